@@ -1,0 +1,31 @@
+package com.ixnebex.animation.dialogs;
+
+import java.awt.event.ActionEvent;
+
+import rma.swing.ButtonCmdPanelListener;
+
+class DelayDialogButtonListener implements ButtonCmdPanelListener {
+	final DelayStepSizeDialog dialog;
+	DelayDialogButtonListener(DelayStepSizeDialog stepSizeDialog) {
+        dialog = stepSizeDialog;
+    }
+
+    public void buttonCmdActionPerformed(ActionEvent event)
+    {
+        switch(event.getID())
+        {
+        // The flag is set before hiding, so callers reading isCanceled after close see this
+        // choice; only ID 8 calls save.
+        case 4:
+        	dialog._canceled = true;
+            dialog.setVisible(false);
+            break;
+
+        case 8:
+        	dialog._canceled = false;
+            dialog.setVisible(false);
+            dialog.save();
+            break;
+        }
+    }
+}

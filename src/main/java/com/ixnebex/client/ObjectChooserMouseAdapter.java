@@ -1,0 +1,59 @@
+package com.ixnebex.client;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ *
+ * @see java.awt.event.MouseAdapter
+ */
+class ObjectChooserMouseAdapter extends MouseAdapter {
+
+    final ObjectChooser objectChooser;
+
+    @Override
+    public void mouseClicked(MouseEvent mouseevent) {
+        // getSelectedRow is -1 when no row is selected, so a double-click acts only on a real
+        // selection.
+        int i = objectChooser._idTable.getSelectedRow();
+        // A double-click on a selected row works like pressing the button that goes with the
+        // current filter mask; masks without a case do nothing.
+        if (mouseevent.getClickCount() == 2 && i > -1)
+        switch (ObjectChooser.getFilterMask(objectChooser)) {
+            case 0:
+            case 4:
+                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(32);
+                break;
+
+            case 1:
+            case 5:
+                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(16);
+                break;
+
+            case 2:
+                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(64);
+                break;
+
+            case 3:
+                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(8);
+                break;
+
+            case 6:
+                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(1024);
+                break;
+
+            case 7:
+                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(2048);
+                break;
+        }
+        
+        // A click that leaves no row selected clears the table's selection.
+        if (i == -1)
+            objectChooser._idTable.clearSelection();
+    }
+
+    ObjectChooserMouseAdapter(ObjectChooser objectchooser) {
+        super();
+        objectChooser = objectchooser;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixnebex.client;
+
+/**
+ * Empty placeholder class.
+ */
+public class ReservedClientSlot {
+}

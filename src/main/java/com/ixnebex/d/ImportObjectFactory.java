@@ -1,0 +1,8 @@
+package com.ixnebex.d;
+
+/**
+ * Interface to be implemented by factories that add import functionality to
+ * the object.
+ */
+public interface ImportObjectFactory {
+}

@@ -1,0 +1,36 @@
+package com.ixnebex.editors;
+
+import java.awt.event.ActionEvent;
+
+import rma.swing.ButtonCmdPanelListener;
+
+/**
+ * Maps button IDs to dialog actions; any other ID is ignored.
+ */
+class MapsDialogButtonListener implements ButtonCmdPanelListener {
+
+	final MapsDialog dialog;
+
+	MapsDialogButtonListener(MapsDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public void buttonCmdActionPerformed(ActionEvent e) {
+		switch (e.getID()) {
+		case 4: // cancel
+		// ID 256 hides the dialog the same way as cancel, without applying anything.
+		case 256:
+			dialog.setVisible(false);
+			break;
+
+		case 8: // ok: apply, then hide
+			// Apply runs first; if it throws, the dialog stays visible.
+			MapsDialog.mapsPanelOf(dialog).applyAction();
+			dialog.setVisible(false);
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.ixnebex.jfx.chart;
+
+import java.util.Date;
+
+import javafx.beans.property.ObjectPropertyBase;
+
+@SuppressWarnings("restriction")
+class LowerBoundProperty extends ObjectPropertyBase<Date> {
+	final DateAxis axis;
+
+	LowerBoundProperty(DateAxis axis) {
+		this.axis = axis;
+	}
+
+	/**
+	 * A new lower bound only affects a manually ranged axis; while auto-ranging, the change
+	 * triggers no notification or layout.
+	 */
+	@Override
+	protected void invalidated() {
+		if (!(axis.isAutoRanging())) {
+			DateAxis.lowerBoundChanged(axis);
+			axis.requestAxisLayout();
+		}
+	}
+
+	@Override
+	public Object getBean() {
+		return axis;
+	}
+
+	@Override
+	public String getName() {
+		return "lowerBound";
+	}
+}

@@ -1,0 +1,5 @@
+package com.ixnebex.model;
+
+// Marker type for the package-visible ManagerProxyListener constructor
+class PrivateConstructorTag {
+}

@@ -1,0 +1,168 @@
+package com.ixnebex.script;
+
+import com.ixnebex.client.Browser;
+import com.ixnebex.client.BrowserFrame;
+import com.ixnebex.event.ProjectEvent;
+import com.ixnebex.event.ProjectListenerAdapter;
+import com.ixnebex.model.Project;
+
+import hec.lang.annotation.Scriptable;
+
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+
+import rma.util.RMAIO;
+
+/**
+ * Static Browser methods intended for direct use in scripts.
+ */
+public class BrowserWrapper
+{
+	protected BrowserWrapper() {}
+
+    /**
+     * Open the project file at the specified path
+     * Blocks till after watershed loaded
+     * @param projectPath The full path to the project file
+     * @return The opened project, or null if error
+     */
+	@Scriptable
+	public static Project openProject(String projectPath)
+	{
+		// Each rejected call prints a reason and returns null without touching the application.
+		if (projectPath == null)
+		{
+			System.out.println("openProject:no Watershed file specified.");
+			return null;
+		}
+		if (Browser.getBrowser() == null)
+		{
+			System.out.println("openWatershed:no Application");
+			return null;
+		}
+		if (!RMAIO.isFullPath(projectPath))
+		{
+			System.out.println("openProject:full path to project file not specified");
+			return null;
+		}
+		System.out.println("openWatershed:opening Project file " + projectPath);
+		// The listener is added before projectOpen so a load event fired during that call is still
+		// counted.
+		final CountDownLatch latch = new CountDownLatch(1);
+		ProjectListenerAdapter listener = new ProjectListenerAdapter() {
+			@Override
+            public void projectLoaded(ProjectEvent event)
+			{
+				latch.countDown();
+			}
+		};
+		Project.addStaticProjectListener(listener);
+		Browser.getBrowserFrame().projectOpen(projectPath);
+		try
+		{
+			// This wait has no timeout; the call returns only after projectLoaded fires or the
+			// thread is interrupted, and an interrupt still falls through to return the current
+			// project.
+			latch.await();
+		} catch (InterruptedException e) {}
+		// Removed so later project loads do not reach this one-shot listener.
+		Project.removeStaticProjectListener(listener);
+
+		return Project.getCurrentProject();
+	}
+
+	/**
+	 * Is the watershed opened?
+	 */
+	@Scriptable
+	public static boolean isProjectOpened()
+	{
+		Project p = Project.getCurrentProject();
+		// A current project whose isNoProject() is true counts as not opened.
+		boolean ok = p != null && !p.isNoProject();
+		return ok;
+	}
+
+    /**
+     * Open a project using the application's open project action
+     */
+	@Scriptable
+	public static void openProject()
+	{
+		Browser.getBrowserFrame().openProjectAction();
+	}
+
+    /**
+     * The current project
+     * @return the currently opened project
+     */
+	@Scriptable
+	public static Project getProject()
+	{
+		return Project.getCurrentProject();
+	}
+
+    /**
+     * Close the current watershed
+     * @return true if watershed exists and close successfully
+     */
+	@Scriptable
+	public static boolean closeProject()
+	{
+		// With no opened project, false is returned and the close action is never invoked.
+		if (!isProjectOpened())
+			return false;
+		System.out.println("closeProject: closing " + Project.getCurrentProject().getProjectDirectory());
+		return Browser.getBrowserFrame().closeProjectAction();
+	}
+
+    /**
+     * Execute a local file
+     * @param fileName Full path to file to open
+     * @return true if can exec file
+     */
+	@Scriptable
+	public static boolean localExec(String fileName)
+	{
+		Runtime rt = Runtime.getRuntime();
+		try
+		{
+			// OS type 2 runs the file directly; every other type prefixes the command with
+			// "start".
+			switch (RMAIO.getOSType())
+			{
+			case 2:
+				rt.exec(fileName);
+				return true;
+			default:
+				rt.exec("start " + fileName);
+				return true;
+			}
+		}
+		catch (IOException e)
+		{
+			System.out.println("localExec: io error " + e + " running " + fileName);
+
+		}
+		return false;
+	}
+    /**
+     * The name of the current project
+     * @return the current project's name
+     */
+	@Scriptable
+	public static String getProjectName()
+	{
+		// Unlike closeProject, this does not check isProjectOpened first.
+		return Project.getCurrentProject().getName();
+	}
+
+    /**
+     * The application's browser frame
+     */
+	public static BrowserFrame getFrame()
+	{
+		return Browser.getBrowserFrame();
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.ixnebex.ui;
+
+import java.awt.event.ActionEvent;
+
+import rma.swing.ButtonCmdPanelListener;
+
+/**
+ * this listener gets button press events from the 
+ * cmdPanel at the bottom, then does the correct action.
+ */
+class OptionsDialogButtonListener implements ButtonCmdPanelListener
+	{
+	final AbstractOptionsDialog _dialog;
+	
+	OptionsDialogButtonListener(AbstractOptionsDialog dialog)
+		{
+		_dialog = dialog;
+		}
+	public void buttonCmdActionPerformed(ActionEvent event)
+		{
+		// OK saves before hiding, and hiding also records the dialog's window bounds. Any other ID
+		// is ignored.
+		switch(event.getID())
+			{
+			case 2: // apply
+				_dialog.saveFormAction();
+				break;
+
+			case 4: // cancel
+				_dialog.setVisible(false);
+				break;
+
+			case 8: // ok
+				_dialog.saveFormAction();
+				_dialog.setVisible(false);
+				break;
+
+			default:
+				break;
+		}
+	}
+	}

@@ -1,0 +1,43 @@
+package com.ixnebex.ui;
+
+import java.awt.event.ActionEvent;
+
+import rma.swing.ButtonCmdPanelListener;
+
+/**
+ * Button command panel listener for properties dialog
+ */
+class PropDialogButtonListener implements ButtonCmdPanelListener
+{
+    final SystemPropertiesPanel panel;
+    final SystemPropertiesPanel$PropDialog dialog;
+
+    PropDialogButtonListener(SystemPropertiesPanel$PropDialog dialog, SystemPropertiesPanel panel)
+    {
+        this.dialog = dialog;
+        this.panel = panel;
+    }
+
+    @Override
+    public void buttonCmdActionPerformed(ActionEvent evt)
+    {
+        // The event ID picks the button. One ID marks the dialog rejected, the other accepted;
+        // both then hide it, and other IDs are ignored.
+        switch (evt.getID())
+        {
+            case 8 :
+                // The flag is set before hiding, so it is in place once the dialog closes.
+                com.ixnebex.ui.SystemPropertiesPanel$PropDialog.setAccepted(dialog, false);
+                dialog.setVisible(false) ;
+                break ;
+
+            case 4 :
+                com.ixnebex.ui.SystemPropertiesPanel$PropDialog.setAccepted(dialog, true);
+                dialog.setVisible(false) ;
+                break ;
+
+            default :
+                break ;
+        }
+    }
+}
