@@ -1,4 +1,4 @@
-package com.ixnebex.d;
+package com.ixnebex.factories;
 
 /**
  * Interface to be implemented by factories that add import functionality to

@@ -1,4 +1,4 @@
-package com.ixnebex.d;
+package com.ixnebex.factories;
 
 import com.ixnebex.io.ProjectLocker;
 
@@ -15,7 +15,7 @@ public interface ProjectLockerFactory
      * @param project the project to lock.
      * @return the new {@link ProjectLocker} for the given project.
      */
-    ProjectLocker createProjectLocker(com.ixnebex.model.m project);
+    ProjectLocker createProjectLocker(com.ixnebex.model.Project project);
     
     /**
      * Determine if this type of project uses file locking to lock the project.

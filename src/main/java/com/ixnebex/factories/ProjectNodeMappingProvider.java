@@ -1,9 +1,9 @@
-package com.ixnebex.d;
+package com.ixnebex.factories;
 
 /**
  * Pairs a generated object class with the project node class representing its data.
  */
-public interface ProjectNodeFactory$ProjectNodeMappingProvider {
+public interface ProjectNodeMappingProvider {
     /**
      * @return The type of project node that represents the data for the object
      * generated for this mapping.

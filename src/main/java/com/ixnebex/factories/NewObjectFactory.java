@@ -1,4 +1,4 @@
-package com.ixnebex.d;
+package com.ixnebex.factories;
 
 import javax.swing.JComponent;
 

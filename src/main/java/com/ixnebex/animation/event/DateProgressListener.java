@@ -1,4 +1,4 @@
-package com.ixnebex.animation.b;
+package com.ixnebex.animation.event;
 
 import com.ixnebex.event.ProgressListener;
 

@@ -1,4 +1,4 @@
-package com.ixnebex.d;
+package com.ixnebex.factories;
 
 import com.ixnebex.client.PropertiesPage;
 
@@ -14,5 +14,5 @@ public interface PropertyPageFactory {
      * properties page.
      * @return a new {@link PropertiesPage}.
      */
-    PropertiesPage createPropertyPage(com.ixnebex.c.z object);
+    PropertiesPage createPropertyPage(com.ixnebex.commands.CommandManager object);
 }

@@ -1,4 +1,4 @@
-package com.ixnebex.animation.c;
+package com.ixnebex.animation.model;
 
 import hec.heclib.util.HecTime;
 
