@@ -346,7 +346,7 @@ public class ExceptionDialog extends RmaJDialog {
   
   // main method for testing only.
   public static void main(String[] args) {
-    BrowserLookAndFeel.setLookAndFeel();
+    LookAndFeelManager.setLookAndFeel();
     
     // generate an exception
     Throwable t = new Throwable("Error here");

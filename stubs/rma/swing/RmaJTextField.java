@@ -1,0 +1,55 @@
+// Stand-in for the maker's rma.swing.RmaJTextField (not served by any registry): a text field
+// that marks its dialog modified when edited, while it is modifiable.
+package rma.swing;
+
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+public class RmaJTextField extends JTextField {
+
+    private boolean _modifiable = true;
+
+    public RmaJTextField() {
+        this("", 0);
+    }
+
+    public RmaJTextField(String text) {
+        this(text, 0);
+    }
+
+    public RmaJTextField(int columns) {
+        this("", columns);
+    }
+
+    public RmaJTextField(String text, int columns) {
+        super(text, columns);
+        getDocument().addDocumentListener(new DocumentListener() {
+            @Override
+            public void insertUpdate(DocumentEvent e) {
+                changed();
+            }
+
+            @Override
+            public void removeUpdate(DocumentEvent e) {
+                changed();
+            }
+
+            @Override
+            public void changedUpdate(DocumentEvent e) {
+                changed();
+            }
+        });
+    }
+
+    private void changed() {
+        if (_modifiable) {
+            RmaJDialog.markModified(this);
+        }
+    }
+
+    /** Whether edits mark the dialog modified. */
+    public void setModifiable(boolean modifiable) {
+        _modifiable = modifiable;
+    }
+}
