@@ -3,12 +3,22 @@
 package rma.swing;
 
 import javax.swing.JList;
+import javax.swing.ListModel;
 import javax.swing.event.ListSelectionEvent;
 
 public class RmaJList extends JList<Object> {
 
     public RmaJList() {
         super();
+        listen();
+    }
+
+    public RmaJList(ListModel<Object> model) {
+        super(model);
+        listen();
+    }
+
+    private void listen() {
         addListSelectionListener(e -> listValueChangedImpl(e.getSource(), e));
     }
 

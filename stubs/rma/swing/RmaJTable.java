@@ -25,6 +25,8 @@ import javax.swing.table.TableColumn;
 
 public class RmaJTable extends javax.swing.JTable {
 
+    private static final Color DISABLED_BACKGROUND = new Color(238, 238, 238);
+
     private final Map<Integer, Class<?>> _columnClasses = new HashMap<>();
     private final Set<Integer> _disabledColumns = new HashSet<>();
     private final Map<Integer, Color> _columnBackgrounds = new HashMap<>();
@@ -137,12 +139,22 @@ public class RmaJTable extends javax.swing.JTable {
     public void setPopupMenuEnabled(boolean enabled) {
     }
 
-    public Color getCellBackground() {
-        return getBackground();
+    /** The background of an enabled cell: its column's where one is set. */
+    public Color getCellBackground(int row, int column) {
+        Color background = _columnBackgrounds.get(column);
+        return background != null ? background : getBackground();
     }
 
-    public Color getDisabledBackground() {
-        return new Color(238, 238, 238);
+    public Color getDisabledBackground(int row, int column) {
+        return DISABLED_BACKGROUND;
+    }
+
+    public boolean getColumnEnabled(int column) {
+        return !_disabledColumns.contains(column);
+    }
+
+    public void setCell(Object value, int row, int column) {
+        setValueAt(value, row, column);
     }
 
     /** Widens each column to its widest cell or header, plus margin. */
@@ -167,9 +179,7 @@ public class RmaJTable extends javax.swing.JTable {
     public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
         Component c = super.prepareRenderer(renderer, row, column);
         if (!isCellSelected(row, column)) {
-            Color background = _columnBackgrounds.get(column);
-            c.setBackground(background != null ? background
-                    : _disabledColumns.contains(column) ? getDisabledBackground() : getBackground());
+            c.setBackground(getColumnEnabled(column) ? getCellBackground(row, column) : getDisabledBackground(row, column));
             Color foreground = _rowForegrounds.get(row);
             c.setForeground(foreground != null ? foreground : getForeground());
         }

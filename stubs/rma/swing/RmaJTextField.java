@@ -5,6 +5,7 @@ package rma.swing;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.text.Document;
 
 public class RmaJTextField extends JTextField {
 
@@ -23,7 +24,11 @@ public class RmaJTextField extends JTextField {
     }
 
     public RmaJTextField(String text, int columns) {
-        super(text, columns);
+        this(null, text, columns);
+    }
+
+    public RmaJTextField(Document document, String text, int columns) {
+        super(document, text, columns);
         getDocument().addDocumentListener(new DocumentListener() {
             @Override
             public void insertUpdate(DocumentEvent e) {

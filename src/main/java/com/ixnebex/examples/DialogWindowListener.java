@@ -4,7 +4,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Closes the sample dialog from its close box and ends the example once it is closed.
+ * Closes the sample dialog from its close box; once it is closed, its hidden owner frame goes too,
+ * so that the example ends.
  */
 class DialogWindowListener extends WindowAdapter
 {
@@ -24,6 +25,7 @@ class DialogWindowListener extends WindowAdapter
 	@Override
 	public void windowClosed(WindowEvent e)
 	{
-		System.exit(0);
+		if (dialog.getOwner() != null)
+			dialog.getOwner().dispose();
 	}
 }
