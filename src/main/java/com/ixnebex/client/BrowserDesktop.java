@@ -11,7 +11,7 @@ import com.ixnebex.ui.ProjectTab;
 import com.ixnebex.ui.ProjectTree;
 import com.ixnebex.ui.BackgroundImage;
 
-import hec.lang.a.Scriptable;
+import hec.lang.annotation.Scriptable;
 import hec.map.MapObjectInterface;
 
 import java.awt.Component;

@@ -4,7 +4,7 @@ import com.ixnebex.model.Project;
 import com.ixnebex.ui.ProjectMenuItem;
 import com.ixnebex.util.ScreenUtil;
 
-import hec.lang.a.Scriptable;
+import hec.lang.annotation.Scriptable;
 
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;

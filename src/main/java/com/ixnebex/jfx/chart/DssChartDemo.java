@@ -22,7 +22,7 @@ import javafx.stage.Stage;
  * Demo app that shows one chart with two series read from a DSS file, plus a button that applies
  * random series styles.
  */
-public class DssChartDemo extends Application {
+public class DssChartDemo extends Application implements ChartStyler {
 
 	private ViewportGrid viewport;
 	private GridPane grid;
