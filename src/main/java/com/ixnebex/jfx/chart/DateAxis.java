@@ -12,8 +12,8 @@ import javafx.scene.chart.Axis;
 import javafx.util.StringConverter;
 
 /**
- * A chart axis of dates. While it auto-ranges, it spans the dates of its data; otherwise it spans
- * its lower and upper bounds. Ticks fall on whole calendar steps (minutes up to decades), chosen
+ * A chart axis of dates. It spans its lower and upper bounds, which follow the dates of its data
+ * while it auto-ranges. Ticks fall on whole calendar steps (minutes up to decades), chosen
  * so that they stand about 100 pixels apart, and are labelled by the tick label formatter where
  * one is set, else by a pattern that fits the step.
  */
@@ -120,8 +120,9 @@ public class DateAxis extends Axis<Date> {
 
 	@Override
 	public double getDisplayPosition(Date value) {
-		double span = rangeMax.getTime() - rangeMin.getTime();
-		double fraction = span == 0 ? 0 : (value.getTime() - rangeMin.getTime()) / span;
+		Date[] r = (Date[]) getRange();
+		double span = r[1].getTime() - r[0].getTime();
+		double fraction = span == 0 ? 0 : (value.getTime() - r[0].getTime()) / span;
 		return getSide() == Side.LEFT || getSide() == Side.RIGHT ? length() * (1 - fraction) : length() * fraction;
 	}
 
@@ -130,7 +131,8 @@ public class DateAxis extends Axis<Date> {
 		double fraction = length() == 0 ? 0 : position / length();
 		if (getSide() == Side.LEFT || getSide() == Side.RIGHT)
 			fraction = 1 - fraction;
-		return new Date(rangeMin.getTime() + Math.round(fraction * (rangeMax.getTime() - rangeMin.getTime())));
+		Date[] r = (Date[]) getRange();
+		return new Date(r[0].getTime() + Math.round(fraction * (r[1].getTime() - r[0].getTime())));
 	}
 
 	@Override
@@ -140,7 +142,8 @@ public class DateAxis extends Axis<Date> {
 
 	@Override
 	public boolean isValueOnAxis(Date value) {
-		return !value.before(rangeMin) && !value.after(rangeMax);
+		Date[] r = (Date[]) getRange();
+		return !value.before(r[0]) && !value.after(r[1]);
 	}
 
 	@Override
