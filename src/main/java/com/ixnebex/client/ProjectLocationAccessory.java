@@ -3,7 +3,7 @@ package com.ixnebex.client;
 import com.ixnebex.model.ProjectLocation;
 import com.ixnebex.model.ProjectLocationStore;
 
-import hec.io.FileManagerImpl;
+import com.ixnebex.io.FileManagerImpl;
 
 import java.awt.Component;
 import java.awt.Dimension;
