@@ -1,13 +1,14 @@
 // Stand-in for the maker's hec.lang.NamedType (not served by any registry): a named, indexed,
-// described object with a modified flag.
+// described object with a modified flag, that observers can watch.
 package hec.lang;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.util.Observable;
 
 import hec.io.AsciiSerializable;
 
-public class NamedType implements AsciiSerializable, Serializable {
+public class NamedType extends Observable implements AsciiSerializable, Serializable {
 
     protected String _name;
     protected String _description;
