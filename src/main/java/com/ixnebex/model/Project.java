@@ -338,9 +338,11 @@ public class Project implements FileListener, LockableObject
 	// ------------------------------------------------------------------
 	// saving and loading
 
-	/** Saves the modified managers, then writes the project file. */
+	/** Makes the project's folder where it is missing, saves the modified managers, then writes the project file. */
 	public boolean saveProject()
 	{
+		if (getProjectDirectory() != null)
+			new File(getProjectDirectory()).mkdirs();
 		for (Manager manager : getModifiedManagers())
 			manager.saveData();
 		boolean saved = saveProject(_projectFile);

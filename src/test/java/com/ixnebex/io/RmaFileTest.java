@@ -1,0 +1,96 @@
+package com.ixnebex.io;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.ixnebex.model.Project;
+
+class RmaFileTest {
+
+    @TempDir
+    File dir;
+
+    private static String read(File f) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()));
+    }
+
+    private static void write(RmaFile file, String text) throws Exception {
+        BufferedWriter w = file.getBufferedWriter();
+        w.write(text);
+        w.close();
+    }
+
+    @Test
+    void writesGoThroughATempFileAndKeepTheOldFileAsBackup() throws Exception {
+        RmaFile file = FileManagerImpl.getFileManager().getFile(new File(dir, "data.txt").getPath());
+        write(file, "one");
+        write(file, "two");
+        assertEquals("two", read(file));
+        assertEquals("one", read(new File(file.getBackupPath())));
+        assertFalse(new File(file.getPath() + RmaFile.TMP_EXTENSION).exists());
+    }
+
+    @Test
+    void appConfigMergesAChildIntoATemplate() throws Exception {
+        File template = new File(dir, "template.config");
+        Files.write(template.toPath(), Arrays.asList("vmparam -Xmx1g", "vmparam $VMPARAMS", "mainclass $MAINCLASS"));
+        File child = new File(dir, "app.config");
+        Files.write(child.toPath(), Arrays.asList("vmparam -Dapp=1", "mainclass com.example.Main"));
+        File out = new File(dir, "out.config");
+
+        AppConfig childConfig = new AppConfig(child);
+        assertTrue(childConfig.readAppConfig(null));
+        AppConfig templateConfig = new AppConfig(template);
+        assertTrue(templateConfig.combineConfigFile(childConfig));
+        assertTrue(templateConfig.writeConfigFile(out));
+        String merged = read(out);
+        assertTrue(merged.contains("mainclass com.example.Main"), merged);
+        assertTrue(merged.indexOf("vmparam -Xmx1g") < merged.indexOf("vmparam -Dapp=1"), merged);
+        assertFalse(merged.contains("$VMPARAMS"), merged);
+    }
+
+    /** Run in a second JVM: locks the project given and holds the lock until its input closes. */
+    public static void main(String[] args) throws Exception {
+        Project project = new Project(null, new File(args[0]));
+        System.out.println(project.lockFile() ? "locked" : "refused");
+        System.out.flush();
+        System.in.read();
+    }
+
+    @Test
+    void aProjectLockedByAnotherProgramIsRefused() throws Exception {
+        File prj = new File(dir, "p.prj");
+        Files.write(prj.toPath(), Arrays.asList("ProjectName=p"));
+        Process other = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"), RmaFileTest.class.getName(), prj.getPath())
+                .redirectErrorStream(true).start();
+        try (OutputStream holdOpen = other.getOutputStream()) {
+            BufferedReader fromOther = new BufferedReader(new InputStreamReader(other.getInputStream()));
+            String line;
+            while ((line = fromOther.readLine()) != null && !line.equals("locked") && !line.equals("refused"))
+                ;
+            assertEquals("locked", line);
+            Project project = new Project(null, prj);
+            assertFalse(project.lockFile());
+            holdOpen.close();
+            other.waitFor();
+            assertTrue(project.lockFile());
+            assertTrue(project.isLocked());
+            project.unlockFile();
+        } finally {
+            other.destroy();
+        }
+    }
+}
