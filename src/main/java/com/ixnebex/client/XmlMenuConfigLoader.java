@@ -141,7 +141,7 @@ public class XmlMenuConfigLoader implements MenuConfigLoader {
             } else if ("BrowserAction".equals(loopMenuTag.getName())) {
                 String confProp = loopMenuTag.getAttributeValue("ConfigurationProperty");
                 if (confProp != null) {
-                    boolean hasConfProp = ConfigurationStore.getBoolean("confProp");
+                    boolean hasConfProp = ConfigurationStore.getBoolean(confProp);
                     if (!hasConfProp) continue;
                 }
                 String propSet =
@@ -219,7 +219,7 @@ public class XmlMenuConfigLoader implements MenuConfigLoader {
             } else if ("submenu".equals(loopMenuTag.getName())) {
                 String confProp = loopMenuTag.getAttributeValue("ConfigurationProperty");
                 if (confProp != null) {
-                    boolean hasConfProp = ConfigurationStore.getBoolean("confProp");
+                    boolean hasConfProp = ConfigurationStore.getBoolean(confProp);
                     if (!hasConfProp) continue;
                 }
                 //we have a submenu to process

@@ -21,6 +21,12 @@ import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.io.ProjectLocker;
 import com.ixnebex.io.RmaFile;
 
+import hec.appInterface.AppDaddy;
+import hec.map.MapIdentifier;
+import hec.map.WorldRect;
+import hec.map.appInterface.MapWorkspace;
+import hec.map.crs.CoordinateReferenceSystem;
+
 import rma.swing.RmaColor;
 import rma.util.RMAIO;
 
@@ -30,7 +36,7 @@ import rma.util.RMAIO;
  * files sit in or under the project's folder. One project at a time is the current project;
  * static listeners are told when projects open, load, save and close.
  */
-public class Project implements FileListener, LockableObject
+public class Project implements FileListener, LockableObject, MapWorkspace
 {
 	/** The project file's keys (the first four are those WorkspaceInfoReader reads). */
 	public static final String NAME_KEY = "ProjectName";
@@ -41,6 +47,8 @@ public class Project implements FileListener, LockableObject
 	public static final String MAP_BACKGROUND_KEY = "MapBackground";
 	public static final String DRAW_MAP_GRIDS_KEY = "DrawMapGrids";
 	public static final String SYNC_MAP_WINDOWS_KEY = "SyncMapWindows";
+	public static final String CRS_KEY = "CoordinateSystem";
+	public static final String EXTENTS_KEY = "Extents";
 	public static final String MANAGER_BEGIN = "ManagerBegin";
 
 	private static final int MAX_LAYOUT_LIST_SIZE = 5;
@@ -66,6 +74,8 @@ public class Project implements FileListener, LockableObject
 	private Color _mapBackgroundColor = Color.WHITE;
 	private boolean _drawMapGrids;
 	private boolean _syncMapWindows;
+	private CoordinateReferenceSystem _crs;
+	private WorldRect _extents = new WorldRect();
 	private boolean _modified;
 	private boolean _containersAdded;
 	private boolean _allowsManagerAtContainerLevel;
@@ -116,6 +126,7 @@ public class Project implements FileListener, LockableObject
 		if (old == now)
 			return;
 		_currentProject = now;
+		AppDaddy.setWorkspace(now);
 		if (!old.isNoProject())
 		{
 			old.unlockFile();
@@ -259,6 +270,36 @@ public class Project implements FileListener, LockableObject
 		setModified(true);
 	}
 
+	public CoordinateReferenceSystem getCoordinateReferenceSystem()
+	{
+		return _crs;
+	}
+
+	public void setCoordinateReferenceSystem(CoordinateReferenceSystem crs)
+	{
+		_crs = crs;
+		setModified(true);
+	}
+
+	@Override
+	public WorldRect getExtents()
+	{
+		return _extents;
+	}
+
+	public void setExtents(WorldRect extents)
+	{
+		_extents = extents == null ? new WorldRect() : new WorldRect(extents);
+		setModified(true);
+	}
+
+	/** Maps show the project's extents grown to hold every map. */
+	@Override
+	public boolean getGrowToExtents()
+	{
+		return true;
+	}
+
 	public Project getParent()
 	{
 		return _parent;
@@ -378,6 +419,10 @@ public class Project implements FileListener, LockableObject
 			RMAIO.fout(out, MAP_BACKGROUND_KEY + "=" + RMAIO.color2String(_mapBackgroundColor));
 			RMAIO.fout(out, DRAW_MAP_GRIDS_KEY + "=" + _drawMapGrids);
 			RMAIO.fout(out, SYNC_MAP_WINDOWS_KEY + "=" + _syncMapWindows);
+			if (_crs != null)
+				RMAIO.fout(out, CRS_KEY + "=" + _crs.getName());
+			if (_extents.isValid())
+				RMAIO.fout(out, EXTENTS_KEY + "=" + _extents);
 			for (ManagerProxy proxy : _proxies)
 				proxy.write(out);
 			saveLayoutList(out);
@@ -462,6 +507,15 @@ public class Project implements FileListener, LockableObject
 			_drawMapGrids = Boolean.parseBoolean(value);
 		else if (key.equals(SYNC_MAP_WINDOWS_KEY))
 			_syncMapWindows = Boolean.parseBoolean(value);
+		else if (key.equals(CRS_KEY))
+			_crs = value.isEmpty() ? null : new CoordinateReferenceSystem(value);
+		else if (key.equals(EXTENTS_KEY))
+		{
+			String[] edges = value.split(",");
+			if (edges.length != 4)
+				return false;
+			_extents = new WorldRect(RMAIO.parseDouble(edges[0]), RMAIO.parseDouble(edges[1]), RMAIO.parseDouble(edges[2]), RMAIO.parseDouble(edges[3]));
+		}
 		else
 			return false;
 		return true;
@@ -728,6 +782,12 @@ public class Project implements FileListener, LockableObject
 	protected RmaFile askUserForFile(String title, String message)
 	{
 		return null;
+	}
+
+	/** Tells the user the map is already in the project; the console here. */
+	protected void mapAlreadyLoadedMessage(MapIdentifier id)
+	{
+		System.out.println("Map " + id + " is already loaded.");
 	}
 
 	/** Whether a project tree shows this project; none here. */

@@ -1,0 +1,78 @@
+// Stand-in for the maker's hec.map.MapScale (not served by any registry): maps world coordinates
+// of the region shown to the panel's pixels, north up, keeping the aspect ratio.
+package hec.map;
+
+public class MapScale {
+
+    private WorldRect _region = new WorldRect();
+    private boolean _defaultRegionExtents = true;
+    private int _width = 1;
+    private int _height = 1;
+    private double _zoom = 1;
+
+    void setViewSize(int width, int height) {
+        _width = Math.max(1, width);
+        _height = Math.max(1, height);
+    }
+
+    public WorldRect getRegionExtents() {
+        return _region;
+    }
+
+    public void setRegionExtents(WorldRect region) {
+        _region = region == null ? new WorldRect() : new WorldRect(region);
+    }
+
+    /** Widens the region to hold the rectangle; the region stops being the default one. */
+    public void growRegionExtents(WorldRect rect) {
+        if (rect == null || !rect.isValid()) {
+            return;
+        }
+        if (_defaultRegionExtents || !_region.isValid()) {
+            _region = new WorldRect(rect);
+        } else {
+            _region.grow(rect);
+        }
+        _defaultRegionExtents = false;
+    }
+
+    public boolean isDefaultRegionExtents() {
+        return _defaultRegionExtents;
+    }
+
+    public void setDefaultRegionExtents(boolean isDefault) {
+        _defaultRegionExtents = isDefault;
+    }
+
+    public double getZoom() {
+        return _zoom;
+    }
+
+    /** The world rectangle the panel shows. */
+    public WorldRect getWorldRect() {
+        return new WorldRect(_region);
+    }
+
+    private double pixelsPerUnit() {
+        if (!_region.isValid()) {
+            return 1;
+        }
+        double w = Math.max(_region.width(), 1e-9);
+        double h = Math.max(_region.height(), 1e-9);
+        return Math.min(_width / w, _height / h) * 0.9;
+    }
+
+    public LocalPt wp2lp(WorldPt wp) {
+        double ppu = pixelsPerUnit();
+        double cx = _region.isValid() ? (_region.w + _region.e) / 2 : 0;
+        double cy = _region.isValid() ? (_region.n + _region.s) / 2 : 0;
+        return new LocalPt((int) Math.round(_width / 2.0 + (wp.e - cx) * ppu), (int) Math.round(_height / 2.0 - (wp.n - cy) * ppu));
+    }
+
+    public WorldPt lp2wp(LocalPt lp) {
+        double ppu = pixelsPerUnit();
+        double cx = _region.isValid() ? (_region.w + _region.e) / 2 : 0;
+        double cy = _region.isValid() ? (_region.n + _region.s) / 2 : 0;
+        return new WorldPt(cx + (lp.x - _width / 2.0) / ppu, cy - (lp.y - _height / 2.0) / ppu);
+    }
+}
