@@ -47,8 +47,8 @@ class DesktopFrameListener extends ComponentAdapter implements InternalFrameList
         SwingUtilities.invokeLater(refreshTask);
         JInternalFrame iFrame = e.getInternalFrame();
         iFrame.removeInternalFrameListener(this);
-        for (int i = 0; i < desktop.internalFrameListenerList.size(); ++i) {
-            iFrame.removeInternalFrameListener((InternalFrameListener) desktop.internalFrameListenerList.get(i));
+        for (int i = 0; i < BrowserDesktop.getInternalFrameListenerList(desktop).size(); ++i) {
+            iFrame.removeInternalFrameListener((InternalFrameListener) BrowserDesktop.getInternalFrameListenerList(desktop).get(i));
         }
     }
 

@@ -6,28 +6,20 @@ import java.awt.event.WindowEvent;
 import javax.swing.SwingUtilities;
 
 /**
- *
- * @see java.awt.event.WindowAdapter
+ * Gives the splash's panel the focus once the splash window opens.
  */
-class SplashWindowAdapter extends WindowAdapter {
+class SplashWindowAdapter extends WindowAdapter
+{
+	final SplashWindow window;
 
-    @Override
-    public void windowOpened(WindowEvent windowevent) {
-        // Deferred until the open event has been handled, so focus requests act on a window that
-        // is showing.
-        SwingUtilities.invokeLater(new SplashFocusTask(this));
-    }
+	SplashWindowAdapter(SplashWindow window)
+	{
+		this.window = window;
+	}
 
-    @Override
-    public void windowLostFocus(WindowEvent windowevent) {
-        // SplashWindow decides what losing focus does.
-        SplashWindow.handleFocusLost(splashWindow);
-    }
-
-    SplashWindowAdapter(SplashWindow splashwindow) {
-        super();
-        splashWindow = splashwindow;
-    }
-
-    final SplashWindow splashWindow;
+	@Override
+	public void windowOpened(WindowEvent e)
+	{
+		SwingUtilities.invokeLater(new SplashFocusTask(this));
+	}
 }

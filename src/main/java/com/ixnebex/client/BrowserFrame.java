@@ -1,0 +1,1002 @@
+package com.ixnebex.client;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.Action;
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.DefaultEditorKit;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.MutableTreeNode;
+
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
+
+import com.ixnebex.event.ProjectEvent;
+import com.ixnebex.event.ProjectListenerAdapter;
+import com.ixnebex.factories.AppConfigFactory;
+import com.ixnebex.factories.MenuConfigFactory;
+import com.ixnebex.factories.NewObjectFactory;
+import com.ixnebex.factories.NewObjectFactoryList;
+import com.ixnebex.io.FileManagerImpl;
+import com.ixnebex.io.RmaFile;
+import com.ixnebex.message.Message;
+import com.ixnebex.message.MessagesArea;
+import com.ixnebex.model.Manager;
+import com.ixnebex.model.Project;
+import com.ixnebex.ui.AnalysisTab;
+import com.ixnebex.ui.ContentTree;
+import com.ixnebex.ui.ProjectMenuItem;
+import com.ixnebex.ui.ProjectTab;
+import com.ixnebex.ui.ProjectTree;
+import com.ixnebex.ui.ToolBarGroupBar;
+import com.ixnebex.ui.ToolbarTypes;
+
+import hec.map.MapObjectInterface;
+import hec.map.MapPanel;
+
+import rma.util.RMAFilenameFilter;
+
+/**
+ * The main window: the menu bar that the menu configuration file describes, tool bars, the
+ * project tab (project tree and content tree) beside the desktop of map windows and editors, the
+ * message area under the desktop and a status line. Its menu and tool bar commands are methods
+ * of this frame reached through BrowserActions; applications subclass it for their own menus,
+ * tool bars and help menu.
+ */
+public class BrowserFrame extends JFrame
+{
+	private static final int DEFAULT_REOPEN_COUNT = 5;
+	/** The name of the submenu that lists the recently opened projects. */
+	public static final String REOPEN_MENU = "ReopenMenu";
+
+	/** Set while a saved layout is being loaded. */
+	boolean _loadingState;
+	/** Set once the program is shutting down. */
+	boolean _shuttingDown;
+
+	private boolean _exiting;
+	private final BrowserPreferences _preferences;
+	private final BrowserDesktop _desktop;
+	private final MessagesArea _messagesArea = new MessagesArea();
+	private final ProjectTab _projectTab;
+	private final AnalysisTab _analysisTab;
+	private final JTabbedPane _tabbedPane = new JTabbedPane();
+	private final JSplitPane _verticalSplitter;
+	private final JSplitPane _horizontalSplitter;
+	private final JPanel _statusPanel = new JPanel(new BorderLayout());
+	private final JLabel _statusLabel = new JLabel(" ");
+	private final JProgressBar _progressBar = new JProgressBar(0, 100);
+	private final ToolBarGroupBar _toolBar = new ToolBarGroupBar();
+	private final Map<String, List<JMenuItem>> _projectTabMenus = new HashMap<String, List<JMenuItem>>();
+	private final JMenu _reopenMenu = new JMenu(BrowserI18n.getI18n("BrowserFrame.ReopenMenu").getText());
+	private final JMenu _helpMenu = BrowserI18n.getI18n("BrowserFrame.HelpMenu").createMenu();
+	private int _maxReopenProjectCnt = DEFAULT_REOPEN_COUNT;
+	private String _defaultTitle = "";
+	private JFileChooser _fileChooser;
+	private BrowserAction _computeAction;
+	private BrowserAction _closeWindowAction;
+	private BrowserAction _tileAction;
+	private BrowserAction _cascadeAction;
+
+	public BrowserFrame()
+	{
+		super();
+		Browser.setBrowserFrame(this);
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+		_preferences = new BrowserPreferences(Browser.getBrowser());
+		_preferences.setFrame(this);
+		_maxReopenProjectCnt = _preferences.getNode("BrowserInfo").getInt("ReloadProjectMenusCnt", DEFAULT_REOPEN_COUNT);
+		_reopenMenu.setName(REOPEN_MENU);
+
+		buildActions();
+		buildApplicationActions();
+
+		_desktop = new BrowserDesktop();
+		_desktop.setDesktopManager(new DesktopActivationListener(this));
+		_projectTab = new ProjectTab();
+		_tabbedPane.addTab(Browser.getBrowser().getProjectLabel(), _projectTab);
+		_analysisTab = createAnalysisTab();
+		if (_analysisTab != null)
+			_tabbedPane.addTab(BrowserI18n.getI18n("BrowserFrame.AnalysisTab").getText(), _analysisTab);
+		_tabbedPane.addChangeListener(new TabChangeListener(this));
+
+		_verticalSplitter = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(_desktop), _messagesArea);
+		_verticalSplitter.setResizeWeight(0.8);
+		_verticalSplitter.setDividerLocation(450);
+		_horizontalSplitter = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, _tabbedPane, _verticalSplitter);
+		_horizontalSplitter.setDividerLocation(260);
+
+		_statusLabel.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
+		_statusPanel.add(_statusLabel, BorderLayout.CENTER);
+		JPanel progress = new JPanel(new FlowLayout(FlowLayout.RIGHT, 5, 2));
+		_progressBar.setVisible(false);
+		progress.add(_progressBar);
+		_statusPanel.add(progress, BorderLayout.EAST);
+
+		getContentPane().setLayout(new BorderLayout());
+		getContentPane().add(_toolBar, BorderLayout.NORTH);
+		getContentPane().add(_horizontalSplitter, BorderLayout.CENTER);
+		getContentPane().add(_statusPanel, BorderLayout.SOUTH);
+
+		buildMenus();
+		buildToolbars();
+
+		addWindowListener(new BrowserFrameWindowAdapter(this));
+		addComponentListener(new FrameComponentAdapter(this));
+		getProjectTree().addTreeSelectionListener(new BrowserTreeSelectionListener(this));
+		Project.addStaticProjectListener(new ProjectListenerAdapter() {
+			@Override
+			public void projectOpened(ProjectEvent e)
+			{
+				projectStateChanged();
+			}
+
+			@Override
+			public void projectClosed(ProjectEvent e)
+			{
+				projectStateChanged();
+			}
+
+			@Override
+			public void projectSaved(ProjectEvent e)
+			{
+				projectStateChanged();
+			}
+		});
+		_preferences.restoreLastProjectsMenu();
+		setSize(1024, 768);
+		projectStateChanged();
+	}
+
+	// ------------------------------------------------------------------
+	// building the window
+
+	/** The frame's own commands, each a method of this frame. */
+	private void buildActions()
+	{
+		String[] methods = {"newProjectAction", "openProjectAction", "saveProjectAction", "closeProjectAction",
+			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction"};
+		for (String method : methods)
+		{
+			BrowserAction action = BrowserAction.getAction("BrowserFrame.Action." + method, this, method);
+			if (!method.equals("newProjectAction") && !method.equals("openProjectAction") && !method.equals("exitBrowserAction")
+					&& !method.equals("aboutAction"))
+				action.setNeedsProject(true);
+		}
+		_closeWindowAction = BrowserAction.getAction("BrowserFrame.Action.closeWindowAction", this, "closeWindowAction");
+		_tileAction = BrowserAction.getAction("BrowserFrame.Action.tileAction", this, "tileAction");
+		_cascadeAction = BrowserAction.getAction("BrowserFrame.Action.cascadeAction", this, "cascadeAction");
+		_computeAction = BrowserAction.getAction("BrowserFrame.Action.computeAction", this, "computeAction");
+		_closeWindowAction.setEnabled(false);
+		_computeAction.setEnabled(false);
+	}
+
+	private void buildMenus()
+	{
+		Element menuConfig = AppConfigFactory.getConfigFileLoader().getMenuConfigurationElement();
+		if (menuConfig == null)
+			menuConfig = readMenuConfig(getMenuBarConfigFilename());
+		if (!MenuConfigFactory.getConfigFileLoader().load(this, menuConfig))
+			setJMenuBar(new JMenuBar());
+		buildHelpMenu(getJMenuBar());
+	}
+
+	private static Element readMenuConfig(String resource)
+	{
+		if (resource == null)
+			return null;
+		try (InputStream in = BrowserFrame.class.getClassLoader().getResourceAsStream(resource))
+		{
+			if (in == null)
+			{
+				System.out.println("readMenuConfig:no menu configuration " + resource);
+				return null;
+			}
+			Document doc = new SAXBuilder().build(in);
+			return doc.getRootElement();
+		}
+		catch (Exception e)
+		{
+			System.out.println("readMenuConfig:failed to read " + resource + " " + e);
+			return null;
+		}
+	}
+
+	private void buildToolbars()
+	{
+		for (ToolbarTypes type : getToolbarsToAdd())
+		{
+			ActionGroup group = new ActionGroup(BrowserI18n.getI18n(type.getI18nKey()).getText());
+			for (String method : type.getActionMethods())
+			{
+				Action action = method.startsWith(":") ? clipboardAction(method.substring(1)) : BrowserAction.findAction("", method);
+				group.add(action);
+			}
+			addToolBarGroup(group);
+		}
+		buildApplicationToolbar();
+	}
+
+	private Action clipboardAction(String name)
+	{
+		Action action = name.equals("cut") ? new DefaultEditorKit.CutAction()
+				: name.equals("copy") ? new DefaultEditorKit.CopyAction() : new DefaultEditorKit.PasteAction();
+		BrowserI18n.getI18n("BrowserFrame.Action." + name).configureAction(action);
+		action.putValue(Action.NAME, BrowserI18n.getI18n("BrowserFrame.Action." + name).getText());
+		return action;
+	}
+
+	// hooks for applications
+
+	/** The class path resource that describes the menus. */
+	protected String getMenuBarConfigFilename()
+	{
+		return "com/ixnebex/client/menusConfig.xml";
+	}
+
+	/** The standard tool bars to show. */
+	protected ToolbarTypes[] getToolbarsToAdd()
+	{
+		return new ToolbarTypes[] {ToolbarTypes.STANDARD};
+	}
+
+	/** Adds the application's own tool bars; none here. */
+	protected void buildApplicationToolbar()
+	{
+	}
+
+	/** Makes the application's own actions; none here. */
+	protected void buildApplicationActions()
+	{
+	}
+
+	/** Adds the Help menu, with the about box, at the end of the menu bar. */
+	protected void buildHelpMenu(JMenuBar menubar)
+	{
+		menubar.add(_helpMenu);
+	}
+
+	/** The analysis tab, or null for none. */
+	protected AnalysisTab createAnalysisTab()
+	{
+		return null;
+	}
+
+	public JMenu getHelpMenu()
+	{
+		return _helpMenu;
+	}
+
+	public void addToolBarGroup(ActionGroup group)
+	{
+		_toolBar.addToolBarGroup(group);
+		_toolBar.revalidate();
+	}
+
+	public ToolBarGroupBar getToolBar()
+	{
+		return _toolBar;
+	}
+
+	public JMenu createMenu(String text, int mnemonic)
+	{
+		JMenu menu = new JMenu(text);
+		if (mnemonic > -1)
+			menu.setMnemonic(mnemonic);
+		return menu;
+	}
+
+	/** The check box item already made for the action, or null. */
+	public JMenuItem findCheckBoxMenuItem(Action action)
+	{
+		JMenuBar bar = getJMenuBar();
+		if (bar == null)
+			return null;
+		for (int i = 0; i < bar.getMenuCount(); i++)
+		{
+			JMenuItem item = findCheckBox(bar.getMenu(i), action);
+			if (item != null)
+				return item;
+		}
+		return null;
+	}
+
+	private static JMenuItem findCheckBox(JMenu menu, Action action)
+	{
+		for (int i = 0; menu != null && i < menu.getItemCount(); i++)
+		{
+			JMenuItem item = menu.getItem(i);
+			if (item instanceof javax.swing.JCheckBoxMenuItem && item.getAction() == action)
+				return item;
+			if (item instanceof JMenu)
+			{
+				JMenuItem found = findCheckBox((JMenu) item, action);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** The frame's own submenu of that name: the reopen list; null for others. */
+	public JMenu getSystemSubmenu(String name)
+	{
+		return REOPEN_MENU.equals(name) ? _reopenMenu : null;
+	}
+
+	public Map<String, List<JMenuItem>> getProjectTabMenus()
+	{
+		return _projectTabMenus;
+	}
+
+	/** Shows the menu items registered for the selected tab, hides those registered for others. */
+	public void updateMenusForTab()
+	{
+		Component tab = _tabbedPane.getSelectedComponent();
+		String tabName = tab == null ? null : _tabbedPane.getTitleAt(_tabbedPane.getSelectedIndex());
+		for (Map.Entry<String, List<JMenuItem>> e : _projectTabMenus.entrySet())
+		{
+			for (JMenuItem item : e.getValue())
+			{
+				String names = item.getActionCommand();
+				item.setVisible(tabName == null || names == null || ("," + names + ",").contains("," + tabName + ","));
+			}
+		}
+	}
+
+	// ------------------------------------------------------------------
+	// static accessors for the frame's helper classes
+
+	static void setExiting(BrowserFrame frame, boolean exiting)
+	{
+		frame._exiting = exiting;
+	}
+
+	static void handleAction(BrowserFrame frame, ActionEvent e)
+	{
+		if (e.getSource() instanceof ProjectMenuItem)
+			frame.projectOpen(((ProjectMenuItem) e.getSource()).getName());
+	}
+
+	static Action getPrimaryFrameControl(BrowserFrame frame)
+	{
+		return frame._closeWindowAction;
+	}
+
+	static Action getSecondaryFrameControl(BrowserFrame frame)
+	{
+		return frame._tileAction;
+	}
+
+	static Action getTertiaryFrameControl(BrowserFrame frame)
+	{
+		return frame._cascadeAction;
+	}
+
+	static Action getComputeAction(BrowserFrame frame)
+	{
+		return frame._computeAction;
+	}
+
+	static JMenuItem getComputeMenuItem(BrowserFrame frame)
+	{
+		return new JMenuItem(frame._computeAction);
+	}
+
+	static JTabbedPane tabbedPaneOf(BrowserFrame frame)
+	{
+		return frame._tabbedPane;
+	}
+
+	// ------------------------------------------------------------------
+	// parts of the window
+
+	public BrowserPreferences getPreferences()
+	{
+		return _preferences;
+	}
+
+	public BrowserDesktop getDesktop()
+	{
+		return _desktop;
+	}
+
+	public MessagesArea getMessagesView()
+	{
+		return _messagesArea;
+	}
+
+	public ProjectTab getProjectTab()
+	{
+		return _projectTab;
+	}
+
+	public ProjectTree getProjectTree()
+	{
+		return _projectTab.getProjectTree();
+	}
+
+	public ContentTree getContentTree()
+	{
+		return _projectTab.getContentTree();
+	}
+
+	public AnalysisTab getAnalysisTab()
+	{
+		return _analysisTab;
+	}
+
+	public JTabbedPane getTabbedPane()
+	{
+		return _tabbedPane;
+	}
+
+	/** The tree of the selected tab. */
+	public JComponent getActiveTab()
+	{
+		Component tab = _tabbedPane.getSelectedComponent();
+		return tab == _projectTab ? getProjectTree() : (JComponent) tab;
+	}
+
+	public DefaultMutableTreeNode getSelectedTreeNode()
+	{
+		MutableTreeNode node = getProjectTree().getSelectedNode();
+		return node instanceof DefaultMutableTreeNode ? (DefaultMutableTreeNode) node : null;
+	}
+
+	/** The buttons under the project tree; none here. */
+	public List getProjectPaneActions()
+	{
+		return null;
+	}
+
+	/** The vertical splitter, between desktop and messages. */
+	public JSplitPane h()
+	{
+		return _verticalSplitter;
+	}
+
+	/** The horizontal splitter, between the tabs and the desktop. */
+	public JSplitPane i()
+	{
+		return _horizontalSplitter;
+	}
+
+	/** The status line. */
+	public JComponent j()
+	{
+		return _statusPanel;
+	}
+
+	public void setStatusVisible(boolean visible)
+	{
+		_statusPanel.setVisible(visible);
+	}
+
+	public void setTreesVisible(boolean visible)
+	{
+		_tabbedPane.setVisible(visible);
+		_horizontalSplitter.resetToPreferredSizes();
+	}
+
+	public void setMessagesVisible(boolean visible)
+	{
+		_messagesArea.setVisible(visible);
+		_verticalSplitter.resetToPreferredSizes();
+	}
+
+	public void setHorizontalSplitterLocation(int location)
+	{
+		_horizontalSplitter.setDividerLocation(location);
+	}
+
+	public void setVerticalSplitterLocation(int location)
+	{
+		_verticalSplitter.setDividerLocation(location);
+	}
+
+	public void setDefaultTitle(String title)
+	{
+		_defaultTitle = title == null ? "" : title;
+		updateTitle();
+	}
+
+	public String getDefaultTitle()
+	{
+		return _defaultTitle;
+	}
+
+	private void updateTitle()
+	{
+		Project p = getCurrentProject();
+		if (p == null || p.isNoProject())
+			setTitle(_defaultTitle);
+		else
+			setTitle(_defaultTitle + " - " + p.getName() + getReadOnlyTitlePart());
+	}
+
+	/** " (read only)" where the current project is read-only, else "". */
+	public String getReadOnlyTitlePart()
+	{
+		Project p = getCurrentProject();
+		return p != null && p.isReadOnly() ? " " + BrowserI18n.getI18n("BrowserFrame.ReadOnlyTitle").getText() : "";
+	}
+
+	private void projectStateChanged()
+	{
+		Project p = getCurrentProject();
+		boolean hasProject = p != null && !p.isNoProject();
+		BrowserAction.setHasProject(hasProject);
+		updateTitle();
+	}
+
+	// ------------------------------------------------------------------
+	// messages and status
+
+	public void addMessage(String text)
+	{
+		_messagesArea.addMessage(text);
+	}
+
+	public void addMessage(Message message)
+	{
+		_messagesArea.addMessage(message);
+	}
+
+	public void addMessage(String viewName, Message message)
+	{
+		_messagesArea.addMessage(viewName, message);
+	}
+
+	public void showErrorStatusMessage(String text)
+	{
+		_statusLabel.setForeground(java.awt.Color.RED);
+		_statusLabel.setText(text);
+	}
+
+	public void setProgress(int value)
+	{
+		_progressBar.setValue(value);
+	}
+
+	public void setProgressVisible(boolean visible)
+	{
+		_progressBar.setVisible(visible);
+		_progressBar.setIndeterminate(visible);
+	}
+
+	public void setWaitCursor()
+	{
+		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+	}
+
+	public void setDefaultCursor()
+	{
+		setCursor(Cursor.getDefaultCursor());
+	}
+
+	// ------------------------------------------------------------------
+	// projects
+
+	public Project getCurrentProject()
+	{
+		return Project.getCurrentProject();
+	}
+
+	/**
+	 * Makes the project the open one, locked for this program, and adds it to the reopen list; a
+	 * project locked by another program is opened read-only after the user is told.
+	 */
+	public void setProject(Project project)
+	{
+		if (project != null && !project.isNoProject() && !project.lockFile())
+		{
+			new LockFailedMsg(this, project, "ProjectLockFailed.Msg");
+		}
+		Project.setCurrentProject(project);
+		if (project != null && !project.isNoProject() && project.getProjectFile() != null)
+			addReloadProjectMenu(project.getName(), project.getProjectFile().getAbsolutePath(), true);
+		expandTrees();
+	}
+
+	/** Opens the project file at the path with the first project factory, closing the open one. */
+	public void projectOpen(String path)
+	{
+		if (path == null)
+			return;
+		RmaFile file = FileManagerImpl.getFileManager().getFile(path);
+		if (!file.exists())
+		{
+			JOptionPane.showMessageDialog(this, BrowserI18n.getI18n("BrowserFrame.ProjectMissing").format(path));
+			return;
+		}
+		List<NewObjectFactory> factories = NewObjectFactoryList.getNewObjectFactories(true);
+		for (NewObjectFactory f : factories)
+		{
+			if (f instanceof BrowserProjectFactory)
+			{
+				SwingUtilities.invokeLater(new OpenProjectTask(this, (BrowserProjectFactory) f, file));
+				return;
+			}
+		}
+		System.out.println("projectOpen:no project factory to open " + path);
+	}
+
+	public void newProjectAction()
+	{
+		List<NewObjectFactory> factories = NewObjectFactoryList.getNewObjectFactories(true);
+		new NewObjectDialog(this, BrowserI18n.getI18n("BrowserFrame.NewProjectTitle").getText(), factories).setVisible(true);
+	}
+
+	/** Asks for a project file and opens it. */
+	public void openProjectAction()
+	{
+		JFileChooser chooser = getFileChooser(null);
+		String ext = Browser.getBrowser().getProjectFileExtension();
+		chooser.resetChoosableFileFilters();
+		chooser.setFileFilter(new RMAFilenameFilter(ext, Browser.getBrowser().getProjectFileExtensionDescription()));
+		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+		if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
+			projectOpen(chooser.getSelectedFile().getAbsolutePath());
+	}
+
+	public boolean saveProjectAction()
+	{
+		Project p = getCurrentProject();
+		if (p == null || p.isNoProject())
+			return false;
+		setWaitCursor();
+		try
+		{
+			boolean saved = p.saveProject();
+			addMessage(BrowserI18n.getI18n(saved ? "BrowserFrame.ProjectSaved" : "BrowserFrame.ProjectSaveFailed").format(p.getName()));
+			return saved;
+		}
+		finally
+		{
+			setDefaultCursor();
+		}
+	}
+
+	public boolean closeProjectAction()
+	{
+		return closeProjectAction(getCurrentProject());
+	}
+
+	/** Closes the project after asking to save its changes; false where the user cancels. */
+	public boolean closeProjectAction(Project project)
+	{
+		if (project == null || project.isNoProject())
+			return true;
+		if (project == getCurrentProject() && !askUserToSaveProject())
+			return false;
+		closeAllWindows();
+		if (project == getCurrentProject())
+			Project.setCurrentProject(null);
+		else
+			project.unlockFile();
+		return true;
+	}
+
+	/**
+	 * Where the project or its managers hold changes, asks whether to save them (as the General
+	 * options say: AskToSaveProject, on by default); false where the user cancels.
+	 */
+	public boolean askUserToSaveProject()
+	{
+		Project p = getCurrentProject();
+		if (p == null || p.isNoProject() || p.isReadOnly())
+			return true;
+		if (!p.isModified() && p.getModifiedManagers().isEmpty())
+			return true;
+		if (!_preferences.getNode("General").getBoolean("AskToSaveProject", true))
+			return saveProjectAction();
+		int answer = JOptionPane.showConfirmDialog(this,
+				BrowserI18n.getI18n("BrowserFrame.SaveChangesMsg").format(Browser.getBrowser().getProjectLabel(), p.getName()),
+				BrowserI18n.getI18n("BrowserFrame.SaveChangesTitle").getText(), JOptionPane.YES_NO_CANCEL_OPTION);
+		if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION)
+			return false;
+		return answer == JOptionPane.NO_OPTION || saveProjectAction();
+	}
+
+	/** Asks for a file in the folder; null where the user cancels. */
+	public RmaFile askUserForFile(String title, String message, String dir)
+	{
+		JFileChooser chooser = getFileChooser(dir);
+		chooser.setDialogTitle(title);
+		if (message != null)
+			chooser.setApproveButtonToolTipText(message);
+		if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+			return null;
+		return FileManagerImpl.getFileManager().getFile(chooser.getSelectedFile().getAbsolutePath());
+	}
+
+	/** The shared file chooser, in the folder given or the one last used. */
+	public JFileChooser getFileChooser(String startDir)
+	{
+		if (_fileChooser == null)
+			_fileChooser = new JFileChooser();
+		if (startDir != null)
+			_fileChooser.setCurrentDirectory(new File(startDir));
+		return _fileChooser;
+	}
+
+	public boolean lockProject()
+	{
+		Project p = getCurrentProject();
+		return p == null || p.lockFile();
+	}
+
+	public void unlockProject()
+	{
+		Project p = getCurrentProject();
+		if (p != null)
+			p.unlockFile();
+	}
+
+	public void updateProjectLockedState(Project project)
+	{
+		updateTitle();
+	}
+
+	public void expandTrees()
+	{
+		getProjectTree().expandAll();
+	}
+
+	/** Offers the factories that add objects (managers) to the open project. */
+	public void newObjectAction()
+	{
+		List<NewObjectFactory> factories = NewObjectFactoryList.getNewObjectFactories(false);
+		new NewObjectDialog(this, BrowserI18n.getI18n("BrowserFrame.NewObjectTitle").getText(), factories).setVisible(true);
+	}
+
+	public void projectPropertiesAction()
+	{
+		Project p = getCurrentProject();
+		if (p == null || p.isNoProject())
+			return;
+		String text = p.getName() + "\n" + (p.getDescription() == null ? "" : p.getDescription() + "\n")
+				+ (p.getProjectFile() == null ? "" : p.getProjectFile().getAbsolutePath());
+		JOptionPane.showMessageDialog(this, text, BrowserI18n.getI18n("BrowserFrame.Action.projectPropertiesAction").getText(),
+				JOptionPane.INFORMATION_MESSAGE);
+	}
+
+	// the reopen list
+
+	public JMenu getReopenMenu()
+	{
+		return _reopenMenu;
+	}
+
+	/** Puts the project first in the reopen list (once), keeping at most the reopen count. */
+	public void addReloadProjectMenu(String label, String path, boolean save)
+	{
+		for (int i = _reopenMenu.getItemCount() - 1; i >= 0; i--)
+		{
+			JMenuItem item = _reopenMenu.getItem(i);
+			if (item != null && rma.util.RMAIO.pathsEqual(item.getName(), path))
+				_reopenMenu.remove(i);
+		}
+		ProjectMenuItem item = new ProjectMenuItem(label, path);
+		item.addActionListener(new BrowserFrameActionListener(this));
+		_reopenMenu.insert(item, 0);
+		while (_reopenMenu.getItemCount() > _maxReopenProjectCnt)
+			_reopenMenu.remove(_reopenMenu.getItemCount() - 1);
+		if (save)
+			_preferences.saveLastProjectsMenu();
+	}
+
+	public int getMaxRepopenProjectCnt()
+	{
+		return _maxReopenProjectCnt;
+	}
+
+	public void setMaxRepopenProjectCnt(int count)
+	{
+		_maxReopenProjectCnt = Math.max(1, count);
+		while (_reopenMenu.getItemCount() > _maxReopenProjectCnt)
+			_reopenMenu.remove(_reopenMenu.getItemCount() - 1);
+	}
+
+	// ------------------------------------------------------------------
+	// managers, maps and windows
+
+	/** Shows a map manager in a new map window, or opens the editor of another manager's tree node. */
+	public void displayManager(Manager manager)
+	{
+		if (manager instanceof MapObjectInterface)
+			displayManager(manager, createMapSchematic(manager.getName()));
+	}
+
+	public void displayManager(Manager manager, MapSchematic schematic)
+	{
+		if (manager instanceof MapObjectInterface && schematic != null)
+			schematic.getMapPanel().addManagerMap((MapObjectInterface) manager);
+	}
+
+	/** A new map window on the desktop. */
+	public MapSchematic createMapSchematic(String name)
+	{
+		MapSchematic schematic = new MapSchematic(name == null || name.isEmpty() ? BrowserI18n.getI18n("BrowserFrame.MapWindowTitle").getText() : name);
+		addEditorToDesktop(schematic, javax.swing.JLayeredPane.DEFAULT_LAYER);
+		return schematic;
+	}
+
+	public void newMapWindowAction()
+	{
+		createMapSchematic(null);
+	}
+
+	public MapSchematic getActiveMapWindow()
+	{
+		return _desktop.getActiveMapWindow();
+	}
+
+	public List<MapSchematic> getMapSchematicList()
+	{
+		return _desktop.getMapSchematicList();
+	}
+
+	public MapPanel getMapPanel()
+	{
+		MapSchematic active = getActiveMapWindow();
+		return active == null ? null : active.getMapPanel();
+	}
+
+	/** The tree follows the active map window; nothing to follow here. */
+	public void updateActiveNodes(MapWindow window)
+	{
+	}
+
+	public void bringMapWindowsToFront()
+	{
+		for (MapSchematic schematic : getMapSchematicList())
+			schematic.repaint();
+	}
+
+	/** Adds the frame to the desktop in the layer, and selects it. */
+	public void addEditorToDesktop(JInternalFrame frame, int layer)
+	{
+		_desktop.add(frame);
+		_desktop.setLayer(frame, layer);
+		if (frame.getWidth() == 0 || frame.getHeight() == 0)
+			frame.pack();
+		frame.setVisible(true);
+		try
+		{
+			frame.setSelected(true);
+		}
+		catch (java.beans.PropertyVetoException e)
+		{
+		}
+		_closeWindowAction.setEnabled(true);
+	}
+
+	public void closeAllWindows()
+	{
+		for (JInternalFrame f : _desktop.getAllFrames())
+		{
+			f.doDefaultCloseAction();
+			f.dispose();
+		}
+		_closeWindowAction.setEnabled(false);
+	}
+
+	public void closeWindowAction()
+	{
+		JInternalFrame f = _desktop.getSelectedFrame();
+		if (f != null)
+			f.doDefaultCloseAction();
+	}
+
+	public void tileAction()
+	{
+		_desktop.tile();
+	}
+
+	public void cascadeAction()
+	{
+		_desktop.cascade();
+	}
+
+	/** Computes the selected computable manager; none can be computed here. */
+	public void computeAction()
+	{
+	}
+
+	public void managerInfoAction()
+	{
+		DefaultMutableTreeNode node = getSelectedTreeNode();
+		if (node != null)
+			JOptionPane.showMessageDialog(this, String.valueOf(node.getUserObject()));
+	}
+
+	/** Editors reopened from a saved layout; none are described in one here. */
+	public void loadingStateComplete()
+	{
+		_loadingState = false;
+	}
+
+	// ------------------------------------------------------------------
+	// about and exit
+
+	public void aboutAction()
+	{
+		new AboutDialog(this);
+	}
+
+	/** Closes the project (asking to save) and ends the program, on a thread of its own. */
+	public void exitBrowserAction()
+	{
+		if (!_exiting)
+		{
+			new ExitThread(this, "Exit").start();
+			return;
+		}
+		if (!_preferences.getNode("General").getBoolean("ShowExitConfirm", false)
+				|| JOptionPane.showConfirmDialog(this, BrowserI18n.getI18n("BrowserFrame.ExitConfirm").getText(),
+						getDefaultTitle(), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
+		{
+			try
+			{
+				SwingUtilities.invokeAndWait(() -> {
+					_preferences.saveMainWindow();
+					_preferences.saveLastProjectsMenu();
+				});
+			}
+			catch (Exception e)
+			{
+				System.out.println("exitBrowserAction:" + e);
+			}
+			SwingUtilities.invokeLater(new ExitBrowserTask(this, 0));
+		}
+		_exiting = false;
+	}
+
+	/** Called once the frame first shows. */
+	public void frameOpening()
+	{
+		updateMenusForTab();
+	}
+
+	/** Whether this is a JVM shutdown hook's thread, which must not end the JVM itself. */
+	public boolean inShutdownThread()
+	{
+		return false;
+	}
+
+	public void shutdown(int exitCode)
+	{
+		_preferences.flush();
+		dispose();
+		if (Browser.canExitJVM())
+			System.exit(exitCode);
+	}
+}
