@@ -12,6 +12,10 @@ public class LocalRect {
     public LocalRect() {
     }
 
+    public boolean contains(LocalPt pt) {
+        return pt.x >= x && pt.x < x + width && pt.y >= y && pt.y < y + height;
+    }
+
     public LocalRect(int x, int y, int width, int height) {
         this.x = x;
         this.y = y;

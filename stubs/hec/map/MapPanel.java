@@ -253,6 +253,23 @@ public class MapPanel extends JPanel {
         return null;
     }
 
+    /** The manager glyph whose map is of the named class, or null. */
+    public MapGlyph findGlyphForMapObjectClass(String className) {
+        for (MapGlyph glyph : _managerGlyphList) {
+            if (glyph.getMap() != null && glyph.getMap().getClass().getName().equals(className)) {
+                return glyph;
+            }
+        }
+        return null;
+    }
+
+    /** Makes the glyph lists anew, from the glyphs they hold. */
+    public void buildGlyphList() {
+        _managerGlyphList = new ArrayList<>(_managerGlyphList);
+        _glyphList = new ArrayList<>(_glyphList);
+        paintMap();
+    }
+
     /** The glyph lists changed: the map is drawn again. */
     public void fireGlyphVectorChanged() {
         paintMap();

@@ -9,6 +9,7 @@ public class MapScale {
     private int _width = 1;
     private int _height = 1;
     private double _zoom = 1;
+    private double _defaultWidth = Double.NaN;
 
     void setViewSize(int width, int height) {
         _width = Math.max(1, width);
@@ -21,6 +22,12 @@ public class MapScale {
 
     public void setRegionExtents(WorldRect region) {
         _region = region == null ? new WorldRect() : new WorldRect(region);
+        if (_region.isValid()) {
+            if (Double.isNaN(_defaultWidth) || _defaultRegionExtents) {
+                _defaultWidth = _region.width();
+            }
+            _zoom = _region.width() == 0 ? 1 : _defaultWidth / _region.width();
+        }
     }
 
     /** Widens the region to hold the rectangle; the region stops being the default one. */
@@ -44,8 +51,21 @@ public class MapScale {
         _defaultRegionExtents = isDefault;
     }
 
+    /** How much larger the map shows than its default region. */
     public double getZoom() {
         return _zoom;
+    }
+
+    /** The world point at the centre of the region shown. */
+    public WorldPt getOrigin() {
+        return _region.isValid() ? new WorldPt((_region.w + _region.e) / 2, (_region.n + _region.s) / 2) : new WorldPt();
+    }
+
+    /** Shows the part of the map under the local rectangle. */
+    public void setViewRect(LocalRect rect) {
+        WorldPt a = lp2wp(new LocalPt(rect.x, rect.y));
+        WorldPt b = lp2wp(new LocalPt(rect.x + rect.width, rect.y + rect.height));
+        setRegionExtents(new WorldRect(a.e, a.n, b.e, b.n));
     }
 
     /** The world rectangle the panel shows. */
@@ -67,6 +87,11 @@ public class MapScale {
         double cx = _region.isValid() ? (_region.w + _region.e) / 2 : 0;
         double cy = _region.isValid() ? (_region.n + _region.s) / 2 : 0;
         return new LocalPt((int) Math.round(_width / 2.0 + (wp.e - cx) * ppu), (int) Math.round(_height / 2.0 - (wp.n - cy) * ppu));
+    }
+
+    /** Puts the world point under the local point into wp. */
+    public void lp2wp(LocalPt lp, WorldPt wp) {
+        wp.init(lp2wp(lp));
     }
 
     public WorldPt lp2wp(LocalPt lp) {

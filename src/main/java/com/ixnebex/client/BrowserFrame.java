@@ -50,6 +50,7 @@ import com.ixnebex.message.MessagesArea;
 import com.ixnebex.model.Manager;
 import com.ixnebex.model.Project;
 import com.ixnebex.ui.AnalysisTab;
+import com.ixnebex.ui.BrowserTree;
 import com.ixnebex.ui.ContentTree;
 import com.ixnebex.ui.ProjectMenuItem;
 import com.ixnebex.ui.ProjectTab;
@@ -452,6 +453,12 @@ public class BrowserFrame extends JFrame
 		return _analysisTab;
 	}
 
+	/** The tree of the analysis tab, or null where there is no such tab. */
+	public BrowserTree getAnalysisTree()
+	{
+		return _analysisTab == null ? null : _analysisTab.getAnalysisTree();
+	}
+
 	public JTabbedPane getTabbedPane()
 	{
 		return _tabbedPane;
@@ -765,6 +772,12 @@ public class BrowserFrame extends JFrame
 		updateTitle();
 	}
 
+	/** Whether the new project panel offers folder shortcuts; it does where some are stored. */
+	public boolean usesShortcuts()
+	{
+		return !com.ixnebex.model.ProjectLocationStore.getProjectLocations(true).isEmpty();
+	}
+
 	public void expandTrees()
 	{
 		getProjectTree().expandAll();
@@ -849,6 +862,18 @@ public class BrowserFrame extends JFrame
 		return schematic;
 	}
 
+	/** Shows the active map window's title and extents, and lets the title be changed. */
+	public void mapWindowProperties()
+	{
+		MapSchematic active = getActiveMapWindow();
+		if (active == null)
+			return;
+		String title = JOptionPane.showInputDialog(this, BrowserI18n.getI18n("BrowserFrame.MapWindowProperties").format(active.getMapPanel().getCurrentExtents()),
+				active.getTitle());
+		if (title != null && !title.trim().isEmpty())
+			active.setTitle(title.trim());
+	}
+
 	public void newMapWindowAction()
 	{
 		createMapSchematic(null);
@@ -929,6 +954,134 @@ public class BrowserFrame extends JFrame
 	/** Computes the selected computable manager; none can be computed here. */
 	public void computeAction()
 	{
+	}
+
+	/** The map windows that show the manager. */
+	public List<MapSchematic> getMapSchematicsContainingManager(Manager manager)
+	{
+		List<MapSchematic> list = new ArrayList<MapSchematic>();
+		if (manager instanceof MapObjectInterface)
+		{
+			for (MapSchematic schematic : getMapSchematicList())
+			{
+				if (schematic.containsMapObject((MapObjectInterface) manager))
+					list.add(schematic);
+			}
+		}
+		return list;
+	}
+
+	/** Takes the manager's map out of every map window. */
+	public void removeManagerFromAllMaps(Manager manager)
+	{
+		for (MapSchematic schematic : getMapSchematicList())
+			schematic.cleanGlyphs(manager);
+	}
+
+	/** The View menu's Tabs submenu, or null where the menus have none. */
+	public JMenu getViewTabsMenu()
+	{
+		return getSystemSubmenu("ViewTabsMenu");
+	}
+
+	/** The class of analysis groups; null where the program has none. */
+	public Class getAnalysisGroupClass()
+	{
+		return null;
+	}
+
+	/** Whether compute lists take only managers of exactly the simulation class, not its subclasses. */
+	public boolean useStrictComputableClassTest()
+	{
+		return false;
+	}
+
+	/** The map windows to show a map in: a new one where there are none, else those the user picks. */
+	public MapSchematic[] displaySelectMapDialog()
+	{
+		List<MapSchematic> all = getMapSchematicList();
+		if (all.isEmpty())
+			return new MapSchematic[] {createMapSchematic(null)};
+		return selectMaps(all, BrowserI18n.getI18n("BrowserFrame.SelectMapTitle").getText());
+	}
+
+	/** The map windows, of those open, to take a map out of, as the user picks them. */
+	public MapSchematic[] removeSelectMapDialog()
+	{
+		List<MapSchematic> all = getMapSchematicList();
+		if (all.size() <= 1)
+			return all.toArray(new MapSchematic[0]);
+		return selectMaps(all, BrowserI18n.getI18n("BrowserFrame.SelectMapTitle").getText());
+	}
+
+	private MapSchematic[] selectMaps(List<MapSchematic> all, String title)
+	{
+		if (all.size() == 1)
+			return all.toArray(new MapSchematic[0]);
+		javax.swing.JList<MapSchematic> list = new javax.swing.JList<MapSchematic>(all.toArray(new MapSchematic[0]));
+		list.setCellRenderer(new javax.swing.DefaultListCellRenderer() {
+			@Override
+			public Component getListCellRendererComponent(javax.swing.JList<?> l, Object value, int index, boolean sel, boolean focus)
+			{
+				return super.getListCellRendererComponent(l, ((MapSchematic) value).getTitle(), index, sel, focus);
+			}
+		});
+		list.setSelectedIndex(0);
+		if (JOptionPane.showConfirmDialog(this, new JScrollPane(list), title, JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
+			return new MapSchematic[0];
+		return list.getSelectedValuesList().toArray(new MapSchematic[0]);
+	}
+
+	/** Whether the program locks projects. */
+	public boolean canLockProject()
+	{
+		return Browser.getBrowser().useFileLocking();
+	}
+
+	/** Managers are locked with their project; each may be changed while it is. */
+	public boolean canLockManager(com.ixnebex.model.ManagerProxy proxy)
+	{
+		return proxy != null && !proxy.isFrozen();
+	}
+
+	/** Computes the manager where it can be computed now; says so where it can't. */
+	public void computeRunAction(com.ixnebex.model.Computable computable)
+	{
+		if (computable == null || !computable.isComputable())
+			JOptionPane.showMessageDialog(this, BrowserI18n.getI18n("BrowserFrame.NotComputable").getText());
+	}
+
+	/** Deletes the manager and its file, after asking; false where it was not deleted. */
+	public boolean deleteManager(Manager manager, String parentType)
+	{
+		if (JOptionPane.showConfirmDialog(this, BrowserI18n.getI18n("BrowserFrame.ConfirmDelete").format(manager.getName()),
+				getDefaultTitle(), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
+			return false;
+		return com.ixnebex.factories.DeleteManagerFactory.deleteManager(manager);
+	}
+
+	public void removeManagerFromProject(Manager manager, String parentType)
+	{
+		new com.ixnebex.commands.RemoveManagerCmd(manager);
+	}
+
+	/** Asks for a new name and renames the manager. */
+	public void renameManager(Manager manager, String parentType)
+	{
+		String name = JOptionPane.showInputDialog(this, BrowserI18n.getI18n("BrowserFrame.RenamePrompt").format(manager.getName()), manager.getName());
+		if (name != null && !name.trim().isEmpty() && !name.equals(manager.getName()))
+			com.ixnebex.factories.RenameManagerFactory.renameManager(manager, parentType, manager.getName(), name.trim());
+	}
+
+	/** Asks for a new name and saves a copy of the manager under it, beside its file. */
+	public void saveManagerAs(Manager manager, String parentType)
+	{
+		String name = JOptionPane.showInputDialog(this, BrowserI18n.getI18n("BrowserFrame.SaveAsPrompt").format(manager.getName()), manager.getName());
+		if (name == null || name.trim().isEmpty() || manager.getFile() == null)
+			return;
+		String ext = rma.util.RMAIO.getFileExtension(manager.getFile().getName());
+		String path = rma.util.RMAIO.concatPath(manager.getFile().getAbsoluteFile().getParent(), rma.util.RMAIO.userNameToFileName(name.trim()) + ext);
+		com.ixnebex.factories.SaveManagerAsFactory.saveManagerAs(manager, parentType, name.trim(), FileManagerImpl.getFileManager().getFile(path));
 	}
 
 	public void managerInfoAction()

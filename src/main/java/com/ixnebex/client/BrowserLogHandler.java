@@ -191,4 +191,14 @@ public class BrowserLogHandler extends Handler {
     public boolean getAddInfoToFrame() {
       return addInfoToFrame;
     }
+
+    // package-level accessors for BrowserLogFormatter
+
+    static boolean isDisabled(BrowserLogHandler handler) {
+      return handler.checkDisabled();
+    }
+
+    static boolean isAppendStack(BrowserLogHandler handler) {
+      return handler.appendStack;
+    }
 }

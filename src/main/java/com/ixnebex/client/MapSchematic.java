@@ -7,11 +7,12 @@ import java.util.List;
 import javax.swing.JInternalFrame;
 import javax.swing.event.InternalFrameListener;
 
-import com.ixnebex.map.MapPanelFactory;
+import com.ixnebex.factories.MapPanelFactory;
+import com.ixnebex.model.Manager;
+import com.ixnebex.ui.RmaMapPanel;
 
 import hec.map.MapGlyph;
 import hec.map.MapObjectInterface;
-import hec.map.MapPanel;
 
 /**
  * A map window on the desktop: an internal frame around a map panel of the application's class.
@@ -21,7 +22,7 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 {
 	private static final List<InternalFrameListener> staticListeners = new ArrayList<InternalFrameListener>();
 
-	private final MapPanel mapPanel;
+	private final RmaMapPanel mapPanel;
 
 	public MapSchematic(String title)
 	{
@@ -44,7 +45,7 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 	}
 
 	@Override
-	public MapPanel getMapPanel()
+	public RmaMapPanel getMapPanel()
 	{
 		return mapPanel;
 	}
@@ -57,6 +58,62 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 	public void removeManagerMap(MapObjectInterface map)
 	{
 		mapPanel.removeManagerMap(map);
+	}
+
+	/** Takes the map out; a dependent map (one the manager needs) goes the same way. */
+	public void removeManagerMap(MapObjectInterface map, boolean dependent)
+	{
+		mapPanel.removeManagerMap(map);
+	}
+
+	/** Shows the same maps as the panel given. */
+	public void duplicateFrom(hec.map.MapPanel other)
+	{
+		for (MapGlyph glyph : other.managerGlyphList())
+			mapPanel.addManagerMap(glyph.getMap());
+		mapPanel.updateExtents();
+	}
+
+	/** Moves the map panel to a window of its own; the desktop window hides meanwhile. */
+	public void detachMapAction()
+	{
+		getContentPane().remove(mapPanel);
+		setVisible(false);
+		new MapWindowImpl(this).setVisible(true);
+	}
+
+	/** Takes the map panel back from its own window. */
+	void reattach()
+	{
+		getContentPane().add(mapPanel, BorderLayout.CENTER);
+		setVisible(true);
+		revalidate();
+	}
+
+	/** Whether the manager, and the managers it depends on, can be shown in this window. */
+	public boolean isManagerCompatible(Manager manager, List<Manager> dependents)
+	{
+		return new ManagerCompatibilityChecker(this).isManagerCompatible(manager, dependents);
+	}
+
+	/** Brings the window to the front and selects it. */
+	public void activate()
+	{
+		toFront();
+		try
+		{
+			setSelected(true);
+		}
+		catch (java.beans.PropertyVetoException e)
+		{
+		}
+	}
+
+	/** Takes the manager's map out of the window. */
+	public void cleanGlyphs(Manager manager)
+	{
+		if (manager instanceof MapObjectInterface)
+			mapPanel.removeManagerMap((MapObjectInterface) manager);
 	}
 
 	public void paintMap()

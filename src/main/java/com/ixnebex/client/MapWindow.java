@@ -8,4 +8,6 @@ import hec.map.MapPanel;
 public interface MapWindow
 {
 	MapPanel getMapPanel();
+
+	String getTitle();
 }

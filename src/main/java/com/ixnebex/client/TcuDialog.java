@@ -129,4 +129,8 @@ public class TcuDialog extends RmaJDialog {
 					.saveWindowSizeLocation(this, "TCUDialog");
 	}
 
+
+	static JEditorPane getTcuText(TcuDialog dialog) {
+		return dialog._tcuText;
+	}
 }

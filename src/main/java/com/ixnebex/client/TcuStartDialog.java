@@ -175,4 +175,24 @@ public class TcuStartDialog extends RmaJDialog {
 		return _acceptedTcu;
 	}
 
+
+	static JEditorPane getTcuText(TcuStartDialog dialog) {
+		return dialog._tcuText;
+	}
+
+	static JRadioButton getAgreeRadio(TcuStartDialog dialog) {
+		return dialog._agreeRadio;
+	}
+
+	static JScrollPane getTcuScrollPane(TcuStartDialog dialog) {
+		return dialog._tcuScrollPane;
+	}
+
+	static ButtonCmdPanel getCmdPanel(TcuStartDialog dialog) {
+		return dialog._cmdPanel;
+	}
+
+	static void setAcceptedTcu(TcuStartDialog dialog, boolean accepted) {
+		dialog._acceptedTcu = accepted;
+	}
 }

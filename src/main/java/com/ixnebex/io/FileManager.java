@@ -12,6 +12,9 @@ public interface FileManager
 	/** The file for the path, the same instance for as long as anyone holds it. */
 	RmaFile getFile(String path);
 
+	/** The shared file of the path where shared is set, else a file of its own. */
+	RmaFile getFile(String path, boolean shared);
+
 	boolean fileExists(String path);
 
 	/** The number of files under the folder, sub-folders included. */

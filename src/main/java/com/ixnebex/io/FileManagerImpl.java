@@ -48,6 +48,14 @@ public class FileManagerImpl implements FileManager
 	}
 
 	@Override
+	public RmaFile getFile(String path, boolean shared)
+	{
+		if (shared)
+			return getFile(path);
+		return path == null ? null : new RmaFile(path);
+	}
+
+	@Override
 	public boolean fileExists(String path)
 	{
 		return path != null && new File(path).exists();

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import com.ixnebex.client.BrowserFrame;
 import com.ixnebex.event.ModifiableListener;
 import com.ixnebex.io.RmaFile;
 
@@ -24,6 +25,7 @@ public abstract class AbstractManager extends NamedType implements Manager
 	private transient long _lastModifiedTime;
 	private transient boolean _ignoreModifiedEvents;
 	private transient List<ModifiableListener> _modifiableListeners = new ArrayList<ModifiableListener>();
+	private transient BrowserFrame _messageTaker;
 
 	public AbstractManager()
 	{
@@ -214,11 +216,21 @@ public abstract class AbstractManager extends NamedType implements Manager
 		_modifiableListeners.remove(listener);
 	}
 
-	/** Tells the user, on the console, whether the manager's data was saved. */
+	/** The window whose message area the manager's messages go to. */
+	public void setMessageTaker(BrowserFrame frame)
+	{
+		_messageTaker = frame;
+	}
+
+	/** Tells the user whether the manager's data was saved: in the message area, or on the console. */
 	protected void managerSavedMessage(boolean ok)
 	{
 		String key = ok ? ProjectMessages.MANAGER_SAVED_SUCESSFULLY : ProjectMessages.MANAGER_SAVE_FAILED;
-		System.out.println(ProjectI18n.getI18n(key).format(getName(), getFile() == null ? "" : getFile().getPath()));
+		String text = ProjectI18n.getI18n(key).format(getName(), getFile() == null ? "" : getFile().getPath());
+		if (_messageTaker != null)
+			_messageTaker.addMessage(text);
+		else
+			System.out.println(text);
 	}
 
 	@Override

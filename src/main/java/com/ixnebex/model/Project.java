@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.swing.event.EventListenerList;
 
+import com.ixnebex.client.BrowserFrame;
 import com.ixnebex.event.ProjectEvent;
 import com.ixnebex.event.ProjectListener;
 import com.ixnebex.event.ProjectManagerListener;
@@ -81,6 +82,7 @@ public class Project implements FileListener, LockableObject, MapWorkspace
 	private boolean _allowsManagerAtContainerLevel;
 	private ManagerContainer _mapContainer;
 	private ProjectLocker _locker;
+	private BrowserFrame _messageTaker;
 	private final List<ManagerProxy> _proxies = new ArrayList<ManagerProxy>();
 
 	public Project()
@@ -775,7 +777,7 @@ public class Project implements FileListener, LockableObject, MapWorkspace
 	/** Shows load progress; the console here. */
 	protected void setProgress(int value)
 	{
-		System.out.println(getName() + ": " + value + "%");
+		message(getName() + ": " + value + "%");
 	}
 
 	/** Asks the user for a file; no one to ask here. */
@@ -784,10 +786,24 @@ public class Project implements FileListener, LockableObject, MapWorkspace
 		return null;
 	}
 
-	/** Tells the user the map is already in the project; the console here. */
+	/** The window whose message area the project's messages go to. */
+	public void setMessageTaker(BrowserFrame frame)
+	{
+		_messageTaker = frame;
+	}
+
+	private void message(String text)
+	{
+		if (_messageTaker != null)
+			_messageTaker.addMessage(text);
+		else
+			System.out.println(text);
+	}
+
+	/** Tells the user the map is already in the project. */
 	protected void mapAlreadyLoadedMessage(MapIdentifier id)
 	{
-		System.out.println("Map " + id + " is already loaded.");
+		message("Map " + id + " is already loaded.");
 	}
 
 	/** Whether a project tree shows this project; none here. */

@@ -14,6 +14,7 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JRadioButton;
 import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
 
@@ -180,6 +181,11 @@ public class I18n
 	public JCheckBox createJCheckBox(Object... args)
 	{
 		return configure(new JCheckBox(format(args)));
+	}
+
+	public JRadioButton createJRadioButton()
+	{
+		return configure(new JRadioButton(getText()));
 	}
 
 	public JToggleButton createJToggleButton()
