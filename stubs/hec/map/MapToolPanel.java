@@ -28,7 +28,7 @@ public class MapToolPanel extends JToolBar {
         if (url != null) {
             button.setIcon(new ImageIcon(url));
         } else {
-            String name = tool.adapter == null ? "Tool" : tool.adapter.substring(tool.adapter.lastIndexOf('.') + 1);
+            String name = tool.adapter == null ? "Tool" : tool.adapter.substring(Math.max(tool.adapter.lastIndexOf('.'), tool.adapter.lastIndexOf('$')) + 1);
             button.setText(name.replace("MouseAdapter", ""));
         }
         button.setToolTipText(tool.toolTipText);

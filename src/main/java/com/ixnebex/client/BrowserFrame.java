@@ -277,7 +277,7 @@ public class BrowserFrame extends JFrame
 	{
 	}
 
-	/** Adds the Help menu, with the about box, at the end of the menu bar. */
+	/** Adds the Help menu at the end of the menu bar. */
 	protected void buildHelpMenu(JMenuBar menubar)
 	{
 		menubar.add(_helpMenu);

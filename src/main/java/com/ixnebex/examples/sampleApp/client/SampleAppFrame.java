@@ -6,8 +6,10 @@ import com.ixnebex.client.BrowserFrame;
 import com.ixnebex.client.BrowserI18n;
 import com.ixnebex.client.ConfigurationStore;
 import com.ixnebex.examples.sampleApp.action.EditGeoLabelManagerAction;
+import com.ixnebex.examples.sampleApp.action.ImportGeoLabelManagerAction;
 import com.ixnebex.message.Message;
 import com.ixnebex.ui.AnalysisTab;
+import com.ixnebex.model.Project;
 import com.ixnebex.ui.ToolbarTypes;
 import com.ixnebex.util.I18n;
 
@@ -82,6 +84,7 @@ public final class SampleAppFrame extends BrowserFrame {
     String name = sampleI18n.getText();
     Icon icon = sampleI18n.getIcon();
     sampleAction = new EditGeoLabelManagerAction(name, icon);
+    Project.addStaticProjectListener(new ImportGeoLabelManagerAction());
   }
 
   @Override
