@@ -221,7 +221,7 @@ public class Browser
 	/** The folder under the user's home where new projects go by default. */
 	public String getDefaultProjectSubDirectory()
 	{
-		return getProjectsLabel();
+		return getProjectsLabel() + java.io.File.separator;
 	}
 
 	public String getProjectFileExtension()

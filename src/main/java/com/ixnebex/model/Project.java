@@ -118,8 +118,8 @@ public class Project implements FileListener, LockableObject, MapWorkspace
 
 	/**
 	 * Makes the project current (the no-project where null): the one that was current is closed
-	 * (its lock released, projectClosed told), and the new one is opened (its new-object
-	 * factories added, projectOpened told).
+	 * (its lock released, projectClosed told), and the new one is opened (its project file read
+	 * where there is one, its new-object factories added, projectOpened told).
 	 */
 	public static void setCurrentProject(Project project)
 	{
@@ -136,6 +136,7 @@ public class Project implements FileListener, LockableObject, MapWorkspace
 		}
 		if (!now.isNoProject())
 		{
+			now.loadProjectFile();
 			now.addNewObjectFactories();
 			fireStatic(now, ProjectListener::projectOpened);
 		}

@@ -5,6 +5,7 @@ import com.ixnebex.examples.sampleApp.model.GeoLabel;
 import com.ixnebex.examples.sampleApp.model.GeoLabelManager;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.util.List;
 
@@ -72,7 +73,9 @@ public class GeoLabelEditor extends JInternalFrame {
     buttons.add(close);
 
     getContentPane().add(_managerCombo, BorderLayout.NORTH);
-    getContentPane().add(new JScrollPane(_table), BorderLayout.CENTER);
+    JScrollPane scroll = new JScrollPane(_table);
+    scroll.setPreferredSize(new Dimension(450, 200));
+    getContentPane().add(scroll, BorderLayout.CENTER);
     getContentPane().add(buttons, BorderLayout.SOUTH);
   }
 
