@@ -1113,7 +1113,7 @@ public class BrowserFrame extends JFrame
 			new ExitThread(this, "Exit").start();
 			return;
 		}
-		if (!_preferences.getNode("General").getBoolean("ShowExitConfirm", false)
+		if (!_preferences.getNode("GeneralOptions").getBoolean("AskToExitApp", true)
 				|| JOptionPane.showConfirmDialog(this, BrowserI18n.getI18n("BrowserFrame.ExitConfirm").getText(),
 						getDefaultTitle(), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
 		{

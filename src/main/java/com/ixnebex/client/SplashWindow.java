@@ -26,6 +26,7 @@ public class SplashWindow extends JWindow
 		Dimension size = getSize();
 		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 		setLocation((screen.width - size.width) / 2, (screen.height - size.height) / 2);
+		setAlwaysOnTop(true);
 		addMouseListener(new SplashMouseAdapter(this));
 		addFocusListener(new SplashFocusLostAdapter(this));
 		panel.addFocusListener(new SplashFocusLostListener(this));
