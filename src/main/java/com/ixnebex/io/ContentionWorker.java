@@ -20,6 +20,6 @@ class ContentionWorker extends Thread
 	public void run()
 	{
 		new ProjectSaver(PROJECT_LIST, "/projects/project" + id);
-		System.out.println(getName() + ": saved project" + id + " to " + PROJECT_LIST);
+		System.out.println(getName() + ": done with project" + id + " (ProjectSaver gives up after about 2 s of contention)");
 	}
 }

@@ -72,7 +72,9 @@ public class FileLocker{
 			return null;
 		String fname = rmaFile.getAbsolutePath();
 		String fileName = fname + lockSuffix;
-		RmaFile lckFile = FileManagerImpl.getFileManager().getFile(fileName);
+		// An instance of its own: RmaFile locks are re-entrant per instance, so a shared one would
+		// let every thread of this program in at once.
+		RmaFile lckFile = FileManagerImpl.getFileManager().getFile(fileName, false);
 		return lckFile;
 	}
 	/**

@@ -583,6 +583,8 @@ public class RmaFile extends java.io.File implements HecFile {
             return (false);
         } catch (NonReadableChannelException e) {
             System.out.println(getName() + ".lockFile:Exception " + e);
+        } catch (java.nio.channels.OverlappingFileLockException e) {
+            // another thread of this program holds the lock
         }
 
         // A NonReadableChannelException above leaves nilock null, so that path also ends here and
