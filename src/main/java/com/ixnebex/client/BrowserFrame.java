@@ -43,6 +43,7 @@ import com.ixnebex.factories.AppConfigFactory;
 import com.ixnebex.factories.MenuConfigFactory;
 import com.ixnebex.factories.NewObjectFactory;
 import com.ixnebex.factories.NewObjectFactoryList;
+import com.ixnebex.factories.SaveProjectAsFactory;
 import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.io.RmaFile;
 import com.ixnebex.message.Message;
@@ -62,6 +63,7 @@ import hec.map.MapObjectInterface;
 import hec.map.MapPanel;
 
 import rma.util.RMAFilenameFilter;
+import rma.util.RMAIO;
 
 /**
  * The main window: the menu bar that the menu configuration file describes, tool bars, the
@@ -181,7 +183,7 @@ public class BrowserFrame extends JFrame
 	/** The frame's own commands, each a method of this frame. */
 	private void buildActions()
 	{
-		String[] methods = {"newProjectAction", "openProjectAction", "saveProjectAction", "closeProjectAction",
+		String[] methods = {"newProjectAction", "openProjectAction", "saveProjectAction", "saveProjectAsAction", "closeProjectAction",
 			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction"};
 		for (String method : methods)
 		{
@@ -688,6 +690,38 @@ public class BrowserFrame extends JFrame
 		finally
 		{
 			setDefaultCursor();
+		}
+	}
+
+	/**
+	 * Saves the project under a new name, in a folder of that name under the folder the user
+	 * picks: the command copies the project's folder there and opens the copy.
+	 */
+	public void saveProjectAsAction()
+	{
+		Project p = getCurrentProject();
+		if (p == null || p.isNoProject())
+			return;
+		String name = JOptionPane.showInputDialog(this, BrowserI18n.getI18n("BrowserFrame.SaveAsPrompt").getText(), p.getName());
+		if (name == null || name.trim().isEmpty())
+			return;
+		JFileChooser chooser = getFileChooser(new File(p.getProjectDirectory()).getParent());
+		chooser.resetChoosableFileFilters();
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		if (chooser.showDialog(this, BrowserI18n.getI18n("BrowserFrame.SaveAsPrompt").getText()) != JFileChooser.APPROVE_OPTION)
+			return;
+		name = name.trim();
+		String dir = chooser.getSelectedFile().getAbsolutePath() + File.separator + RMAIO.userNameToFileName(name);
+		RmaFile file = FileManagerImpl.getFileManager().getFile(dir + File.separator
+				+ RMAIO.userNameToFileName(name) + "." + Browser.getBrowser().getProjectFileExtension());
+		for (NewObjectFactory f : NewObjectFactoryList.getNewObjectFactories(true))
+		{
+			if (f instanceof BrowserProjectFactory)
+			{
+				Project copy = ((BrowserProjectFactory) f).createProject(name, p.getDescription(), file);
+				SaveProjectAsFactory.getCommand(p, null).saveProjectAs(p, copy);
+				return;
+			}
 		}
 	}
 

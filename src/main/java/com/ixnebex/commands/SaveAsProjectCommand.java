@@ -1,6 +1,7 @@
 package com.ixnebex.commands;
 
 import com.ixnebex.client.Browser;
+import com.ixnebex.client.BrowserFrame;
 import com.ixnebex.client.BrowserI18n;
 import com.ixnebex.io.CopyListener;
 import com.ixnebex.io.CopyProgress;
@@ -134,7 +135,7 @@ public class SaveAsProjectCommand extends AbstractCommand implements SaveAsProje
      * in the project directory and we just have to tie up the loose ends.
      */
     public void copyFinished( int count ) {
-        Browser frame = Browser.getBrowserFrame();
+        BrowserFrame frame = Browser.getBrowserFrame();
         ProjectTree projectTree = frame.getProjectTree();
         // Each manager is told of the new project before the new project file is written.
         List list = _origProject.getManagerList();

@@ -1,6 +1,7 @@
 package com.ixnebex.map.shapefile;
 
 import com.ixnebex.client.Browser;
+import com.ixnebex.client.BrowserFrame;
 import com.ixnebex.client.BrowserI18n;
 import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.io.RmaFile;
@@ -48,7 +49,7 @@ public class ShapeSourceSelector implements ShapeFileSelector {
    @Override
 	public ShapeSource selectShapeSource(){	    	
 		// Create a file chooser 
-		Browser browser = Browser.getBrowserFrame();
+		BrowserFrame browser = Browser.getBrowserFrame();
 		final JFileChooser fc = browser.getFileChooser(Project.getCurrentProject(). getProjectDirectory());
 		final RMAFilenameFilter filter = new RMAFilenameFilter("shp", BrowserI18n.getI18n("MapFilter.ArcSHP").getText());
 		fc.addChoosableFileFilter(filter);  
