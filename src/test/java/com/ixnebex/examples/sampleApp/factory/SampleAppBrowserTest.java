@@ -28,6 +28,7 @@ import com.ixnebex.examples.sampleApp.SampleAppBrowser;
 import com.ixnebex.examples.sampleApp.model.GeoLabel;
 import com.ixnebex.examples.sampleApp.model.GeoLabelManager;
 import com.ixnebex.examples.sampleApp.model.SampleAppModule;
+import com.ixnebex.factories.SaveProjectAsFactory;
 import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.io.RmaFile;
 import com.ixnebex.model.Manager;
@@ -90,7 +91,7 @@ class SampleAppBrowserTest {
     }
 
     @Test
-    void newProjectGeoLabelsSaveCloseReopenImportAndAbout() throws Exception {
+    void newProjectGeoLabelsSaveCloseReopenImportSaveAsAndAbout() throws Exception {
         SampleAppBrowser.main(new String[0]);
         BrowserFrame frame = waitFor(() -> Browser.getBrowserFrame() != null && Browser.getBrowserFrame().isShowing()
                 ? Browser.getBrowserFrame() : null);
@@ -134,6 +135,15 @@ class SampleAppBrowserTest {
         assertTrue(new GeoLabelManagerImporter().importFile(reopened,
                 FileManagerImpl.getFileManager().getFile(new File(dir, "Demo/Cities.xml").getPath())));
         assertEquals(2, reopened.getManagerListForType(GeoLabelManager.class).size());
+
+        // Save As: the project's folder is copied, and the copy opened under its new name
+        run("saveProjectAction");
+        RmaFile copyFile = FileManagerImpl.getFileManager().getFile(new File(dir, "Copy/Copy.prj").getPath());
+        Project copy = new GeoLabelProjectFactory().createProject("Copy", "", copyFile);
+        SwingUtilities.invokeAndWait(() -> SaveProjectAsFactory.getCommand(reopened, null).saveProjectAs(reopened, copy));
+        Project opened = waitFor(() -> "Copy".equals(Project.getCurrentProject().getName()) ? Project.getCurrentProject() : null);
+        assertEquals(2, opened.getManagerListForType(GeoLabelManager.class).size());
+        assertTrue(new File(dir, "Copy/Cities.xml").isFile());
 
         // About, and its terms button
         SwingUtilities.invokeLater(() -> BrowserAction.findAction("", "aboutAction").actionPerformed(null));
