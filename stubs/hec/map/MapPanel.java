@@ -91,10 +91,17 @@ public class MapPanel extends JPanel {
         setOrigin(new WorldPt(ce, cn), false);
     }
 
+    /** Puts the scroll bars where the centre of the view lies in the extents. */
     public void resetScrollbars() {
         _scrolling = true;
-        _horizScrollbar.setValue(SCROLL_RANGE / 2);
-        _vertScrollbar.setValue(SCROLL_RANGE / 2);
+        WorldPt c = _scale.getOrigin();
+        if (_extents.isValid() && c != null && c.isValid() && _extents.width() > 0 && _extents.height() > 0) {
+            _horizScrollbar.setValue((int) Math.round((c.e - _extents.w) / _extents.width() * SCROLL_RANGE));
+            _vertScrollbar.setValue((int) Math.round((_extents.n - c.n) / _extents.height() * SCROLL_RANGE));
+        } else {
+            _horizScrollbar.setValue(SCROLL_RANGE / 2);
+            _vertScrollbar.setValue(SCROLL_RANGE / 2);
+        }
         _scrolling = false;
     }
 

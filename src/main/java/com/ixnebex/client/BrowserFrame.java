@@ -891,7 +891,7 @@ public class BrowserFrame extends JFrame
 	/** A new map window on the desktop. */
 	public MapSchematic createMapSchematic(String name)
 	{
-		MapSchematic schematic = new MapSchematic(name == null || name.isEmpty() ? BrowserI18n.getI18n("BrowserFrame.MapWindowTitle").getText() : name);
+		MapSchematic schematic = new MapSchematic(name == null || name.isEmpty() ? BrowserI18n.getI18n("BrowserFrame.MapWindowTitle").format(getMapSchematicList().size() + 1) : name);
 		addEditorToDesktop(schematic, javax.swing.JLayeredPane.DEFAULT_LAYER);
 		return schematic;
 	}

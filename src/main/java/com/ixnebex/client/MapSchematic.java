@@ -24,12 +24,16 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 
 	private final RmaMapPanel mapPanel;
 
+	private boolean closing;
+
 	public MapSchematic(String title)
 	{
 		super(title, true, true, true, true);
 		mapPanel = MapPanelFactory.createMapPanel();
 		getContentPane().add(mapPanel, BorderLayout.CENTER);
 		setSize(500, 400);
+		addInternalFrameListener(new MapSchematicFrameListener(this));
+		addComponentListener(new MapSchematicResizeListener(this));
 		for (InternalFrameListener l : staticListeners)
 			addInternalFrameListener(l);
 	}
@@ -48,6 +52,12 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 	public RmaMapPanel getMapPanel()
 	{
 		return mapPanel;
+	}
+
+	/** The size the map canvas has in the window, without the tool bar and scroll bars. */
+	public java.awt.Dimension getViewportSize()
+	{
+		return mapPanel.viewport().getSize();
 	}
 
 	public boolean containsMapObject(MapObjectInterface map)
@@ -124,6 +134,10 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 	/** Closes the window, letting go of every map it shows. */
 	public void closeWindow()
 	{
+		// disposing fires the closing events again, which lead back here
+		if (closing)
+			return;
+		closing = true;
 		for (MapGlyph glyph : new ArrayList<MapGlyph>(mapPanel.managerGlyphList()))
 			mapPanel.removeManagerMap(glyph.getMap());
 		dispose();
