@@ -9,6 +9,10 @@ import javax.swing.JPanel;
 
 public class EnabledJPanel extends JPanel {
 
+    public EnabledJPanel() {
+        super();
+    }
+
     public EnabledJPanel(LayoutManager layout) {
         super(layout);
     }
