@@ -520,14 +520,16 @@ public class BrowserFrame extends JFrame
 		_verticalSplitter.resetToPreferredSizes();
 	}
 
-	public void setHorizontalSplitterLocation(int location)
+	/** The divider's place in pixels, as a saved layout gives it. */
+	public void setHorizontalSplitterLocation(double location)
 	{
-		_horizontalSplitter.setDividerLocation(location);
+		_horizontalSplitter.setDividerLocation((int) location);
 	}
 
-	public void setVerticalSplitterLocation(int location)
+	/** The divider's place in pixels, as a saved layout gives it. */
+	public void setVerticalSplitterLocation(double location)
 	{
-		_verticalSplitter.setDividerLocation(location);
+		_verticalSplitter.setDividerLocation((int) location);
 	}
 
 	public void setDefaultTitle(String title)
