@@ -13,6 +13,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.DefaultCellEditor;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JScrollPane;
 import javax.swing.event.ListSelectionEvent;
@@ -96,8 +97,15 @@ public class RmaJTable extends javax.swing.JTable {
         }
     }
 
-    public void setCheckBoxCellEditor(int column) {
+    /** Shows and edits the column as check boxes; returns the editor's check box. */
+    public JCheckBox setCheckBoxCellEditor(int column) {
         _columnClasses.put(column, Boolean.class);
+        JCheckBox box = new JCheckBox();
+        box.setHorizontalAlignment(JCheckBox.CENTER);
+        if (column < getColumnModel().getColumnCount()) {
+            getColumnModel().getColumn(column).setCellEditor(new DefaultCellEditor(box));
+        }
+        return box;
     }
 
     public void setDoubleCellEditor(int column) {
