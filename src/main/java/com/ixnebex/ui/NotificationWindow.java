@@ -300,8 +300,9 @@ public class NotificationWindow extends JWindow
 	@Override
 	public void setVisible( boolean makeVisible )
 	{
-		// Windows over the limit are never shown, neither faded in nor out.
-		if ( _windows.size() > _maxWindows )
+		// Windows over the limit are never shown, neither faded in nor out. A negative limit, the
+		// default, means no limit.
+		if ( _maxWindows >= 0 && _windows.size() > _maxWindows )
 			return;
 
 		// false fades out rather than hiding at once.
