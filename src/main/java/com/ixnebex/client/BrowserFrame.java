@@ -665,16 +665,19 @@ public class BrowserFrame extends JFrame
 		new NewObjectDialog(this, BrowserI18n.getI18n("BrowserFrame.NewProjectTitle").getText(), factories).setVisible(true);
 	}
 
-	/** Asks for a project file and opens it. */
+	/** Asks for a project file, with the shortcuts to project folders beside, and opens it. */
 	public void openProjectAction()
 	{
-		JFileChooser chooser = getFileChooser(null);
+		JFileChooser chooser = new JFileChooser(getFileChooser(null).getCurrentDirectory());
 		String ext = Browser.getBrowser().getProjectFileExtension();
-		chooser.resetChoosableFileFilters();
 		chooser.setFileFilter(new RMAFilenameFilter(ext, Browser.getBrowser().getProjectFileExtensionDescription()));
 		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+		chooser.setAccessory(new ProjectLocationAccessory(chooser));
 		if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
+		{
+			getFileChooser(chooser.getCurrentDirectory().getPath());
 			projectOpen(chooser.getSelectedFile().getAbsolutePath());
+		}
 	}
 
 	public boolean saveProjectAction()

@@ -654,4 +654,23 @@ public class ProjectLocationAccessory extends JPanel
         _chooser.setDialogTitle(_initialTitle + " (" + _chooser.getCurrentDirectory().getPath() + ")");
     }
 
+
+    // package-level accessors for the listener classes
+
+    static JFileChooser getChooser(ProjectLocationAccessory a) { return a._chooser; }
+    static JList getList(ProjectLocationAccessory a) { return a._list; }
+    static DefaultListModel getModel(ProjectLocationAccessory a) { return a._model; }
+    static JTextField getAliasField(ProjectLocationAccessory a) { return a._aliasField; }
+    static JButton getDeleteButton(ProjectLocationAccessory a) { return a._deleteButton; }
+    static int getOriginalInitialDelay(ProjectLocationAccessory a) { return a._originalInitialDelay; }
+    static int getOriginalDismissDelay(ProjectLocationAccessory a) { return a._originalDismissDelay; }
+    static boolean isFileShortcutAllowed(ProjectLocationAccessory a) { return a._fileShortcutAllowed; }
+    static boolean isSettingSelection(ProjectLocationAccessory a) { return a._settingSelection; }
+    static void setSettingSelection(ProjectLocationAccessory a, boolean b) { a._settingSelection = b; }
+    static boolean isShortcutsChanged(ProjectLocationAccessory a) { return a._shortcutsChanged; }
+    static void setShortcutsChanged(ProjectLocationAccessory a, boolean b) { a._shortcutsChanged = b; }
+    static void addShortcutFor(ProjectLocationAccessory a, ProjectLocation shortcut) { a.addShortcut(shortcut); }
+    static void applyAliasFor(ProjectLocationAccessory a) { a.applyAlias(); }
+    static void persistShortcuts(ProjectLocationAccessory a) { a.saveShortcuts(); }
+    static void refreshTitle(ProjectLocationAccessory a) { a.updateDialogTitle(); }
 }
