@@ -1182,4 +1182,18 @@ public class CheckBoxObjectChooser<E> extends RmaJDialog implements ButtonCmdPan
 			return this;
 		}
 	}
+
+	// package-level accessors for the listener classes
+
+	static int getMode(CheckBoxObjectChooser<?> chooser) {
+		return chooser._mode;
+	}
+
+	static ButtonCmdPanel getButtonPanel(CheckBoxObjectChooser<?> chooser) {
+		return chooser.panelButtons;
+	}
+
+	static RmaJTextField getSelectManagerField(CheckBoxObjectChooser<?> chooser) {
+		return chooser.textFieldSelectManager;
+	}
 }

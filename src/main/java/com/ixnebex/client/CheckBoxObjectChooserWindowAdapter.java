@@ -14,8 +14,8 @@ class CheckBoxObjectChooserWindowAdapter extends WindowAdapter
     @Override
     public void windowClosing(WindowEvent evt) 
     {
-    	// A window close has no action event, so null is passed, and cancelAction must accept it.
-    	chooser.cancelAction((ActionEvent) null);
+    	// A window close has no action event, so null is passed, and onCancelAction must accept it.
+    	chooser.onCancelAction((ActionEvent) null);
     }
     /**
      * Constructor for listener
