@@ -93,4 +93,16 @@ class RmaFileTest {
             other.destroy();
         }
     }
+
+    @Test
+    void aWriteLockHeldInThisProgramIsRefusedToAnotherLockerUntilReleased() throws Exception {
+        RmaFile list = FileManagerImpl.getFileManager().getFile(new File(dir, "list.txt").getPath());
+        FileLocker mine = new FileLocker(list);
+        assertTrue(mine.writeLockFile());
+        assertFalse(new FileLocker(list).writeLockFile());
+        mine.unlockFile();
+        FileLocker next = new FileLocker(list);
+        assertTrue(next.writeLockFile());
+        next.unlockFile();
+    }
 }
