@@ -890,7 +890,10 @@ public class BrowserFrame extends JFrame
 	public void displayManager(Manager manager, MapSchematic schematic)
 	{
 		if (manager instanceof MapObjectInterface && schematic != null)
+		{
 			schematic.getMapPanel().addManagerMap((MapObjectInterface) manager);
+			updateActiveNodes(schematic);
+		}
 	}
 
 	/** A new map window on the desktop. */
@@ -935,8 +938,18 @@ public class BrowserFrame extends JFrame
 	}
 
 	/** The tree follows the active map window; nothing to follow here. */
+	/** Redraws the managers' tree nodes, whose look tells whether the map window shows them. */
 	public void updateActiveNodes(MapWindow window)
 	{
+		Project p = getCurrentProject();
+		if (p == null || p.isNoProject())
+			return;
+		for (Manager m : p.getManagerList())
+		{
+			javax.swing.tree.MutableTreeNode node = getProjectTree().getNodeForManager(m);
+			if (node != null)
+				getProjectTree().nodeChanged(node);
+		}
 	}
 
 	public void bringMapWindowsToFront()

@@ -140,6 +140,8 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 		closing = true;
 		for (MapGlyph glyph : new ArrayList<MapGlyph>(mapPanel.managerGlyphList()))
 			mapPanel.removeManagerMap(glyph.getMap());
+		if (Browser.getBrowserFrame() != null)
+			Browser.getBrowserFrame().updateActiveNodes(this);
 		dispose();
 	}
 
