@@ -1121,8 +1121,14 @@ public class BrowserFrame extends JFrame
 	public void renameManager(Manager manager, String parentType)
 	{
 		String name = JOptionPane.showInputDialog(this, BrowserI18n.getI18n("BrowserFrame.RenamePrompt").format(manager.getName()), manager.getName());
-		if (name != null && !name.trim().isEmpty() && !name.equals(manager.getName()))
-			com.ixnebex.factories.RenameManagerFactory.renameManager(manager, parentType, manager.getName(), name.trim());
+		if (name == null || name.trim().isEmpty() || name.equals(manager.getName()))
+			return;
+		// the file takes the new name too, in the same folder and with the same extension
+		name = name.trim();
+		RmaFile file = manager.getFile();
+		String ext = file.getName().lastIndexOf('.') > 0 ? file.getName().substring(file.getName().lastIndexOf('.')) : "";
+		new com.ixnebex.commands.RenameManagerCmd(manager, name, manager.getDescription(),
+				file.getAbsoluteFile().getParent() + File.separator + RMAIO.userNameToFileName(name) + ext);
 	}
 
 	/** Asks for a new name and saves a copy of the manager under it, beside its file. */
@@ -1133,7 +1139,9 @@ public class BrowserFrame extends JFrame
 			return;
 		String ext = rma.util.RMAIO.getFileExtension(manager.getFile().getName());
 		String path = rma.util.RMAIO.concatPath(manager.getFile().getAbsoluteFile().getParent(), rma.util.RMAIO.userNameToFileName(name.trim()) + ext);
-		com.ixnebex.factories.SaveManagerAsFactory.saveManagerAs(manager, parentType, name.trim(), FileManagerImpl.getFileManager().getFile(path));
+		com.ixnebex.commands.SaveManagerAsCmd cmd = new com.ixnebex.commands.SaveManagerAsCmd(manager, name.trim(),
+				manager.getDescription(), FileManagerImpl.getFileManager().getFile(path));
+		com.ixnebex.commands.SaveManagerAsCmd.cmdManager.invokeCommand(cmd);
 	}
 
 	public void managerInfoAction()
