@@ -79,6 +79,31 @@ public class RmaJDialog extends JDialog implements Modifiable {
     }
 
     /** Whether the close box closes the dialog (hides it) or does nothing. */
+    /**
+     * Lets the user change the dialog's fields, or not: text fields turn read-only and the other
+     * controls are disabled, all but the command buttons of a ButtonCmdPanel.
+     */
+    public void setEditable(boolean editable) {
+        setEditable(getContentPane(), editable);
+    }
+
+    private static void setEditable(Container c, boolean editable) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof ButtonCmdPanel) {
+                continue;
+            }
+            if (child instanceof javax.swing.text.JTextComponent) {
+                ((javax.swing.text.JTextComponent) child).setEditable(editable);
+            } else if (child instanceof AbstractButton || child instanceof javax.swing.JComboBox
+                    || child instanceof javax.swing.JList || child instanceof javax.swing.JTable) {
+                child.setEnabled(editable);
+            }
+            if (child instanceof Container) {
+                setEditable((Container) child, editable);
+            }
+        }
+    }
+
     public void setSystemClosable(boolean closable) {
         setDefaultCloseOperation(closable ? WindowConstants.HIDE_ON_CLOSE : WindowConstants.DO_NOTHING_ON_CLOSE);
     }

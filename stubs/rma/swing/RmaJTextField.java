@@ -29,7 +29,7 @@ public class RmaJTextField extends JTextField {
 
     public RmaJTextField(Document document, String text, int columns) {
         super(document, text, columns);
-        getDocument().addDocumentListener(new DocumentListener() {
+        DocumentListener listener = new DocumentListener() {
             @Override
             public void insertUpdate(DocumentEvent e) {
                 changed();
@@ -43,6 +43,16 @@ public class RmaJTextField extends JTextField {
             @Override
             public void changedUpdate(DocumentEvent e) {
                 changed();
+            }
+        };
+        getDocument().addDocumentListener(listener);
+        // a document set later is followed the same way
+        addPropertyChangeListener("document", e -> {
+            if (e.getOldValue() instanceof Document) {
+                ((Document) e.getOldValue()).removeDocumentListener(listener);
+            }
+            if (e.getNewValue() instanceof Document) {
+                ((Document) e.getNewValue()).addDocumentListener(listener);
             }
         });
     }

@@ -834,10 +834,7 @@ public class BrowserFrame extends JFrame
 		Project p = getCurrentProject();
 		if (p == null || p.isNoProject())
 			return;
-		String text = p.getName() + "\n" + (p.getDescription() == null ? "" : p.getDescription() + "\n")
-				+ (p.getProjectFile() == null ? "" : p.getProjectFile().getAbsolutePath());
-		JOptionPane.showMessageDialog(this, text, BrowserI18n.getI18n("BrowserFrame.Action.projectPropertiesAction").getText(),
-				JOptionPane.INFORMATION_MESSAGE);
+		new com.ixnebex.ui.ProjectPropertiesDialog(this, p);
 	}
 
 	// the reopen list

@@ -9,6 +9,7 @@ import javax.swing.event.InternalFrameListener;
 
 import com.ixnebex.factories.MapPanelFactory;
 import com.ixnebex.model.Manager;
+import com.ixnebex.model.Project;
 import com.ixnebex.ui.RmaMapPanel;
 
 import hec.map.MapGlyph;
@@ -124,6 +125,22 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 	{
 		if (manager instanceof MapObjectInterface)
 			mapPanel.removeManagerMap((MapObjectInterface) manager);
+	}
+
+	/** Where the project says its map windows go together, the others show what this one does. */
+	public void synchronizeMapWindows()
+	{
+		Project project = Project.getCurrentProject();
+		if (project == null || !project.shouldSyncMapWindows() || Browser.getBrowserFrame() == null)
+			return;
+		for (MapSchematic other : Browser.getBrowserFrame().getMapSchematicList())
+		{
+			if (other != this)
+			{
+				other.getMapPanel().scale().setRegionExtents(mapPanel.getCurrentExtents());
+				other.paintMap();
+			}
+		}
 	}
 
 	public void paintMap()
