@@ -29,6 +29,8 @@ import com.ixnebex.examples.sampleApp.model.GeoLabel;
 import com.ixnebex.examples.sampleApp.model.GeoLabelManager;
 import com.ixnebex.examples.sampleApp.model.SampleAppModule;
 import com.ixnebex.factories.SaveProjectAsFactory;
+import com.ixnebex.swing.RmaUndoDescriptionField;
+import com.ixnebex.ui.ProjectPropertiesDialog;
 import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.io.RmaFile;
 import com.ixnebex.model.Manager;
@@ -81,6 +83,19 @@ class SampleAppBrowserTest {
         return null;
     }
 
+    private static <T> T field(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child))
+                return type.cast(child);
+            if (child instanceof Container) {
+                T found = field((Container) child, type);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
     private static Window showing(Class<?> type) throws Exception {
         return waitFor(() -> {
             for (Window w : Window.getWindows())
@@ -91,7 +106,7 @@ class SampleAppBrowserTest {
     }
 
     @Test
-    void newProjectGeoLabelsSaveCloseReopenImportSaveAsAndAbout() throws Exception {
+    void newProjectGeoLabelsSaveCloseReopenImportSaveAsPropertiesAndAbout() throws Exception {
         SampleAppBrowser.main(new String[0]);
         BrowserFrame frame = waitFor(() -> Browser.getBrowserFrame() != null && Browser.getBrowserFrame().isShowing()
                 ? Browser.getBrowserFrame() : null);
@@ -144,6 +159,14 @@ class SampleAppBrowserTest {
         Project opened = waitFor(() -> "Copy".equals(Project.getCurrentProject().getName()) ? Project.getCurrentProject() : null);
         assertEquals(2, opened.getManagerListForType(GeoLabelManager.class).size());
         assertTrue(new File(dir, "Copy/Cities.xml").isFile());
+
+        // Project Properties: a description typed there goes to the project
+        SwingUtilities.invokeLater(() -> BrowserAction.findAction("", "projectPropertiesAction").actionPerformed(null));
+        Window properties = showing(ProjectPropertiesDialog.class);
+        RmaUndoDescriptionField description = field(properties, RmaUndoDescriptionField.class);
+        SwingUtilities.invokeAndWait(() -> description.setText("copied labels"));
+        SwingUtilities.invokeAndWait(() -> button(properties, "OK").doClick());
+        assertEquals("copied labels", opened.getDescription());
 
         // About, and its terms button
         SwingUtilities.invokeLater(() -> BrowserAction.findAction("", "aboutAction").actionPerformed(null));
