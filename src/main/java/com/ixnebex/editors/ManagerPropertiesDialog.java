@@ -79,8 +79,12 @@ public class ManagerPropertiesDialog extends RmaJDialog implements ButtonCmdPane
 		DateFormat df = DateFormat.getDateTimeInstance();
 		created.setText((manager.getCreatedBy() == null ? "" : manager.getCreatedBy() + "  ")
 				+ (manager.getCreatedDate() == null ? "" : df.format(manager.getCreatedDate())));
-		modified.setText((manager.getModifiedBy() == null ? "" : manager.getModifiedBy() + "  ")
-				+ (manager.getLastModifiedTime() <= 0 ? "" : df.format(new java.util.Date(manager.getLastModifiedTime()))));
+		// not changed since it was read: the project file tells who changed it last, and when
+		com.ixnebex.model.ManagerProxy proxy = manager.getProject() == null ? null : manager.getProject().getManagerProxy(manager);
+		String modifiedBy = manager.getModifiedBy() != null || proxy == null ? manager.getModifiedBy() : proxy.getModifiedBy();
+		long modifiedTime = manager.getLastModifiedTime() > 0 || proxy == null ? manager.getLastModifiedTime() : proxy.getLastModifiedTime();
+		modified.setText((modifiedBy == null ? "" : modifiedBy + "  ")
+				+ (modifiedTime <= 0 ? "" : df.format(new java.util.Date(modifiedTime))));
 		setIgnoreModifiedEvents(false);
 		setModified(false);
 	}

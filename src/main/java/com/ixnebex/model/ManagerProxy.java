@@ -62,10 +62,15 @@ public class ManagerProxy
 		_name = manager.getName();
 		_description = manager.getDescription();
 		_file = manager.getFile();
-		_createdBy = manager.getCreatedBy();
-		_modifiedBy = manager.getModifiedBy();
-		_createdDate = manager.getCreatedDate();
-		_lastModifiedTime = manager.getLastModifiedTime();
+		// a manager not changed since it was read keeps what the project file said
+		if (manager.getCreatedBy() != null)
+			_createdBy = manager.getCreatedBy();
+		if (manager.getModifiedBy() != null)
+			_modifiedBy = manager.getModifiedBy();
+		if (manager.getCreatedDate() != null)
+			_createdDate = manager.getCreatedDate();
+		if (manager.getLastModifiedTime() > 0)
+			_lastModifiedTime = manager.getLastModifiedTime();
 	}
 
 	private void attach(Manager manager)
@@ -113,7 +118,15 @@ public class ManagerProxy
 		manager.setProject(_project);
 		boolean read = manager.readData();
 		if (manager instanceof AbstractManager)
-			((AbstractManager) manager).setIgnoreModifiedEvents(false);
+		{
+			// who made it and when, as the project file keeps them
+			AbstractManager am = (AbstractManager) manager;
+			if (_createdBy != null)
+				am.setCreatedBy(_createdBy);
+			if (_createdDate != null)
+				am.setCreatedDate(_createdDate);
+			am.setIgnoreModifiedEvents(false);
+		}
 		if (!read)
 		{
 			System.out.println(ProjectI18n.getI18n(ProjectMessages.MANAGER_FAILED_TO_LOAD_MSG).format(_name, _file));
