@@ -50,6 +50,13 @@ class ProjectTest {
         return FileManagerImpl.getFileManager().getFile(new File(dir, name).getPath());
     }
 
+    private static String line(String text, String key) {
+        for (String l : text.split("\n"))
+            if (l.startsWith(key))
+                return l;
+        return null;
+    }
+
     @Test
     void projectIsSavedAndOpenedAgainWithItsManagers() throws Exception {
         Project project = new Project(null, file("river/river.prj"));
@@ -77,6 +84,11 @@ class ProjectTest {
         assertEquals("high water", read.text);
         assertEquals("field notes", read.getDescription());
         assertFalse(read.isModified());
+        // saved again unchanged, it keeps who made and changed it, and when
+        assertTrue(opened.saveProject());
+        String again = new String(Files.readAllBytes(new File(dir, "river/river.prj").toPath()));
+        for (String key : new String[] {"CreatedDate=", "ModifiedBy=", "LastModified="})
+            assertEquals(line(saved, key), line(again, key));
         assertTrue(opened.removeManager(read));
         assertTrue(opened.getManagerList().isEmpty());
     }
