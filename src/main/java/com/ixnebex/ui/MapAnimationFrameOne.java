@@ -18,6 +18,12 @@ class MapAnimationFrameOne implements Runnable
 	@Override
 	public void run()
 	{
+		drawRing(thread, 1.0);
+	}
+
+	/** Draws the map again, then the diamond around the found point at the scale given. */
+	static void drawRing(MapAnimationThread thread, double scale)
+	{
 		thread.panel.paintMap();
 		thread.panel.viewport().paintImmediately(thread.panel.viewport().getVisibleRect());
 		Graphics g = thread.panel.viewport().getGraphics();
@@ -28,8 +34,8 @@ class MapAnimationFrameOne implements Runnable
 		int[] y = new int[n];
 		for (int i = 0; i < n; i++)
 		{
-			x[i] = (int) Math.round(thread.point.x + (thread.xCoords[i] - thread.point.x) * 1.0);
-			y[i] = (int) Math.round(thread.point.y + (thread.yCoords[i] - thread.point.y) * 1.0);
+			x[i] = (int) Math.round(thread.point.x + (thread.xCoords[i] - thread.point.x) * scale);
+			y[i] = (int) Math.round(thread.point.y + (thread.yCoords[i] - thread.point.y) * scale);
 		}
 		g.setColor(Color.RED);
 		g.drawPolygon(x, y, n);
