@@ -112,7 +112,9 @@ public class RmaJTable extends javax.swing.JTable {
         _columnClasses.put(column, Double.class);
     }
 
+    /** Edits the column with a combo box of the items; the column shows them as they are, not as check boxes. */
     public void setComboBoxEditor(int column, Vector<?> items) {
+        _columnClasses.remove(column);
         getColumnModel().getColumn(column).setCellEditor(new DefaultCellEditor(new JComboBox<>(items)));
     }
 

@@ -41,6 +41,11 @@ public class DSSPathname {
         return _parts[5];
     }
 
+    /** Sets part index 0 (A) to 5 (F). */
+    public void setPart(int index, String part) {
+        _parts[index] = part == null ? "" : part.trim();
+    }
+
     public String getPathname() {
         return "/" + String.join("/", _parts) + "/";
     }

@@ -81,6 +81,18 @@ public class HecDSSFileAccess {
         return _records.get(key(pathname));
     }
 
+    /** The pathnames of the file's records, in the order they were first written. */
+    synchronized java.util.List<String> pathnames() {
+        return new java.util.ArrayList<>(_records.keySet());
+    }
+
+    /** Writes the file where it does not exist yet, with no records. */
+    synchronized void create() throws IOException {
+        if (!_file.exists()) {
+            save();
+        }
+    }
+
     /** Stores a copy of the record and writes the file. */
     synchronized void put(String pathname, Record record) throws IOException {
         _records.put(key(pathname), record);

@@ -12,6 +12,27 @@ public class HecDataManager {
         _fileName = fileName;
     }
 
+    /** The pathnames of the file's records (D parts blank); none where the file cannot be read. */
+    public String[] getPathnames() {
+        try {
+            return HecDSSFileAccess.open(_fileName).pathnames().toArray(new String[0]);
+        } catch (IOException e) {
+            System.out.println("DSS: cannot read " + _fileName + ": " + e.getMessage());
+            return new String[0];
+        }
+    }
+
+    /** Makes the file, with no records, where it does not exist; false where it cannot be made. */
+    public boolean create() {
+        try {
+            HecDSSFileAccess.open(_fileName).create();
+            return true;
+        } catch (IOException e) {
+            System.out.println("DSS: cannot create " + _fileName + ": " + e.getMessage());
+            return false;
+        }
+    }
+
     /** A HecTimeSeries for a time series record of the file; null where the file has no such record. */
     public Object createObject(String pathname) {
         try {

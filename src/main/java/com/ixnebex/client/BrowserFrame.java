@@ -6,7 +6,10 @@ import java.awt.Cursor;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +31,10 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
+import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.swing.text.DefaultEditorKit;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.MutableTreeNode;
@@ -37,6 +43,9 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
+import com.ixnebex.commands.ExcelToDSSImportCmd;
+import com.ixnebex.commands.TextToDSSImportCmd;
+import com.ixnebex.editors.ExcelDialog;
 import com.ixnebex.event.ProjectEvent;
 import com.ixnebex.event.ProjectListenerAdapter;
 import com.ixnebex.factories.AppConfigFactory;
@@ -49,7 +58,9 @@ import com.ixnebex.io.RmaFile;
 import com.ixnebex.message.Message;
 import com.ixnebex.message.MessagesArea;
 import com.ixnebex.model.Manager;
+import com.ixnebex.model.ManagerProxy;
 import com.ixnebex.model.Project;
+import com.ixnebex.model.TSDataSet;
 import com.ixnebex.ui.AnalysisTab;
 import com.ixnebex.ui.BrowserTree;
 import com.ixnebex.ui.ContentTree;
@@ -59,6 +70,8 @@ import com.ixnebex.ui.ProjectTree;
 import com.ixnebex.ui.ToolBarGroupBar;
 import com.ixnebex.ui.ToolbarTypes;
 
+import hec.heclib.util.HecTime;
+import hec.io.TimeSeriesContainer;
 import hec.map.MapObjectInterface;
 import hec.map.MapPanel;
 
@@ -184,7 +197,8 @@ public class BrowserFrame extends JFrame
 	private void buildActions()
 	{
 		String[] methods = {"newProjectAction", "openProjectAction", "saveProjectAction", "saveProjectAsAction", "closeProjectAction",
-			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction"};
+			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction",
+			"importExcelAction", "importTextAction"};
 		for (String method : methods)
 		{
 			BrowserAction action = BrowserAction.getAction("BrowserFrame.Action." + method, this, method);
@@ -835,6 +849,131 @@ public class BrowserFrame extends JFrame
 		if (p == null || p.isNoProject())
 			return;
 		new com.ixnebex.ui.ProjectPropertiesDialog(this, p);
+	}
+
+	// ------------------------------------------------------------------
+	// DSS data
+
+	/** Imports a range of a sheet of an Excel workbook the user picks, then saves it to a DSS file. */
+	public void importExcelAction()
+	{
+		File file = askForImportFile(new FileNameExtensionFilter(BrowserI18n.getI18n("BrowserFrame.ExcelFiles").getText(), "xls", "xlsx"));
+		if (file == null)
+			return;
+		ExcelDialog dlg = new ExcelDialog(this, true, file.getAbsolutePath());
+		dlg.setVisible(true);
+		if (dlg.isCanceled())
+			return;
+		ExcelToDSSImportCmd cmd = new ExcelToDSSImportCmd(FileManagerImpl.getFileManager().getFile(file.getAbsolutePath()),
+				dlg.getSelectedWorkbook(), dlg.getSelectedRange());
+		saveImportedData(cmd.importData() ? cmd.getTimeSeriesContainer() : null, file.getName());
+	}
+
+	/** Imports the dated lines of a range of a text file the user picks, then saves them to a DSS file. */
+	public void importTextAction()
+	{
+		File file = askForImportFile(null);
+		if (file == null)
+			return;
+		int lines = 0, width = 0;
+		try
+		{
+			for (String line : Files.readAllLines(file.toPath(), StandardCharsets.ISO_8859_1))
+			{
+				lines++;
+				width = Math.max(width, line.length());
+			}
+		}
+		catch (IOException e)
+		{
+			addMessage(e.toString());
+			return;
+		}
+		JTextField range = new JTextField("1:1.." + lines + ":" + width);
+		JTextField delimiter = new JTextField(",");
+		Object[] form = {BrowserI18n.getI18n("BrowserFrame.ImportTextRange").getText(), range,
+			BrowserI18n.getI18n("BrowserFrame.ImportTextDelimiter").getText(), delimiter};
+		if (JOptionPane.showConfirmDialog(this, form, file.getName(), JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
+			return;
+		TextToDSSImportCmd cmd = new TextToDSSImportCmd(FileManagerImpl.getFileManager().getFile(file.getAbsolutePath()),
+				range.getText().trim(), delimiter.getText());
+		saveImportedData(cmd.importData() ? toTimeSeries(cmd.getData()) : null, file.getName());
+	}
+
+	private File askForImportFile(FileFilter filter)
+	{
+		JFileChooser chooser = getFileChooser(null);
+		chooser.resetChoosableFileFilters();
+		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+		if (filter != null)
+			chooser.setFileFilter(filter);
+		return chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+	}
+
+	/** The [Date, value] records of a text import as a time series; records without a value are left out. */
+	static TimeSeriesContainer toTimeSeries(List<?> records)
+	{
+		TimeSeriesContainer tsc = new TimeSeriesContainer();
+		List<List<?>> valued = new ArrayList<List<?>>();
+		for (Object record : records)
+		{
+			if (((List<?>) record).get(1) instanceof Double)
+				valued.add((List<?>) record);
+		}
+		tsc.numberValues = valued.size();
+		tsc.times = new int[tsc.numberValues];
+		tsc.values = new double[tsc.numberValues];
+		HecTime time = new HecTime();
+		for (int i = 0; i < tsc.numberValues; i++)
+		{
+			time.set((java.util.Date) valued.get(i).get(0), 0);
+			tsc.times[i] = time.value();
+			tsc.values[i] = (Double) valued.get(i).get(1);
+		}
+		return tsc;
+	}
+
+	/**
+	 * Lets the user save imported values under a pathname in a DSS file: at first that of the
+	 * project's first time-series data set, else one named after the project in its folder.
+	 */
+	protected void saveImportedData(TimeSeriesContainer tsc, String source)
+	{
+		if (tsc == null || tsc.numberValues < 1)
+		{
+			addMessage(BrowserI18n.getI18n("BrowserFrame.ImportFailed").format(source));
+			return;
+		}
+		Project p = getCurrentProject();
+		List<ManagerProxy> dataSets = p.getManagerProxyListForType(TSDataSet.class);
+		tsc.fileName = !dataSets.isEmpty() && dataSets.get(0).getFile() != null ? dataSets.get(0).getFile().getAbsolutePath()
+				: new File(p.getProjectDirectory(), RMAIO.userNameToFileName(p.getName()) + ".dss").getAbsolutePath();
+		tsc.fullName = "";
+		new DataContainerSaveAsDialog(this, tsc).setVisible(true);
+		if (!tsc.fullName.isEmpty())
+			addMessage(BrowserI18n.getI18n("BrowserFrame.ImportSaved").format(tsc.numberValues, source, tsc.fullName, tsc.fileName));
+	}
+
+	/**
+	 * Starts the external DSS viewer on the file where one is given: the command that the system
+	 * property DssVue.command names, else dssvue on the PATH. The messages say what was started,
+	 * or why not.
+	 */
+	public void dssvueAction(String fileName)
+	{
+		List<String> command = new ArrayList<String>();
+		command.add(System.getProperty("DssVue.command", "dssvue"));
+		if (fileName != null)
+			command.add(fileName);
+		try
+		{
+			new ProcessBuilder(command).inheritIO().start();
+			addMessage(BrowserI18n.getI18n("BrowserFrame.DssVueStarted").format(String.join(" ", command)));
+		}
+		catch (IOException e)
+		{
+			addMessage(BrowserI18n.getI18n("BrowserFrame.DssVueNotStarted").format(command.get(0), e.getMessage()));
+		}
 	}
 
 	// the reopen list

@@ -5,16 +5,19 @@ import com.ixnebex.editors.TextEditor;
 import com.ixnebex.event.ProjectManagerListener;
 import com.ixnebex.factories.NewObjectFactoryList;
 import com.ixnebex.factories.NewStreamAlignmentFactory;
+import com.ixnebex.factories.NewTSDataSetFactory;
 import com.ixnebex.factories.ProjectNodeFactory;
 import com.ixnebex.io.RmaFile;
 import com.ixnebex.model.ManagerContainer;
 import com.ixnebex.model.Project;
 import com.ixnebex.model.StreamAlignmentContainer;
+import com.ixnebex.model.TSDataSet;
 import com.ixnebex.ui.DefaultContainerNode;
 import com.ixnebex.ui.MapContainerNode;
 import com.ixnebex.ui.ProjectTreeNode;
 import com.ixnebex.ui.StreamAlignmentContainerNode;
 import com.ixnebex.ui.StreamAlignmentNode;
+import com.ixnebex.ui.TSDataSetNode;
 
 import hec.map.MapIdentifier;
 
@@ -56,6 +59,7 @@ public class BrowserProject extends Project {
 		// BrowserProject is built.
 		System.out.println("BrowserProject:adding mapping for Streamalignment");
 		ProjectNodeFactory.addObjectToNodeMapping(StreamAlignmentContainer.class, StreamAlignmentNode.class);
+		ProjectNodeFactory.addObjectToNodeMapping(TSDataSet.class, TSDataSetNode.class);
 	}
 	
 	protected String getDefaultName() {
@@ -333,6 +337,7 @@ public class BrowserProject extends Project {
 	protected void addNewObjectFactories() {
 		super.addNewObjectFactories();
 		NewObjectFactoryList.addNewObjectFactory(new NewStreamAlignmentFactory());
+		NewObjectFactoryList.addNewObjectFactory(new NewTSDataSetFactory());
 	}
 
 	/**

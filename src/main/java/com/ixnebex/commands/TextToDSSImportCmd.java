@@ -129,10 +129,9 @@ public class TextToDSSImportCmd
     List dataLines = new ArrayList(endLine - startLine + 1);
     String line;
 
-    // Columns are converted to zero-based indexes for substring. A column of 0 stays 0. For
-    // example, columns 1..20 become substring(0, 19).
+    // The start column becomes a zero-based index for substring, whose end index is exclusive, so
+    // the end column stays: columns 1..20 become substring(0, 20). A column of 0 stays 0.
     if(startCol > 0) startCol -=1;
-    if(endCol > 0) endCol -=1;
 
     try
     {

@@ -69,6 +69,7 @@ public abstract class AbstractTimeSeriesPanel
       {
       BrowserI18n.getI18n("AbstractTimeSeriesPanel.Location").getText(),
       BrowserI18n.getI18n("AbstractTimeSeriesPanel.Varaible").getText(),
+      BrowserI18n.getI18n("AbstractTimeSeriesPanel.Input").getText(),
       BrowserI18n.getI18n("AbstractTimeSeriesPanel.DssFile").getText(),
       BrowserI18n.getI18n("AbstractTimeSeriesPanel.APart").getText(),
       BrowserI18n.getI18n("AbstractTimeSeriesPanel.BPart").getText(),
@@ -373,6 +374,11 @@ public abstract class AbstractTimeSeriesPanel
       timeSeriesTable.setCheckBoxCellEditor(getInputCol());
       timeSeriesTable.setComboBoxEditor(getInputCol(),
           _inputVec);
+    }
+    else
+    {
+      // The later columns' indexes shift down by one, as the getters above expect.
+      timeSeriesTable.removeColumn(timeSeriesTable.getColumnModel().getColumn(INPUT_COL));
     }
     timeSeriesTable.setNumRows(0);
     timeSeriesTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
