@@ -19,6 +19,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
+import hec.heclib.util.Heclib;
+
 public class HecDSSFileAccess {
 
     private static final String MAGIC = "IXNEBEX-DSS-STAND-IN 1";
@@ -50,6 +52,7 @@ public class HecDSSFileAccess {
         if (access == null) {
             access = new HecDSSFileAccess(new File(key));
             OPEN.put(key, access);
+            Heclib.message("DSS: opened " + key + " (" + access.recordCount() + " records)");
         }
         return access;
     }
@@ -85,6 +88,7 @@ public class HecDSSFileAccess {
     synchronized void put(String pathname, Record record) throws IOException {
         _records.put(key(pathname), record);
         save();
+        Heclib.message("DSS: wrote " + key(pathname) + " to " + _file);
     }
 
     private void load() throws IOException {

@@ -1,6 +1,7 @@
 // Stand-in for the maker's hec.heclib.util.Heclib (not served by any registry), whose real form
 // is a native library: keeps the settings zset makes for zquery, reports this stand-in's own
-// version, and opens the log files that fortranOpen names on their unit numbers.
+// version, opens the log files that fortranOpen names on their unit numbers, and writes the DSS
+// store's messages to the unit that the MUNIT setting names.
 package hec.heclib.util;
 
 import java.io.FileOutputStream;
@@ -50,6 +51,18 @@ public final class Heclib {
             return 0;
         } catch (IOException e) {
             return -1;
+        }
+    }
+
+    /** Writes a line of the DSS store's to the log unit MUNIT names, where that unit is open. */
+    public static synchronized void message(String line) {
+        OutputStream out = UNITS.get(SETTINGS.get("MUNIT"));
+        try {
+            if (out != null) {
+                out.write((line + System.lineSeparator()).getBytes());
+            }
+        } catch (IOException e) {
+            System.out.println("message: " + e);
         }
     }
 

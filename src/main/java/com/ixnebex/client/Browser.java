@@ -1,10 +1,12 @@
 package com.ixnebex.client;
 
+import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
 import java.lang.reflect.InvocationTargetException;
+import java.util.logging.Logger;
 
 import javax.script.ScriptEngine;
 import javax.script.ScriptEngineManager;
@@ -49,6 +51,9 @@ public class Browser
 				_safeMode = true;
 		}
 		LookAndFeelManager.setLookAndFeel();
+		Console.install();
+		Logger.getLogger("").addHandler(BrowserLogHandler.getInstance());
+		Thread.setDefaultUncaughtExceptionHandler(Browser::uncaughtException);
 		showSplash();
 		new BrowserStartThread(this, "BrowserStart").start();
 	}
@@ -68,6 +73,16 @@ public class Browser
 		{
 			System.out.println("showSplash:" + e);
 		}
+	}
+
+	/** Prints the exception and shows it in the exception dialog. */
+	private static void uncaughtException(Thread thread, Throwable e)
+	{
+		e.printStackTrace();
+		if (EventQueue.isDispatchThread())
+			new ExceptionWindowAdapter(e).windowOpened(null);
+		else
+			EventQueue.invokeLater(() -> new ExceptionDialog(_browserFrame, thread, e).setVisible(true));
 	}
 
 	public static Browser getBrowser()

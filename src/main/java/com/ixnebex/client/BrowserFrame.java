@@ -58,6 +58,7 @@ import com.ixnebex.ui.ProjectTab;
 import com.ixnebex.ui.ProjectTree;
 import com.ixnebex.ui.ToolBarGroupBar;
 import com.ixnebex.ui.ToolbarTypes;
+import com.ixnebex.ui.action.DssLogAction;
 
 import hec.map.MapObjectInterface;
 import hec.map.MapPanel;
@@ -196,6 +197,8 @@ public class BrowserFrame extends JFrame
 		_tileAction = BrowserAction.getAction("BrowserFrame.Action.tileAction", this, "tileAction");
 		_cascadeAction = BrowserAction.getAction("BrowserFrame.Action.cascadeAction", this, "cascadeAction");
 		_computeAction = BrowserAction.getAction("BrowserFrame.Action.computeAction", this, "computeAction");
+		BrowserAction.getAction("BrowserFrame.Action.showConsoleAction", this, "showConsoleAction");
+		new DssLogAction(null);
 		_closeWindowAction.setEnabled(false);
 		_computeAction.setEnabled(false);
 	}
@@ -988,6 +991,11 @@ public class BrowserFrame extends JFrame
 		JInternalFrame f = _desktop.getSelectedFrame();
 		if (f != null)
 			f.doDefaultCloseAction();
+	}
+
+	public void showConsoleAction()
+	{
+		Console.install().showWindow();
 	}
 
 	public void tileAction()

@@ -107,7 +107,8 @@ class SampleAppBrowserTest {
 
     @Test
     void newProjectGeoLabelsSaveCloseReopenImportSaveAsPropertiesAndAbout() throws Exception {
-        SampleAppBrowser.main(new String[0]);
+        if (Browser.getBrowser() == null)
+            SampleAppBrowser.main(new String[0]);
         BrowserFrame frame = waitFor(() -> Browser.getBrowserFrame() != null && Browser.getBrowserFrame().isShowing()
                 ? Browser.getBrowserFrame() : null);
         assertTrue(frame.getJMenuBar().getMenuCount() >= 4);
