@@ -16,6 +16,8 @@ public class MapToolPanel extends JToolBar {
     private final List<ButtonGifStrings> _tools = new ArrayList<>();
     private final List<JToggleButton> _buttons = new ArrayList<>();
     private final ButtonGroup _group = new ButtonGroup();
+    /** each tool once per map that added it: its button goes with the last of them */
+    private final List<ButtonGifStrings> _uses = new ArrayList<>();
 
     public MapToolPanel(MapPanel panel) {
         _panel = panel;
@@ -23,6 +25,10 @@ public class MapToolPanel extends JToolBar {
     }
 
     public void addMapTool(ButtonGifStrings tool) {
+        _uses.add(tool);
+        if (_tools.contains(tool)) {
+            return;
+        }
         JToggleButton button = new JToggleButton();
         java.net.URL url = tool.up == null ? null : Thread.currentThread().getContextClassLoader().getResource(tool.up);
         if (url != null) {
@@ -52,7 +58,8 @@ public class MapToolPanel extends JToolBar {
             return;
         }
         for (ButtonGifStrings tool : set.getMapTools()) {
-            int i = _tools.indexOf(tool);
+            _uses.remove(tool);
+            int i = _uses.contains(tool) ? -1 : _tools.indexOf(tool);
             if (i >= 0) {
                 _tools.remove(i);
                 JToggleButton button = _buttons.remove(i);

@@ -764,7 +764,7 @@ public class BrowserFrame extends JFrame
 		if (!_preferences.getNode("General").getBoolean("AskToSaveProject", true))
 			return saveProjectAction();
 		int answer = JOptionPane.showConfirmDialog(this,
-				BrowserI18n.getI18n("BrowserFrame.SaveChangesMsg").format(Browser.getBrowser().getProjectLabel(), p.getName()),
+				BrowserI18n.getI18n("BrowserFrame.SaveChangesMsg").format(p.getName()),
 				BrowserI18n.getI18n("BrowserFrame.SaveChangesTitle").getText(), JOptionPane.YES_NO_CANCEL_OPTION);
 		if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION)
 			return false;
@@ -1126,6 +1126,8 @@ public class BrowserFrame extends JFrame
 		String ext = file.getName().lastIndexOf('.') > 0 ? file.getName().substring(file.getName().lastIndexOf('.')) : "";
 		new com.ixnebex.commands.RenameManagerCmd(manager, name, manager.getDescription(),
 				file.getAbsoluteFile().getParent() + File.separator + RMAIO.userNameToFileName(name) + ext);
+		// the node's label is measured again for the new name
+		getProjectTree().nodeChanged(getProjectTree().getNodeForManager(manager));
 	}
 
 	/** Asks for a new name and saves a copy of the manager under it, beside its file. */

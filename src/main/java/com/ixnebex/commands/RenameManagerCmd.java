@@ -70,9 +70,8 @@ public class RenameManagerCmd extends AbstractCommand {
             mgrProxy.setDescription(_newDesc);
             mgrProxy.setFile(newFile);
         }
-        // The file at the old path is deleted only after the manager and proxy point to the new
-        // file. Undo sets the path back but writes no file itself.
-        oldFile.delete();
+        // The file at the old path stays until the project is saved under the new one, so a
+        // project left unsaved (or an undo) still finds the manager's data there.
         _manager.setModified( true );
         // doCommand marks both the manager and the project modified; undo marks only the manager.
         _manager.getProject().setModified( true );

@@ -583,10 +583,10 @@ public class AppConfig {
 				writer.newLine();
 			}
 		
-			//ADDPATHJARS
+			//ARGUMENT
 			writer.newLine();
-			for (int i = 0; i < addPaths.size(); i++){
-				writer.write(KEY_ADDPATH + " " + addPaths.get(i));
+			for (int i = 0; i < arguments.size(); i++){
+				writer.write(KEY_ARGUMENT + " " + arguments.get(i));
 				writer.newLine();
 			}
 

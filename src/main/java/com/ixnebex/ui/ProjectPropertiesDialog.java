@@ -61,6 +61,8 @@ public class ProjectPropertiesDialog extends RmaJDialog
   private SystemPropertiesPanel _sysPropsPanel;
 
   private Project _project;
+  /** whether the project already held its lock when the form was filled: then closing keeps it */
+  private boolean _heldLock;
 
   private CommandManager _cmdManager;
   private JCheckBox _syncMapWindowsCheck;
@@ -621,6 +623,7 @@ public class ProjectPropertiesDialog extends RmaJDialog
 
     // When the lock cannot be taken, the form is made read-only and the lock owner and time are
     // shown. It is packed again because the lock rows stay visible.
+    _heldLock = project.isLocked();
     if(!Browser.getBrowserFrame().lockProject()){
 
       setEditable(false);
@@ -751,12 +754,13 @@ public class ProjectPropertiesDialog extends RmaJDialog
   public void setVisible(boolean show){
     super.setVisible(show);
     if(show == false){
-      // Hiding the dialog stores its size and location and releases the project lock. With file
-      // locking on, this needs a non-null _project.
+      // Hiding the dialog stores its size and location and releases the project lock it took;
+      // a lock the open project held before stays. With file locking on, this needs a non-null
+      // _project.
       Browser.getBrowserFrame().getPreferences().saveWindowSizeLocation(this,
               "ProjectPropertiesDialog");
       if(Browser.getBrowser().useFileLocking()){
-        if(_project.isLocked())
+        if(_project.isLocked() && !_heldLock)
           _project.unlockFile();
       }
     }

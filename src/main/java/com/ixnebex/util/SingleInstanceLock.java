@@ -56,7 +56,6 @@ public class SingleInstanceLock
 			return true; 
 		}
 		lockFile = new File(tmpDir, appName + ".lck");
-		lockFile.deleteOnExit();
 		FileOutputStream fos = null;
 		try
 		{
@@ -102,7 +101,9 @@ public class SingleInstanceLock
 		//did we get the lock
 		if (lock != null && lock.isValid())
 		{
-			//add shutdown hook to remove the lockfile on exit
+			//add shutdown hook to remove the lockfile on exit; only the copy holding the lock
+			//deletes it
+			lockFile.deleteOnExit();
 			shutdownHook = new UnlockHook(this);
 			// The hook releases the lock and deletes the file when the JVM exits.
 			Runtime.getRuntime().addShutdownHook(shutdownHook);

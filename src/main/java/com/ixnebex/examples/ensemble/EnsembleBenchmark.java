@@ -26,9 +26,9 @@ public class EnsembleBenchmark {
         manager.addComputeConfig(new ComputeConfig(ResSimPlugin.ResSim_PLUGIN_ID));
         manager.addComputeConfig(new ComputeConfig(RasPlugin.RAS_PLUGIN_ID));
         manager.addComputeConfig(new ComputeConfig(FiaPlugin.FIA_PLUGIN_ID));
-        // main returns at once; printElapsed runs once the pool has terminated, then ends the
-        // process.
-        manager.startCompute().thenRun(() -> printElapsed(start));
+        // main waits until the pool has terminated and printElapsed, which ends the process, has
+        // run: the common pool's daemon thread alone would not keep the program alive.
+        manager.startCompute().thenRun(() -> printElapsed(start)).join();
     }
 
     //==========================

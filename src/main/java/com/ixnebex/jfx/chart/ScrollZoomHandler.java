@@ -33,7 +33,7 @@ class ScrollZoomHandler implements EventHandler<ScrollEvent> {
 		double xStart = xAxisScreenBounds.getMinX();
 		double xEnd = xAxisScreenBounds.getMaxX();
 		
-		double yStart = yAxisScreenBounds.getMinX();
+		double yStart = yAxisScreenBounds.getMinY();
 		double yEnd = yAxisScreenBounds.getMaxY();
 		
 		
@@ -43,7 +43,7 @@ class ScrollZoomHandler implements EventHandler<ScrollEvent> {
 		
 		//where the mouse is on the axes
 		int xPixelLoc = (int)(t.getSceneX() - xStart);
-		int yPixelLoc = (int)(chart.yRange.getSizePixels() - t.getSceneY() - yStart);
+		int yPixelLoc = (int)(chart.yRange.getSizePixels() - (t.getSceneY() - yStart));
 		
 		//control zooms only the x axis, alt only the y axis
 		boolean shift = t.isControlDown();

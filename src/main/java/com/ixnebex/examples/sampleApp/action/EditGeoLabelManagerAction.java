@@ -40,8 +40,7 @@ public class EditGeoLabelManagerAction extends BrowserAction implements ProjectL
     //get active manager
     List list = frame.getProjectTree().getActiveManagers();
     GeoLabelManager asm = null;
-    // If several active managers are GeoLabelManagers, the last one in the list wins. If there are
-    // none, asm stays null and fillForm receives null.
+    // If several active managers are GeoLabelManagers, the last one in the list wins.
     for (int i = 0; i < list.size(); i++) {
       Object objTemp = list.get(i);
       if (objTemp instanceof GeoLabelManager) {
@@ -53,7 +52,12 @@ public class EditGeoLabelManagerAction extends BrowserAction implements ProjectL
 
     Project proj = Project.getCurrentProject();
     // Offers every GeoLabelManager in the current project for selection, not just the active one.
-    editor.setSelectionList(proj.getManagerListForType(GeoLabelManager.class.getName()));
+    List managers = proj.getManagerListForType(GeoLabelManager.class.getName());
+    editor.setSelectionList(managers);
+    // With no active manager, the editor shows the one its list names first.
+    if (asm == null && !managers.isEmpty()) {
+      asm = (GeoLabelManager)managers.get(0);
+    }
 
     editor.fillForm(asm);
 

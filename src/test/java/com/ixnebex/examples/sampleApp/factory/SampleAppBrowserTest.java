@@ -24,6 +24,7 @@ import com.ixnebex.client.Browser;
 import com.ixnebex.client.BrowserAction;
 import com.ixnebex.client.BrowserFrame;
 import com.ixnebex.client.TcuDialog;
+import com.ixnebex.commands.RenameManagerCmd;
 import com.ixnebex.examples.sampleApp.SampleAppBrowser;
 import com.ixnebex.examples.sampleApp.model.GeoLabel;
 import com.ixnebex.examples.sampleApp.model.GeoLabelManager;
@@ -167,6 +168,22 @@ class SampleAppBrowserTest {
         SwingUtilities.invokeAndWait(() -> description.setText("copied labels"));
         SwingUtilities.invokeAndWait(() -> button(properties, "OK").doClick());
         assertEquals("copied labels", opened.getDescription());
+        assertTrue(opened.isModified());
+        assertTrue(opened.getLockFile().exists());
+
+        // Rename a manager, then leave the project unsaved: its labels are still found on reopen
+        GeoLabelManager first = (GeoLabelManager) opened.getManagerListForType(GeoLabelManager.class).get(0);
+        String oldName = first.getName();
+        SwingUtilities.invokeAndWait(() -> new RenameManagerCmd(first, "Zulu", "", new File(dir, "Copy/Zulu.xml").getPath()));
+        SwingUtilities.invokeAndWait(() -> {
+            Project.setCurrentProject(null);
+            frame.projectOpen(copyFile.getPath());
+        });
+        Project unsaved = waitFor(() -> Project.getCurrentProject().isNoProject() ? null : Project.getCurrentProject());
+        GeoLabelManager kept = (GeoLabelManager) unsaved.getManagerListForType(GeoLabelManager.class).get(0);
+        assertEquals(oldName, kept.getName());
+        assertTrue(kept.readData());
+        assertEquals("Springfield", kept.getGeoLabelList().get(0).getName());
 
         // About, and its terms button
         SwingUtilities.invokeLater(() -> BrowserAction.findAction("", "aboutAction").actionPerformed(null));
