@@ -101,12 +101,13 @@ class ConsoleTest {
     @Test
     void printedTextGoesToTheConsoleWindowAndErrorLinesToTheMessages() throws Exception {
         BrowserFrame frame = start();
+        System.out.println("plain console line");
+        System.err.println("Error: console check");
         SwingUtilities.invokeAndWait(() -> BrowserAction.findAction("", "showConsoleAction").actionPerformed(null));
         ConsoleWindow window = showing(ConsoleWindow.class);
         JTextArea area = ConsoleWindow.getEditorPanel(window).getTextArea();
-        System.out.println("plain console line");
-        System.err.println("Error: console check");
         waitFor(() -> area.getText().contains("plain console line\n") && area.getText().contains("Error: console check\n"));
+        assertEquals(0, area.getCaretPosition());
         AttributeSet error = waitFor(() -> message(frame, "Error found in console output Error: console check"));
         assertEquals(Color.RED, StyleConstants.getForeground(error));
         assertEquals(null, message(frame, "Error found in console output plain"));
