@@ -111,6 +111,7 @@ public class Browser
 			SwingUtilities.invokeAndWait(() -> {
 				_browserFrame = createFrame();
 				browserWindow = _browserFrame;
+				com.ixnebex.ui.OptionsDialog.registerPages();
 				_browserFrame.getPreferences().restoreMainWindow();
 			});
 		}

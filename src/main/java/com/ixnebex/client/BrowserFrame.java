@@ -114,7 +114,7 @@ public class BrowserFrame extends JFrame
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		_preferences = new BrowserPreferences(Browser.getBrowser());
 		_preferences.setFrame(this);
-		_maxReopenProjectCnt = _preferences.getNode("BrowserInfo").getInt("ReloadProjectMenusCnt", DEFAULT_REOPEN_COUNT);
+		_maxReopenProjectCnt = _preferences.getNode("GeneralOptions").getInt("ReloadProjectMenusCnt", DEFAULT_REOPEN_COUNT);
 		_reopenMenu.setName(REOPEN_MENU);
 
 		buildActions();
@@ -184,12 +184,12 @@ public class BrowserFrame extends JFrame
 	private void buildActions()
 	{
 		String[] methods = {"newProjectAction", "openProjectAction", "saveProjectAction", "saveProjectAsAction", "closeProjectAction",
-			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction"};
+			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction", "optionsAction"};
 		for (String method : methods)
 		{
 			BrowserAction action = BrowserAction.getAction("BrowserFrame.Action." + method, this, method);
 			if (!method.equals("newProjectAction") && !method.equals("openProjectAction") && !method.equals("exitBrowserAction")
-					&& !method.equals("aboutAction"))
+					&& !method.equals("aboutAction") && !method.equals("optionsAction"))
 				action.setNeedsProject(true);
 		}
 		_closeWindowAction = BrowserAction.getAction("BrowserFrame.Action.closeWindowAction", this, "closeWindowAction");
@@ -761,7 +761,7 @@ public class BrowserFrame extends JFrame
 			return true;
 		if (!p.isModified() && p.getModifiedManagers().isEmpty())
 			return true;
-		if (!_preferences.getNode("General").getBoolean("AskToSaveProject", true))
+		if (!_preferences.getNode("GeneralOptions").getBoolean("AskToSaveProject", true))
 			return saveProjectAction();
 		int answer = JOptionPane.showConfirmDialog(this,
 				BrowserI18n.getI18n("BrowserFrame.SaveChangesMsg").format(Browser.getBrowser().getProjectLabel(), p.getName()),
@@ -835,6 +835,12 @@ public class BrowserFrame extends JFrame
 		if (p == null || p.isNoProject())
 			return;
 		new com.ixnebex.ui.ProjectPropertiesDialog(this, p);
+	}
+
+	/** The options dialog, its pages those that OptionsDialog.registerPages names. */
+	public void optionsAction()
+	{
+		new com.ixnebex.ui.OptionsDialog(this);
 	}
 
 	// the reopen list

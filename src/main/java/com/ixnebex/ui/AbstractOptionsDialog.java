@@ -113,14 +113,15 @@ public abstract class AbstractOptionsDialog
 
 	private void setupWindowBounds()
 		{
-		// 500 x 475 is both the starting size and the minimum size. Stored preferences applied in
-		// between may change the size and location, but the window cannot be shrunk below this.
+		// 500 x 475 is both the starting size and the minimum size. The dialog starts centred on
+		// its parent; stored preferences applied after that replace the size and location, but the
+		// window cannot be shrunk below this.
 		Dimension d = new Dimension(500, 475);
 		setSize(d);
+		setLocationRelativeTo(getParent());
 
 		_frame.getPreferences().setWindowSizeLocation(this, getOptionsTypeName());
 		setMinimumSize(d);
-		setLocationRelativeTo(getParent());
 		}
 		
 	protected abstract String getOptionsTypeName();

@@ -24,7 +24,7 @@ import com.ixnebex.client.Browser;
 import com.ixnebex.client.BrowserAction;
 import com.ixnebex.client.BrowserFrame;
 import com.ixnebex.client.TcuDialog;
-import com.ixnebex.examples.sampleApp.SampleAppBrowser;
+import com.ixnebex.client.TestBrowser;
 import com.ixnebex.examples.sampleApp.model.GeoLabel;
 import com.ixnebex.examples.sampleApp.model.GeoLabelManager;
 import com.ixnebex.examples.sampleApp.model.SampleAppModule;
@@ -107,9 +107,7 @@ class SampleAppBrowserTest {
 
     @Test
     void newProjectGeoLabelsSaveCloseReopenImportSaveAsPropertiesAndAbout() throws Exception {
-        SampleAppBrowser.main(new String[0]);
-        BrowserFrame frame = waitFor(() -> Browser.getBrowserFrame() != null && Browser.getBrowserFrame().isShowing()
-                ? Browser.getBrowserFrame() : null);
+        BrowserFrame frame = TestBrowser.start();
         assertTrue(frame.getJMenuBar().getMenuCount() >= 4);
         assertNotNull(BrowserAction.findAction("", "ImportGeoLabelManagerAction"));
 

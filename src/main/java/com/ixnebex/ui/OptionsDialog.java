@@ -1,0 +1,47 @@
+package com.ixnebex.ui;
+
+import com.ixnebex.client.BrowserFrame;
+import com.ixnebex.client.BrowserI18n;
+import com.ixnebex.commands.CommandManager;
+import com.ixnebex.factories.OptionsPageFactory;
+
+import java.util.List;
+
+/**
+ * The program's options dialog (Edit > Options...): one tab for each page that the factories
+ * registered with OptionsPageFactory make, in the order they were registered.
+ */
+public class OptionsDialog extends AbstractOptionsDialog
+{
+	/**
+	 * Registers the options pages, in tab order; the program's start calls it once, after the
+	 * main window is made. A page is added with one line here.
+	 */
+	public static void registerPages()
+	{
+		OptionsPageFactory.addPropertyPageFactory(GeneralOptionsPanel::new);
+	}
+
+	public OptionsDialog(BrowserFrame frame)
+	{
+		super(frame);
+	}
+
+	@Override
+	protected List<?> getPages(CommandManager cmdManager)
+	{
+		return OptionsPageFactory.getPages(cmdManager);
+	}
+
+	@Override
+	protected String getOptionsTitle(String projectLabel)
+	{
+		return BrowserI18n.getI18n("OptionsDialog.Title").format(projectLabel);
+	}
+
+	@Override
+	protected String getOptionsTypeName()
+	{
+		return "OptionsDialog";
+	}
+}
