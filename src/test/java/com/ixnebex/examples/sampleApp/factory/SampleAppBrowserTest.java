@@ -24,8 +24,8 @@ import com.ixnebex.client.Browser;
 import com.ixnebex.client.BrowserAction;
 import com.ixnebex.client.BrowserFrame;
 import com.ixnebex.client.TcuDialog;
+import com.ixnebex.client.TestBrowser;
 import com.ixnebex.commands.RenameManagerCmd;
-import com.ixnebex.examples.sampleApp.SampleAppBrowser;
 import com.ixnebex.examples.sampleApp.model.GeoLabel;
 import com.ixnebex.examples.sampleApp.model.GeoLabelManager;
 import com.ixnebex.examples.sampleApp.model.SampleAppModule;
@@ -108,9 +108,7 @@ class SampleAppBrowserTest {
 
     @Test
     void newProjectGeoLabelsSaveCloseReopenImportSaveAsPropertiesAndAbout() throws Exception {
-        SampleAppBrowser.main(new String[0]);
-        BrowserFrame frame = waitFor(() -> Browser.getBrowserFrame() != null && Browser.getBrowserFrame().isShowing()
-                ? Browser.getBrowserFrame() : null);
+        BrowserFrame frame = TestBrowser.start();
         assertTrue(frame.getJMenuBar().getMenuCount() >= 4);
         assertNotNull(BrowserAction.findAction("", "ImportGeoLabelManagerAction"));
 
