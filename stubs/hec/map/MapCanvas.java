@@ -72,5 +72,6 @@ public class MapCanvas extends JComponent {
         }
         _panel.drawGlyphs(g2);
         g2.dispose();
+        _panel.firePaintComplete();
     }
 }

@@ -13,6 +13,9 @@ import java.util.List;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 
+import hec.map.event.PaintCompleteEvent;
+import hec.map.event.PaintCompleteListener;
+
 public class MapPanel extends JPanel {
 
     private static final int SCROLL_RANGE = 1000;
@@ -31,6 +34,7 @@ public class MapPanel extends JPanel {
     private final JPanel _viewportPanel = new JPanel(new BorderLayout());
     private boolean _paintEnabled = true;
     private boolean _scrolling;
+    private final List<PaintCompleteListener> _paintCompleteListeners = new ArrayList<>();
 
     public MapPanel(boolean withTools) {
         super(new BorderLayout());
@@ -142,6 +146,18 @@ public class MapPanel extends JPanel {
                     glyph.draw(g, _scale);
                 }
             }
+        }
+    }
+
+    public void addPaintCompleteListener(PaintCompleteListener listener) {
+        _paintCompleteListeners.add(listener);
+    }
+
+    /** Called by the canvas each time it has drawn the map. */
+    void firePaintComplete() {
+        PaintCompleteEvent event = new PaintCompleteEvent(this);
+        for (PaintCompleteListener listener : new ArrayList<>(_paintCompleteListeners)) {
+            listener.paintComplete(event);
         }
     }
 
@@ -265,6 +281,20 @@ public class MapPanel extends JPanel {
         for (MapGlyph glyph : _managerGlyphList) {
             if (glyph.getMap() != null && glyph.getMap().getClass().getName().equals(className)) {
                 return glyph;
+            }
+        }
+        return null;
+    }
+
+    /** The first glyph shown that is of the named class or a subclass of it, or null. */
+    public MapGlyph findGlyphOfClass(String className) {
+        for (List<MapGlyph> list : List.of(_managerGlyphList, _glyphList, _backgroundGlyphList)) {
+            for (MapGlyph glyph : list) {
+                for (Class<?> c = glyph.getClass(); c != null; c = c.getSuperclass()) {
+                    if (c.getName().equals(className)) {
+                        return glyph;
+                    }
+                }
             }
         }
         return null;

@@ -1,5 +1,7 @@
 package com.ixnebex.animation;
 
+import com.ixnebex.animation.event.DateProgressListener;
+
 import hec.heclib.util.HecTime;
 
 import java.awt.Color;
@@ -23,7 +25,7 @@ import javax.swing.JOptionPane;
  * animation thread when each frame is done.
  */
 public class FrameImageWriter extends ComponentJpegWriter implements
-		FrameAdvanceVetoObject {
+		FrameAdvanceVetoObject, DateProgressListener {
 
 	/**
 	 * count frames - the first frame will have a digit one

@@ -37,6 +37,7 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
+import com.ixnebex.animation.map.DisplayPropertiesGlyph;
 import com.ixnebex.event.ProjectEvent;
 import com.ixnebex.event.ProjectListenerAdapter;
 import com.ixnebex.factories.AppConfigFactory;
@@ -46,6 +47,7 @@ import com.ixnebex.factories.NewObjectFactoryList;
 import com.ixnebex.factories.SaveProjectAsFactory;
 import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.io.RmaFile;
+import com.ixnebex.map.MapPanelAnimationUpdater;
 import com.ixnebex.message.Message;
 import com.ixnebex.message.MessagesArea;
 import com.ixnebex.model.Manager;
@@ -58,6 +60,7 @@ import com.ixnebex.ui.ProjectTab;
 import com.ixnebex.ui.ProjectTree;
 import com.ixnebex.ui.ToolBarGroupBar;
 import com.ixnebex.ui.ToolbarTypes;
+import com.ixnebex.ui.action.EnableAnimationStoringAction;
 
 import hec.map.MapObjectInterface;
 import hec.map.MapPanel;
@@ -106,6 +109,9 @@ public class BrowserFrame extends JFrame
 	private BrowserAction _closeWindowAction;
 	private BrowserAction _tileAction;
 	private BrowserAction _cascadeAction;
+	private final DateSliderDialogAction _dateSliderDialogAction = new DateSliderDialogAction();
+	private final DisplayPropertiesDialogAction _displayPropertiesDialogAction = new DisplayPropertiesDialogAction(DisplayPropertiesGlyph.class);
+	private final Map<MapSchematic, MapPanelAnimationUpdater> _animationUpdaters = new HashMap<MapSchematic, MapPanelAnimationUpdater>();
 
 	public BrowserFrame()
 	{
@@ -196,6 +202,10 @@ public class BrowserFrame extends JFrame
 		_tileAction = BrowserAction.getAction("BrowserFrame.Action.tileAction", this, "tileAction");
 		_cascadeAction = BrowserAction.getAction("BrowserFrame.Action.cascadeAction", this, "cascadeAction");
 		_computeAction = BrowserAction.getAction("BrowserFrame.Action.computeAction", this, "computeAction");
+		_dateSliderDialogAction.putValue(Action.SHORT_DESCRIPTION, BrowserI18n.getI18n("DateSliderDialog.Title").getText());
+		BrowserAction.getAction("BrowserFrame.Action.dateSliderAction", this, "dateSliderAction");
+		BrowserAction.getAction("BrowserFrame.Action.displayPropertiesAction", this, "displayPropertiesAction").setNeedsMapWindow(true);
+		new EnableAnimationStoringAction();
 		_closeWindowAction.setEnabled(false);
 		_computeAction.setEnabled(false);
 	}
@@ -897,8 +907,38 @@ public class BrowserFrame extends JFrame
 	public MapSchematic createMapSchematic(String name)
 	{
 		MapSchematic schematic = new MapSchematic(name == null || name.isEmpty() ? BrowserI18n.getI18n("BrowserFrame.MapWindowTitle").format(getMapSchematicList().size() + 1) : name);
+		// the window repaints on each frame of the date slider, until it closes
+		MapPanelAnimationUpdater updater = new MapPanelAnimationUpdater();
+		updater.setUpdateObject(schematic);
+		_animationUpdaters.put(schematic, updater);
+		_dateSliderDialogAction.addDateProgressListener(updater);
+		schematic.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
+			@Override
+			public void internalFrameClosed(javax.swing.event.InternalFrameEvent e)
+			{
+				_dateSliderDialogAction.removeDateProgressListener(_animationUpdaters.remove(schematic));
+			}
+		});
 		addEditorToDesktop(schematic, javax.swing.JLayeredPane.DEFAULT_LAYER);
 		return schematic;
+	}
+
+	/** The updater that repaints the map window on each date of the slider; dated data join it. */
+	public MapPanelAnimationUpdater getAnimationUpdater(MapSchematic schematic)
+	{
+		return _animationUpdaters.get(schematic);
+	}
+
+	/** Opens the date slider over the dates of the map windows' updaters. */
+	public void dateSliderAction()
+	{
+		_dateSliderDialogAction.actionPerformed(null);
+	}
+
+	/** Opens the display properties chooser of the active map window's display-properties glyph. */
+	public void displayPropertiesAction()
+	{
+		_displayPropertiesDialogAction.actionPerformed(null);
 	}
 
 	/** Shows the active map window's title and extents, and lets the title be changed. */

@@ -16,6 +16,6 @@ class DateSliderChangeRunnable implements Runnable
 	{
 		// Re-applies the play delay to the button panel before the state change is applied.
 		dialog._buttonPanel.setDelay(dialog._buttonPanel.getPlayDelay());
-		AbstractDateSliderDialog.applyStateChangeFor(dialog, event, true);
+		AbstractDateSliderDialog.handleStateChange(dialog, event, true);
 	}
 };
