@@ -39,6 +39,7 @@ import org.jdom.input.SAXBuilder;
 
 import com.ixnebex.event.ProjectEvent;
 import com.ixnebex.event.ProjectListenerAdapter;
+import com.ixnebex.editors.ComputeSelectorDialog;
 import com.ixnebex.factories.AppConfigFactory;
 import com.ixnebex.factories.MenuConfigFactory;
 import com.ixnebex.factories.NewObjectFactory;
@@ -48,11 +49,13 @@ import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.io.RmaFile;
 import com.ixnebex.message.Message;
 import com.ixnebex.message.MessagesArea;
+import com.ixnebex.model.Computable;
 import com.ixnebex.model.Manager;
 import com.ixnebex.model.Project;
 import com.ixnebex.ui.AnalysisTab;
 import com.ixnebex.ui.BrowserTree;
 import com.ixnebex.ui.ContentTree;
+import com.ixnebex.ui.ManagerNode;
 import com.ixnebex.ui.ProjectMenuItem;
 import com.ixnebex.ui.ProjectTab;
 import com.ixnebex.ui.ProjectTree;
@@ -103,6 +106,7 @@ public class BrowserFrame extends JFrame
 	private String _defaultTitle = "";
 	private JFileChooser _fileChooser;
 	private BrowserAction _computeAction;
+	private JMenuItem _computeMenuItem;
 	private BrowserAction _closeWindowAction;
 	private BrowserAction _tileAction;
 	private BrowserAction _cascadeAction;
@@ -198,6 +202,8 @@ public class BrowserFrame extends JFrame
 		_computeAction = BrowserAction.getAction("BrowserFrame.Action.computeAction", this, "computeAction");
 		_closeWindowAction.setEnabled(false);
 		_computeAction.setEnabled(false);
+		_computeMenuItem = new JMenuItem(_computeAction);
+		_computeMenuItem.addPropertyChangeListener("enabled", e -> _computeAction.setEnabled(_computeMenuItem.isEnabled()));
 	}
 
 	private void buildMenus()
@@ -409,7 +415,7 @@ public class BrowserFrame extends JFrame
 
 	static JMenuItem getComputeMenuItem(BrowserFrame frame)
 	{
-		return new JMenuItem(frame._computeAction);
+		return frame._computeMenuItem;
 	}
 
 	static JTabbedPane tabbedPaneOf(BrowserFrame frame)
@@ -1000,9 +1006,23 @@ public class BrowserFrame extends JFrame
 		_desktop.cascade();
 	}
 
-	/** Computes the selected computable manager; none can be computed here. */
+	/** Computes the computable manager selected in the project tree, else the active map window's first. */
 	public void computeAction()
 	{
+		Computable computable = null;
+		if (getProjectTree().getSelectedNode() instanceof ManagerNode
+				&& ((ManagerNode) getProjectTree().getSelectedNode()).getManager() instanceof Computable)
+			computable = (Computable) ((ManagerNode) getProjectTree().getSelectedNode()).getManager();
+		MapSchematic active = getActiveMapWindow();
+		if (computable == null && active != null)
+		{
+			for (hec.map.MapGlyph glyph : active.getMapPanel().managerGlyphList())
+			{
+				if (computable == null && glyph.getMap() instanceof Computable)
+					computable = (Computable) glyph.getMap();
+			}
+		}
+		computeRunAction(computable);
 	}
 
 	/** The map windows that show the manager. */
@@ -1093,11 +1113,16 @@ public class BrowserFrame extends JFrame
 		return proxy != null && !proxy.isFrozen();
 	}
 
-	/** Computes the manager where it can be computed now; says so where it can't. */
-	public void computeRunAction(com.ixnebex.model.Computable computable)
+	/**
+	 * Computes the manager where it can be computed now, in a compute selector that lists its
+	 * class's managers with only it checked; says so where it can't.
+	 */
+	public void computeRunAction(Computable computable)
 	{
 		if (computable == null || !computable.isComputable())
-			JOptionPane.showMessageDialog(this, BrowserI18n.getI18n("BrowserFrame.NotComputable").getText());
+			JOptionPane.showMessageDialog(this, BrowserI18n.getI18n("BrowserFrame.NotComputable").format(String.valueOf(computable)));
+		else
+			new ComputeSelectorDialog(this, computable);
 	}
 
 	/** Deletes the manager and its file, after asking; false where it was not deleted. */

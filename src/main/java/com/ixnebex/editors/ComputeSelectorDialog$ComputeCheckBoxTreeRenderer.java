@@ -14,8 +14,8 @@ public class ComputeSelectorDialog$ComputeCheckBoxTreeRenderer extends CheckBoxT
 	final ComputeSelectorDialog this$0;
 
 	public ComputeSelectorDialog$ComputeCheckBoxTreeRenderer(ComputeSelectorDialog dialog) {
+		super();
 		this$0 = dialog;
-		super(); 
 		}
 
 	@Override
