@@ -3,17 +3,19 @@ package com.ixnebex.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.ixnebex.client.TestBrowser.run;
+import static com.ixnebex.client.TestBrowser.showing;
+import static com.ixnebex.client.TestBrowser.start;
+import static com.ixnebex.client.TestBrowser.waitFor;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
@@ -30,7 +32,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ixnebex.editors.TextEditorDialog;
-import com.ixnebex.examples.sampleApp.SampleAppBrowser;
 import com.ixnebex.io.DssFileManagerProvider;
 import com.ixnebex.ui.RmaStack;
 
@@ -43,57 +44,16 @@ class ConsoleTest {
     @TempDir
     File dir;
 
-    private static <T> T waitFor(Callable<T> probe) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            Object[] result = new Object[1];
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    result[0] = probe.call();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            if (result[0] != null && !Boolean.FALSE.equals(result[0])) {
-                @SuppressWarnings("unchecked")
-                T t = (T) result[0];
+    private static <T> T find(Container c, Class<T> type, Predicate<T> test) {
+        for (T t : TestBrowser.all(c, type))
+            if (test.test(t))
                 return t;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static BrowserFrame start() throws Exception {
-        if (Browser.getBrowser() == null)
-            SampleAppBrowser.main(new String[0]);
-        return waitFor(() -> Browser.getBrowserFrame() != null && Browser.getBrowserFrame().isShowing() ? Browser.getBrowserFrame() : null);
-    }
-
-    private static <T> T find(Container c, Class<T> type, java.util.function.Predicate<T> test) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && test.test(type.cast(child)))
-                return type.cast(child);
-            if (child instanceof Container) {
-                T found = find((Container) child, type, test);
-                if (found != null)
-                    return found;
-            }
-        }
         return null;
-    }
-
-    private static <T extends Window> T showing(Class<T> type) throws Exception {
-        return waitFor(() -> {
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing())
-                    return type.cast(w);
-            return null;
-        });
     }
 
     /** The attributes of the messages view text where it holds the text, else null. */
     private static AttributeSet message(BrowserFrame frame, String text) {
-        JTextPane pane = find(frame.getMessagesView(), JTextPane.class, p -> true);
+        JTextPane pane = TestBrowser.field(frame.getMessagesView(), JTextPane.class);
         int at = pane.getText().indexOf(text);
         return at < 0 ? null : ((StyledDocument) pane.getDocument()).getCharacterElement(at).getAttributes();
     }
@@ -103,7 +63,7 @@ class ConsoleTest {
         BrowserFrame frame = start();
         System.out.println("plain console line");
         System.err.println("Error: console check");
-        SwingUtilities.invokeAndWait(() -> BrowserAction.findAction("", "showConsoleAction").actionPerformed(null));
+        run("showConsoleAction");
         ConsoleWindow window = showing(ConsoleWindow.class);
         JTextArea area = ConsoleWindow.getEditorPanel(window).getTextArea();
         waitFor(() -> area.getText().contains("plain console line\n") && area.getText().contains("Error: console check\n"));
@@ -147,12 +107,12 @@ class ConsoleTest {
         assertTrue(message.contains("AWT-EventQueue") && message.contains("IllegalStateException: thrown for the dialog"), message);
         AbstractButton copy = find(dialog.getContentPane(), AbstractButton.class, b -> "Copy to Clipboard".equals(b.getToolTipText()));
         assertFalse(copy.isVisible());
-        SwingUtilities.invokeAndWait(() -> find(dialog.getContentPane(), AbstractButton.class, b -> "Details >>".equals(b.getText())).doClick());
+        SwingUtilities.invokeAndWait(() -> TestBrowser.button(dialog.getContentPane(), "Details >>").doClick());
         assertTrue(copy.isShowing());
         SwingUtilities.invokeAndWait(copy::doClick);
         String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
         assertTrue(copied.contains("thrown for the dialog") && copied.contains("\tat "), copied);
-        SwingUtilities.invokeAndWait(() -> find(dialog.getContentPane(), AbstractButton.class, b -> "OK".equals(b.getText())).doClick());
+        SwingUtilities.invokeAndWait(() -> TestBrowser.button(dialog.getContentPane(), "OK").doClick());
         assertFalse(dialog.isShowing());
     }
 
@@ -168,10 +128,10 @@ class ConsoleTest {
         ts.numberValues = 1;
         assertEquals(0, DssFileManagerProvider.getDssFileManager().write(ts));
 
-        SwingUtilities.invokeAndWait(() -> BrowserAction.findAction("", "showDssLogAction").actionPerformed(null));
+        run("showDssLogAction");
         TextEditorDialog log = showing(TextEditorDialog.class);
         assertTrue(log.getTitle().startsWith("HECDSS"), log.getTitle());
-        String text = find(log.getContentPane(), JTextArea.class, a -> true).getText();
+        String text = TestBrowser.field(log.getContentPane(), JTextArea.class).getText();
         assertTrue(text.contains("DSS: wrote /LOG/CHECK/FLOW//1DAY/RUN/"), text);
 
         SwingUtilities.invokeAndWait(() -> {
@@ -179,7 +139,7 @@ class ConsoleTest {
             log.dispatchEvent(new WindowEvent(log, WindowEvent.WINDOW_CLOSING));
         });
         assertFalse(log.isShowing());
-        SwingUtilities.invokeAndWait(() -> BrowserAction.findAction("", "showDssLogAction").actionPerformed(null));
+        run("showDssLogAction");
         TextEditorDialog again = showing(TextEditorDialog.class);
         assertEquals(new Point(123, 45), again.getLocation());
         SwingUtilities.invokeAndWait(again::dispose);
@@ -192,11 +152,11 @@ class ConsoleTest {
             stack.addProcess("echo", "first");
             stack.addProcess("sh", "-c", "echo second >&2; exit 3");
         });
-        JTabbedPane tabs = find(stack.getContentPane(), JTabbedPane.class, t -> true);
+        JTabbedPane tabs = TestBrowser.field(stack.getContentPane(), JTabbedPane.class);
         assertEquals(2, tabs.getTabCount());
         waitFor(() -> find((Container) tabs.getComponentAt(0), JTextArea.class, a -> a.getText().endsWith("\n")) != null
                 && find((Container) tabs.getComponentAt(1), JTextArea.class, a -> a.getText().endsWith("\n")) != null);
-        assertEquals("first\n", find((Container) tabs.getComponentAt(0), JTextArea.class, a -> true).getText());
-        assertEquals("second\nsh: exit value 3\n", find((Container) tabs.getComponentAt(1), JTextArea.class, a -> true).getText());
+        assertEquals("first\n", TestBrowser.field((Container) tabs.getComponentAt(0), JTextArea.class).getText());
+        assertEquals("second\nsh: exit value 3\n", TestBrowser.field((Container) tabs.getComponentAt(1), JTextArea.class).getText());
     }
 }
