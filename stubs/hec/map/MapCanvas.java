@@ -45,6 +45,16 @@ public class MapCanvas extends JComponent {
         return new LocalRect(r.x, r.y, r.width, r.height);
     }
 
+    /**
+     * The map's scale (1 : the number returned): world units shown across the canvas over the
+     * canvas's width on the screen, both in metres.
+     */
+    public double computeMapScale() {
+        double pixels = Math.max(1, getWidth());
+        double metres = pixels / java.awt.Toolkit.getDefaultToolkit().getScreenResolution() * 0.0254;
+        return _panel.scale().getWorldRect().width() / metres;
+    }
+
     public void setBackgroundColor(Color color) {
         setBackground(color);
         repaint();

@@ -190,6 +190,24 @@ public class MapPanel extends JPanel {
         setOrigin(new WorldPt(lon, lat), repaint);
     }
 
+    /** Observers are told "zoomByFactor" after a zoom and "showAll" after showAll. */
+    public void addObserver(java.util.Observer observer) {
+        _observers.addObserver(observer);
+    }
+
+    public void deleteObserver(java.util.Observer observer) {
+        _observers.deleteObserver(observer);
+    }
+
+    private final ZoomObservable _observers = new ZoomObservable();
+
+    private static class ZoomObservable extends java.util.Observable {
+        void tell(String what) {
+            setChanged();
+            notifyObservers(what);
+        }
+    }
+
     /** Scales the region shown about its centre; a factor below 1 zooms in. */
     public void zoom(double factor) {
         WorldRect r = _scale.getRegionExtents();
@@ -202,6 +220,7 @@ public class MapPanel extends JPanel {
         double hh = r.height() * factor / 2;
         _scale.setRegionExtents(new WorldRect(ce - hw, cn + hh, ce + hw, cn - hh));
         paintMap();
+        _observers.tell("zoomByFactor");
     }
 
     /** Shows the whole of the extents. */
@@ -211,6 +230,7 @@ public class MapPanel extends JPanel {
         }
         resetScrollbars();
         paintMap();
+        _observers.tell("showAll");
     }
 
     public WorldRect getCurrentExtents() {

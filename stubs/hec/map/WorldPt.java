@@ -6,6 +6,8 @@ public class WorldPt {
 
     public double e = Double.NaN;
     public double n = Double.NaN;
+    /** elevation, which point Z shapes write; 0 where none is given */
+    public double z;
 
     public WorldPt() {
     }

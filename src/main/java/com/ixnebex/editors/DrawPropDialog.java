@@ -66,7 +66,6 @@ public class DrawPropDialog extends RmaJDialog implements Observer, ChangeListen
     {
         this(owner, modal, glyph);
         setTitle(title);
-        buildControls();
     }
 
     public DrawPropDialog(Frame owner, boolean modal, DrawPropMapGlyph glyph)
@@ -130,7 +129,7 @@ public class DrawPropDialog extends RmaJDialog implements Observer, ChangeListen
 
         buildMenus();
 
-        addWindowListener(new DrawPropDialogWindowListener(DrawPropDialog.this, null));
+        addWindowListener(new DrawPropDialogWindowListener(DrawPropDialog.this));
         registerEnterKey(true);
         registerEscapeKey(true);
 

@@ -7,7 +7,7 @@ class DrawPropDialogWindowListener extends WindowAdapter {
 
 	final DrawPropDialog dialog;
 
-	private DrawPropDialogWindowListener(DrawPropDialog dialog) {
+	DrawPropDialogWindowListener(DrawPropDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -141,7 +141,8 @@ public class PolygonDrawPropPanel extends DrawPropPanel {
 
 	@Override
 	public void resetPanel() {
-		System.out.println("PolygonDrawPropPanel.resetPanel TODO implement me");
+		_dpData.setDefaults();
+		fillForm();
 	}
 
 	@Override
