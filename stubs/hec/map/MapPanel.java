@@ -13,6 +13,9 @@ import java.util.List;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 
+import hec.map.event.PaintCompleteEvent;
+import hec.map.event.PaintCompleteListener;
+
 public class MapPanel extends JPanel {
 
     private static final int SCROLL_RANGE = 1000;
@@ -31,6 +34,7 @@ public class MapPanel extends JPanel {
     private final JPanel _viewportPanel = new JPanel(new BorderLayout());
     private boolean _paintEnabled = true;
     private boolean _scrolling;
+    private final List<PaintCompleteListener> _paintCompleteListeners = new ArrayList<>();
 
     public MapPanel(boolean withTools) {
         super(new BorderLayout());
@@ -145,6 +149,18 @@ public class MapPanel extends JPanel {
         }
     }
 
+    public void addPaintCompleteListener(PaintCompleteListener listener) {
+        _paintCompleteListeners.add(listener);
+    }
+
+    /** Called by the canvas each time it has drawn the map. */
+    void firePaintComplete() {
+        PaintCompleteEvent event = new PaintCompleteEvent(this);
+        for (PaintCompleteListener listener : new ArrayList<>(_paintCompleteListeners)) {
+            listener.paintComplete(event);
+        }
+    }
+
     void useTool(ButtonGifStrings tool) {
         try {
             MapMouseAdapter adapter = (MapMouseAdapter) Class.forName(tool.adapter)
@@ -174,6 +190,24 @@ public class MapPanel extends JPanel {
         setOrigin(new WorldPt(lon, lat), repaint);
     }
 
+    /** Observers are told "zoomByFactor" after a zoom and "showAll" after showAll. */
+    public void addObserver(java.util.Observer observer) {
+        _observers.addObserver(observer);
+    }
+
+    public void deleteObserver(java.util.Observer observer) {
+        _observers.deleteObserver(observer);
+    }
+
+    private final ZoomObservable _observers = new ZoomObservable();
+
+    private static class ZoomObservable extends java.util.Observable {
+        void tell(String what) {
+            setChanged();
+            notifyObservers(what);
+        }
+    }
+
     /** Scales the region shown about its centre; a factor below 1 zooms in. */
     public void zoom(double factor) {
         WorldRect r = _scale.getRegionExtents();
@@ -186,6 +220,7 @@ public class MapPanel extends JPanel {
         double hh = r.height() * factor / 2;
         _scale.setRegionExtents(new WorldRect(ce - hw, cn + hh, ce + hw, cn - hh));
         paintMap();
+        _observers.tell("zoomByFactor");
     }
 
     /** Shows the whole of the extents. */
@@ -195,6 +230,7 @@ public class MapPanel extends JPanel {
         }
         resetScrollbars();
         paintMap();
+        _observers.tell("showAll");
     }
 
     public WorldRect getCurrentExtents() {
@@ -265,6 +301,20 @@ public class MapPanel extends JPanel {
         for (MapGlyph glyph : _managerGlyphList) {
             if (glyph.getMap() != null && glyph.getMap().getClass().getName().equals(className)) {
                 return glyph;
+            }
+        }
+        return null;
+    }
+
+    /** The first glyph shown that is of the named class or a subclass of it, or null. */
+    public MapGlyph findGlyphOfClass(String className) {
+        for (List<MapGlyph> list : List.of(_managerGlyphList, _glyphList, _backgroundGlyphList)) {
+            for (MapGlyph glyph : list) {
+                for (Class<?> c = glyph.getClass(); c != null; c = c.getSuperclass()) {
+                    if (c.getName().equals(className)) {
+                        return glyph;
+                    }
+                }
             }
         }
         return null;

@@ -3,8 +3,12 @@ package com.ixnebex.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.ixnebex.client.TestBrowser.all;
+import static com.ixnebex.client.TestBrowser.button;
+import static com.ixnebex.client.TestBrowser.runLater;
+import static com.ixnebex.client.TestBrowser.showing;
+import static com.ixnebex.client.TestBrowser.waitFor;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -15,11 +19,8 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.time.LocalDateTime;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -44,7 +45,6 @@ import com.ixnebex.editors.AbstractTimeSeriesPanel;
 import com.ixnebex.editors.AskForDataColumnsDialog;
 import com.ixnebex.editors.DSSListSelector;
 import com.ixnebex.editors.ExcelDialog;
-import com.ixnebex.examples.sampleApp.SampleAppBrowser;
 import com.ixnebex.examples.sampleApp.factory.GeoLabelProjectFactory;
 import com.ixnebex.factories.NewObjectFactory;
 import com.ixnebex.factories.NewObjectFactoryList;
@@ -76,9 +76,7 @@ class DssDataTest {
 
     @BeforeAll
     static void startWithProject() throws Exception {
-        if (Browser.getBrowserFrame() == null)
-            SampleAppBrowser.main(new String[0]);
-        frame = waitFor(() -> Browser.getBrowserFrame() != null && Browser.getBrowserFrame().isShowing() ? Browser.getBrowserFrame() : null);
+        frame = TestBrowser.start();
         RmaFile folder = FileManagerImpl.getFileManager().getFile(new File(dir, "Data").getPath());
         folder.mkdirs();
         SwingUtilities.invokeAndWait(() -> {
@@ -97,51 +95,8 @@ class DssDataTest {
         });
     }
 
-    static <T> T waitFor(Callable<T> probe) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            Object[] result = new Object[1];
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    result[0] = probe.call();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            if (result[0] != null && !Boolean.FALSE.equals(result[0])) {
-                @SuppressWarnings("unchecked")
-                T t = (T) result[0];
-                return t;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static Window showing(Class<?> type) throws Exception {
-        return waitFor(() -> {
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing())
-                    return w;
-            return null;
-        });
-    }
-
-    static <T extends Component> List<T> all(Container c, Class<T> type, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            if (child instanceof Container)
-                all((Container) child, type, found);
-        }
-        return found;
-    }
-
-    static <T extends Component> List<T> all(Container c, Class<T> type) {
-        return all(c, type, new ArrayList<T>());
-    }
-
     static void click(Container c, String text) throws Exception {
-        SwingUtilities.invokeAndWait(() -> all(c, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get().doClick());
+        SwingUtilities.invokeAndWait(() -> button(c, text).doClick());
     }
 
     /** Picks the file in the file chooser that the program shows. */
@@ -209,9 +164,9 @@ class DssDataTest {
             }
             wb.write(out);
         }
-        SwingUtilities.invokeLater(() -> BrowserAction.findAction("", "importExcelAction").actionPerformed(null));
+        runLater("importExcelAction");
         choose(book);
-        ExcelDialog excel = (ExcelDialog) showing(ExcelDialog.class);
+        ExcelDialog excel = showing(ExcelDialog.class);
         SwingUtilities.invokeAndWait(() -> {
             excel.setSelectedWorkbook("Second");
             excel.setSelectedRange("A1:B3");
@@ -225,9 +180,9 @@ class DssDataTest {
         assertEquals(31.5, tsc.values[2]);
 
         // no date in the first row: the column dialog; Cancel stops the import
-        SwingUtilities.invokeLater(() -> BrowserAction.findAction("", "importExcelAction").actionPerformed(null));
+        runLater("importExcelAction");
         choose(book);
-        ExcelDialog noDates = (ExcelDialog) showing(ExcelDialog.class);
+        ExcelDialog noDates = showing(ExcelDialog.class);
         SwingUtilities.invokeAndWait(() -> {
             noDates.setSelectedWorkbook("NoDates");
             noDates.setSelectedRange("A1:B3");
@@ -246,7 +201,7 @@ class DssDataTest {
             w.println("no date here");
             w.println("01Jan2020,0200,3.75");
         }
-        SwingUtilities.invokeLater(() -> BrowserAction.findAction("", "importTextAction").actionPerformed(null));
+        runLater("importTextAction");
         choose(text);
         JDialog form = (JDialog) waitFor(() -> {
             for (Window w : Window.getWindows())
@@ -304,7 +259,7 @@ class DssDataTest {
             panel[0].table().setRowSelectionInterval(0, 1);
         });
         click(panel[0], "Select DSS File...");
-        DSSListSelector selector = (DSSListSelector) showing(DSSListSelector.class);
+        DSSListSelector selector = showing(DSSListSelector.class);
         SwingUtilities.invokeAndWait(() -> {
             selector.setDSSFilename(obs.fileName);
             all(selector, JList.class).get(0).setSelectedIndex(0);
@@ -326,7 +281,7 @@ class DssDataTest {
             table.clearSelection();
             all(selector, JList.class).get(0).setSelectedIndex(0);
         });
-        SwingUtilities.invokeLater(() -> all(selector, AbstractButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick());
+        SwingUtilities.invokeLater(() -> button(selector, "OK").doClick());
         Window error = waitFor(() -> {
             for (Window w : Window.getWindows())
                 if (w instanceof JDialog && w.isShowing() && "Error".equals(((JDialog) w).getTitle()))
@@ -370,7 +325,7 @@ class DssDataTest {
         assertTrue(fields.get(5).isEnabled());
         File other = new File(dir, "other.dss");
         click(dialog, "Store as doubles");
-        SwingUtilities.invokeLater(() -> all(dialog, AbstractButton.class).stream().filter(b -> "Browse...".equals(b.getText())).findFirst().get().doClick());
+        SwingUtilities.invokeLater(() -> button(dialog, "Browse...").doClick());
         choose(other);
         saveAs(null, "COPY");
         waitFor(() -> !dialog.isDisplayable());
