@@ -55,6 +55,7 @@ public class ListSelection extends JFrame {
         getContentPane().add(new JScrollPane(_pathList), BorderLayout.CENTER);
         getContentPane().add(_buttonPanel, BorderLayout.SOUTH);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        setLocationByPlatform(true);
         pack();
     }
 
