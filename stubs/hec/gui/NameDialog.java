@@ -100,6 +100,14 @@ public class NameDialog extends RmaJDialog {
         return _nameField == null ? super.getName() : _nameField.getText();
     }
 
+    public String getDescription() {
+        return _descriptionField.getText();
+    }
+
+    public void setDescription(String description) {
+        _descriptionField.setText(description);
+    }
+
     public void setNameLabel(String text) {
         _nameLabel.setText(text);
     }

@@ -76,6 +76,7 @@ import com.ixnebex.ui.ToolBarGroupBar;
 import com.ixnebex.ui.ToolbarTypes;
 import com.ixnebex.ui.action.DssLogAction;
 import com.ixnebex.ui.action.EnableAnimationStoringAction;
+import com.ixnebex.ui.action.StreamsReportAction;
 
 import hec.heclib.util.HecTime;
 import hec.io.TimeSeriesContainer;
@@ -226,6 +227,7 @@ public class BrowserFrame extends JFrame
 		_dateSliderDialogAction.putValue(Action.SHORT_DESCRIPTION, BrowserI18n.getI18n("DateSliderDialog.Title").getText());
 		BrowserAction.getAction("BrowserFrame.Action.dateSliderAction", this, "dateSliderAction");
 		BrowserAction.getAction("BrowserFrame.Action.displayPropertiesAction", this, "displayPropertiesAction").setNeedsMapWindow(true);
+		new StreamsReportAction(null).setNeedsMapWindow(true);
 		new EnableAnimationStoringAction();
 		_closeWindowAction.setEnabled(false);
 		_computeAction.setEnabled(false);

@@ -19,7 +19,9 @@ import com.ixnebex.ui.StreamAlignmentContainerNode;
 import com.ixnebex.ui.StreamAlignmentNode;
 import com.ixnebex.ui.TSDataSetNode;
 
+import hec.map.MapGlyphFactory;
 import hec.map.MapIdentifier;
+import hec.map.streamAlignment.StreamAlignmentGlyph;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -59,6 +61,7 @@ public class BrowserProject extends Project {
 		// BrowserProject is built.
 		System.out.println("BrowserProject:adding mapping for Streamalignment");
 		ProjectNodeFactory.addObjectToNodeMapping(StreamAlignmentContainer.class, StreamAlignmentNode.class);
+		MapGlyphFactory.addMapping(StreamAlignmentContainer.class.getName(), StreamAlignmentGlyph.class.getName());
 		ProjectNodeFactory.addObjectToNodeMapping(TSDataSet.class, TSDataSetNode.class);
 	}
 	

@@ -1,6 +1,5 @@
 package com.ixnebex.client;
 
-import hec.gui.RenameDlg;
 import hec.lang.NamedType;
 import hec.map.LocalPt;
 import hec.map.MapPanel;
@@ -11,6 +10,8 @@ import hec.map.streamAlignment.StreamEditor;
 import hec.model.StreamElement;
 import hec.model.StreamJunction;
 import hec.model.StreamNode;
+
+import com.ixnebex.editors.RenameDlg;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -4,6 +4,8 @@ import javax.swing.Icon;
 
 import rma.swing.RmaImage;
 
+import hec.map.streamAlignment.StreamAlignmentIfc;
+
 /**
  * The project tree node of a stream alignment; it is shown on maps and has no editor of its own.
  */
@@ -29,6 +31,11 @@ public class StreamAlignmentNode extends ManagerNode
 	@Override
 	public java.util.List<ContentNode> getContentNodes()
 	{
-		return new java.util.ArrayList<ContentNode>();
+		java.util.List<ContentNode> nodes = new java.util.ArrayList<ContentNode>();
+		// Only a loaded alignment shows: selecting the node does not read its file.
+		Object alignment = getManagerProxy() == null ? null : getManagerProxy().getManager();
+		if (alignment instanceof StreamAlignmentIfc)
+			nodes.add(new AlignmentContentNode((StreamAlignmentIfc) alignment));
+		return nodes;
 	}
 }
