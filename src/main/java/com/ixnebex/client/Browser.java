@@ -12,17 +12,21 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import com.ixnebex.factories.AppConfigFactory;
+import com.ixnebex.ui.GeneralOptionsPanel;
 import com.ixnebex.util.HelpContent;
 import com.ixnebex.util.I18n;
+import com.ixnebex.util.PluginLoader;
 
 import org.jdom.Document;
 import org.jdom.input.SAXBuilder;
 
 /**
  * The application: started by a subclass's main with the command line. Its constructor shows the
- * splash, then a start thread reads the application configuration, makes the main window
- * (createFrame) on the event thread, restores its place, shows it, and opens the project or runs
- * the script the command line names ("-script name args..." or a project file path).
+ * splash, then a start thread shows the terms and conditions of use (TcuStartDialog; the program
+ * goes on only once they are accepted), reads the application configuration, makes the main
+ * window (createFrame) on the event thread, restores its place, starts the auto-saver and the
+ * plug-ins, shows the window, and opens the project or runs the script the command line names
+ * ("-script name args..." or a project file path).
  */
 public class Browser
 {
@@ -105,6 +109,14 @@ public class Browser
 
 	private void start()
 	{
+		if (!acceptTcu())
+		{
+			System.out.println("start:the terms and conditions of use were not accepted");
+			_starting = false;
+			if (canExitJVM())
+				System.exit(0);
+			return;
+		}
 		loadAppConfig();
 		try
 		{
@@ -121,10 +133,33 @@ public class Browser
 			_starting = false;
 			return;
 		}
+		ProjectAutoSaver.getInstance().setSaveInterval(
+				GeneralOptionsPanel.getPreferencesNode().getInt(GeneralOptionsPanel.AUTO_SAVE_INTERVAL_PROP, 0));
+		PluginLoader.setMainClass(getClass());
+		PluginLoader.loadPlugIns();
 		SwingUtilities.invokeLater(new ShowBrowserTask(this));
 		SwingUtilities.invokeLater(() -> _browserFrame.getPreferences().setDividerLocations());
 		handleArguments();
 		_starting = false;
+	}
+
+	/** Shows the terms and conditions of use until the user accepts or declines them; true where accepted. */
+	private boolean acceptTcu()
+	{
+		boolean[] accepted = new boolean[1];
+		try
+		{
+			SwingUtilities.invokeAndWait(() -> {
+				TcuStartDialog dialog = new TcuStartDialog(null, getSplashInformation().title);
+				accepted[0] = dialog.hasAcceptedTcu();
+				dialog.dispose();
+			});
+		}
+		catch (InterruptedException | InvocationTargetException e)
+		{
+			e.printStackTrace();
+		}
+		return accepted[0];
 	}
 
 	/** Registers what the application configuration names, where the program ships one. */
@@ -247,13 +282,11 @@ public class Browser
 	}
 
 	/**
-	 * The terms and conditions of use: TCU_ABOUT gives those the about box shows; TCU_ACCEPT,
-	 * those to accept at start-up, gives null, as this program asks for no acceptance.
+	 * The terms and conditions of use: TCU_ABOUT gives those the about box shows, TCU_ACCEPT those
+	 * to accept at start-up; both are the same terms.
 	 */
 	public HelpContent getTcuInfo(int which)
 	{
-		if (which != HelpContent.TCU_ABOUT)
-			return null;
 		HelpContent hc = new HelpContent();
 		hc.setTitle(BrowserI18n.getI18n("Browser.Tcu.Title").getText());
 		hc.setText(BrowserI18n.getI18n("Browser.Tcu.Text").getText());

@@ -92,8 +92,7 @@ public class DebugPanel extends PropertiesPage
     public void fillPanel(Project project)
     {
         // DSS isn't project specific
-        Preferences prefs = Browser.getBrowserFrame().getPreferences();
-        Preferences node = prefs.node("Debug");
+        Preferences node = Browser.getBrowserFrame().getPreferences().getNode("Debug");
         // The default of 3 must match setDssDebug, so the field shows the level actually applied
         // when none is stored.
         int debugValue = node.getInt("DssDebug", 3);
@@ -126,8 +125,7 @@ public class DebugPanel extends PropertiesPage
     public boolean savePanel(Project project)
     {
         // DSS isn't project specific
-        Preferences prefs = Browser.getBrowserFrame().getPreferences();
-        Preferences node = prefs.node("Debug");
+        Preferences node = Browser.getBrowserFrame().getPreferences().getNode("Debug");
         int debugValue = _dssDebugFld.getValueUndefined(); 
         
         // An empty or undefined field leaves both the stored preference and the library level
@@ -148,8 +146,7 @@ public class DebugPanel extends PropertiesPage
     public static void setDssDebug()
     {
         // DSS isn't project specific
-        Preferences prefs = Browser.getBrowserFrame().getPreferences();
-        Preferences node = prefs.node("Debug");
+        Preferences node = Browser.getBrowserFrame().getPreferences().getNode("Debug");
         int debugValue = node.getInt("DssDebug", 3);
         
         Heclib.zset("MLEVEL", "", debugValue);

@@ -3,7 +3,14 @@ package com.ixnebex.ui;
 import com.ixnebex.client.BrowserFrame;
 import com.ixnebex.client.BrowserI18n;
 import com.ixnebex.commands.CommandManager;
+import com.ixnebex.factories.AnimationOptionsPageFactory;
+import com.ixnebex.factories.DebugPageFactory;
+import com.ixnebex.factories.FileInfoPageFactory;
 import com.ixnebex.factories.OptionsPageFactory;
+import com.ixnebex.factories.PluginPageFactory;
+import com.ixnebex.factories.ProjectLibraryPageFactory;
+import com.ixnebex.factories.SystemPropertiesPageFactory;
+import com.ixnebex.factories.ThreadPropertyPanelFactory;
 
 import java.util.List;
 
@@ -20,6 +27,13 @@ public class OptionsDialog extends AbstractOptionsDialog
 	public static void registerPages()
 	{
 		OptionsPageFactory.addPropertyPageFactory(GeneralOptionsPanel::new);
+		OptionsPageFactory.addPropertyPageFactory(new AnimationOptionsPageFactory());
+		OptionsPageFactory.addPropertyPageFactory(new DebugPageFactory());
+		OptionsPageFactory.addPropertyPageFactory(new PluginPageFactory());
+		OptionsPageFactory.addPropertyPageFactory(new ProjectLibraryPageFactory());
+		OptionsPageFactory.addPropertyPageFactory(new SystemPropertiesPageFactory());
+		OptionsPageFactory.addPropertyPageFactory(new ThreadPropertyPanelFactory());
+		OptionsPageFactory.addPropertyPageFactory(new FileInfoPageFactory());
 	}
 
 	public OptionsDialog(BrowserFrame frame)

@@ -21,18 +21,18 @@ class PropDialogButtonListener implements ButtonCmdPanelListener
     @Override
     public void buttonCmdActionPerformed(ActionEvent evt)
     {
-        // The event ID picks the button. One ID marks the dialog rejected, the other accepted;
+        // The event ID picks the button: OK (8) marks the dialog accepted, Cancel (4) rejected;
         // both then hide it, and other IDs are ignored.
         switch (evt.getID())
         {
             case 8 :
                 // The flag is set before hiding, so it is in place once the dialog closes.
-                com.ixnebex.ui.SystemPropertiesPanel$PropDialog.setAccepted(dialog, false);
+                com.ixnebex.ui.SystemPropertiesPanel$PropDialog.setAccepted(dialog, true);
                 dialog.setVisible(false) ;
                 break ;
 
             case 4 :
-                com.ixnebex.ui.SystemPropertiesPanel$PropDialog.setAccepted(dialog, true);
+                com.ixnebex.ui.SystemPropertiesPanel$PropDialog.setAccepted(dialog, false);
                 dialog.setVisible(false) ;
                 break ;
 

@@ -8,9 +8,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import com.ixnebex.examples.sampleApp.SampleAppBrowser;
+
+import rma.swing.ButtonCmdPanel;
 
 /**
  * Test helper: starts the sample program once in the test JVM, as its main does, and helps drive
@@ -21,12 +25,30 @@ public final class TestBrowser {
     private TestBrowser() {
     }
 
-    /** The sample program's main window; the first call starts the program. */
+    /**
+     * The sample program's main window; the first call starts the program and accepts its terms
+     * and conditions of use through the start dialog.
+     */
     public static synchronized BrowserFrame start() throws Exception {
-        if (Browser.getBrowser() == null)
+        if (Browser.getBrowser() == null) {
             SampleAppBrowser.main(new String[0]);
+            acceptTerms(showing(TcuStartDialog.class));
+        }
         return waitFor(() -> Browser.getBrowserFrame() != null && Browser.getBrowserFrame().isShowing()
                 ? Browser.getBrowserFrame() : null);
+    }
+
+    /** Accepts the terms as a user does: scrolls the text to its end, picks I agree, presses OK. */
+    public static void acceptTerms(TcuStartDialog dialog) throws Exception {
+        JScrollBar bar = waitFor(() -> {
+            JScrollBar b = field(dialog, JScrollPane.class).getVerticalScrollBar();
+            return b.getMaximum() > b.getVisibleAmount() ? b : null;
+        });
+        SwingUtilities.invokeAndWait(() -> bar.setValue(bar.getMaximum()));
+        AbstractButton agree = button(dialog, BrowserI18n.getI18n("TCUStartup.IAgreeRadio").getText());
+        waitFor(agree::isEnabled);
+        SwingUtilities.invokeAndWait(agree::doClick);
+        SwingUtilities.invokeAndWait(() -> field(dialog, ButtonCmdPanel.class).getButton(ButtonCmdPanel.OK_BUTTON_ID).doClick());
     }
 
     /** The probe's first result that is neither null nor false, asked on the event thread. */
