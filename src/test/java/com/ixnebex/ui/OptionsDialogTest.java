@@ -195,7 +195,7 @@ class OptionsDialogTest {
             int broken = row(table, "Broken");
             assertEquals(Boolean.TRUE, table.getValueAt(hello, 2));
             assertEquals(Boolean.FALSE, table.getValueAt(broken, 2));
-            assertEquals(Color.RED, table.prepareRenderer(table.getCellRenderer(broken, 0), broken, 0).getForeground());
+            assertEquals(Color.RED, waitFor(() -> table.prepareRenderer(table.getCellRenderer(broken, 0), broken, 0).getForeground()));
 
             // turned off: the next start does not start it
             SwingUtilities.invokeAndWait(() -> table.setValueAt(Boolean.FALSE, hello, 1));
