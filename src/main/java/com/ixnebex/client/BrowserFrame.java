@@ -1424,6 +1424,7 @@ public class BrowserFrame extends JFrame
 
 	public void shutdown(int exitCode)
 	{
+		com.ixnebex.util.PluginLoader.unloadPlugins();
 		_preferences.flush();
 		dispose();
 		if (Browser.canExitJVM())
