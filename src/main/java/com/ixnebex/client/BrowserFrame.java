@@ -84,6 +84,7 @@ public class BrowserFrame extends JFrame
 	boolean _shuttingDown;
 
 	private boolean _exiting;
+	private com.ixnebex.editors.ProjectSelector _projectSelector;
 	private final BrowserPreferences _preferences;
 	private final BrowserDesktop _desktop;
 	private final MessagesArea _messagesArea = new MessagesArea();
@@ -198,6 +199,11 @@ public class BrowserFrame extends JFrame
 		_computeAction = BrowserAction.getAction("BrowserFrame.Action.computeAction", this, "computeAction");
 		_closeWindowAction.setEnabled(false);
 		_computeAction.setEnabled(false);
+		new com.ixnebex.ui.action.FilesWindowAction();
+		for (String method : new String[] {"managerInfoAction", "openFileInProjectAction", "importManagerAction", "addManagerProxyAction"})
+			BrowserAction.getAction("BrowserFrame.Action." + method, this, method).setNeedsProject(true);
+		for (String method : new String[] {"configurationViewerAction", "textEditorAction", "tabbedTextEditorAction"})
+			BrowserAction.getAction("BrowserFrame.Action." + method, this, method);
 	}
 
 	private void buildMenus()
@@ -1141,11 +1147,82 @@ public class BrowserFrame extends JFrame
 		com.ixnebex.commands.SaveManagerAsCmd.cmdManager.invokeCommand(cmd);
 	}
 
+	/** Opens the manager info of the manager selected in the project tree. */
 	public void managerInfoAction()
 	{
 		DefaultMutableTreeNode node = getSelectedTreeNode();
-		if (node != null)
-			JOptionPane.showMessageDialog(this, String.valueOf(node.getUserObject()));
+		if (node instanceof com.ixnebex.ui.ManagerNode && ((com.ixnebex.ui.ManagerNode) node).getManager() != null)
+			new ManagerInfoDialog(this, ((com.ixnebex.ui.ManagerNode) node).getManager()).setVisible(true);
+	}
+
+	/** Opens the project file picked by name in its editor. */
+	public void openFileInProjectAction()
+	{
+		com.ixnebex.ui.OpenFileInProjectDialog dialog = new com.ixnebex.ui.OpenFileInProjectDialog(this, getCurrentProject());
+		dialog.setVisible(true);
+		if (dialog.getSelectedFile() != null)
+			com.ixnebex.editors.FilesWindow.openFile(dialog.getSelectedFile());
+	}
+
+	/** Imports a manager file into the project, copied into its folder. */
+	public void importManagerAction()
+	{
+		com.ixnebex.editors.ImportManagerDlg dialog = new com.ixnebex.editors.ImportManagerDlg(this, getCurrentProject());
+		dialog.setVisible(true);
+		if (!dialog.isCanceled())
+			dialog.importManager();
+	}
+
+	/** Adds managers to the project from their files where they lie. */
+	public void addManagerProxyAction()
+	{
+		new com.ixnebex.editors.AddManagerProxyDialog(this, getCurrentProject()).setVisible(true);
+	}
+
+	/** Shows every configuration key, its type and value. */
+	public void configurationViewerAction()
+	{
+		new com.ixnebex.editors.ConfigurationManagerEditor(this).setVisible(true);
+	}
+
+	/** Opens each file picked in a text editor window of its own. */
+	public void textEditorAction()
+	{
+		for (File file : pickTextFiles())
+		{
+			com.ixnebex.editors.TextEditorFrame editor = new com.ixnebex.editors.TextEditorFrame(file);
+			editor.setLocationRelativeTo(this);
+			editor.setVisible(true);
+		}
+	}
+
+	/** Opens the files picked in one text editor, a tab each. */
+	public void tabbedTextEditorAction()
+	{
+		File[] files = pickTextFiles();
+		if (files.length == 0)
+			return;
+		com.ixnebex.editors.TabbedTextEditorDialog editor = new com.ixnebex.editors.TabbedTextEditorDialog(this);
+		for (File file : files)
+			editor.addFile(file);
+		editor.pack();
+		editor.setLocationRelativeTo(this);
+		editor.setVisible(true);
+	}
+
+	private File[] pickTextFiles()
+	{
+		JFileChooser chooser = new JFileChooser(getFileChooser(null).getCurrentDirectory());
+		chooser.setMultiSelectionEnabled(true);
+		return chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFiles() : new File[0];
+	}
+
+	/** The projects of the project library, to open one; the Project Library options page adds this to the File menu. */
+	public void projectSelectorAction()
+	{
+		if (_projectSelector == null)
+			_projectSelector = new com.ixnebex.editors.ProjectSelector(this);
+		_projectSelector.setVisible(true);
 	}
 
 	/** Editors reopened from a saved layout; none are described in one here. */

@@ -100,15 +100,23 @@ public class TextEditorPanel extends JPanel
 	public void closeAction()
 	{
 		Window window = SwingUtilities.getWindowAncestor(this);
+		if (!askToSave())
+			return;
+		if (window != null)
+			window.dispose();
+	}
+
+	/** Where the text was changed, asks whether to save it and does; false where the user cancels. */
+	protected boolean askToSave()
+	{
 		if (changed && text.isEditable())
 		{
 			int answer = JOptionPane.showConfirmDialog(this, "Save changes to " + file.getName() + "?", file.getName(), JOptionPane.YES_NO_CANCEL_OPTION);
 			if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION)
-				return;
+				return false;
 			if (answer == JOptionPane.YES_OPTION)
 				save();
 		}
-		if (window != null)
-			window.dispose();
+		return true;
 	}
 }
