@@ -1212,7 +1212,8 @@ public class BrowserFrame extends JFrame
 
 	private File[] pickTextFiles()
 	{
-		JFileChooser chooser = new JFileChooser(getFileChooser(null).getCurrentDirectory());
+		Project p = getCurrentProject();
+		JFileChooser chooser = new JFileChooser(p != null && !p.isNoProject() ? new File(p.getProjectDirectory()) : getFileChooser(null).getCurrentDirectory());
 		chooser.setMultiSelectionEnabled(true);
 		return chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFiles() : new File[0];
 	}

@@ -62,15 +62,14 @@ public class ImportManagerDlg extends RmaJDialog
 		for (ManagerProxy proxy : project.getManagerProxyList())
 			if (((javax.swing.DefaultComboBoxModel<String>) type.getModel()).getIndexOf(proxy.getClassName()) < 0)
 				type.addItem(proxy.getClassName());
-		JPanel form = new JPanel(new GridLayout(0, 2, 5, 5));
-		String[] labels = {"File:", "Type:", "Name:", "Description:"};
-		java.awt.Component[] fields = {file, type, name, description};
-		for (int i = 0; i < labels.length; i++)
-		{
-			form.add(new JLabel(labels[i]));
-			form.add(fields[i]);
-		}
-		getContentPane().add(form, BorderLayout.CENTER);
+		JPanel labels = new JPanel(new GridLayout(0, 1, 5, 5));
+		JPanel fields = new JPanel(new GridLayout(0, 1, 5, 5));
+		for (String label : new String[] {"File (double-click to browse):", "Type:", "Name:", "Description:"})
+			labels.add(new JLabel(label));
+		for (java.awt.Component field : new java.awt.Component[] {file, type, name, description})
+			fields.add(field);
+		getContentPane().add(labels, BorderLayout.WEST);
+		getContentPane().add(fields, BorderLayout.CENTER);
 		buttons = new ButtonCmdPanel(buttonFlags);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		pack();
