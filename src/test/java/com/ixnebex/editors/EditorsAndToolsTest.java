@@ -116,6 +116,16 @@ class EditorsAndToolsTest {
         SwingUtilities.invokeAndWait(() -> button(question, text).doClick());
     }
 
+    /** The showing window of that type other than the one given. */
+    private static <T extends Window> T another(Class<T> type, Window not) throws Exception {
+        return waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w != not && w.isShowing())
+                    return type.cast(w);
+            return null;
+        });
+    }
+
     private static JTextArea editorText(Window w) {
         return field(w, JTextArea.class);
     }
@@ -172,12 +182,7 @@ class EditorsAndToolsTest {
         SwingUtilities.invokeAndWait(editor::dispose);
 
         runLater("openFileInProjectAction");
-        OpenFileInProjectDialog again = waitFor(() -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof OpenFileInProjectDialog && w != dialog && w.isShowing())
-                    return (OpenFileInProjectDialog) w;
-            return null;
-        });
+        OpenFileInProjectDialog again = another(OpenFileInProjectDialog.class, dialog);
         click(again, ButtonCmdPanel.CANCEL_BUTTON_ID);
         assertNull(again.getSelectedFile());
         Thread.sleep(300);
@@ -255,12 +260,7 @@ class EditorsAndToolsTest {
 
         File roads = labels(new File(dir, "outside/Roads.xml"));
         runLater("importManagerAction");
-        ImportManagerDlg again = waitFor(() -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof ImportManagerDlg && w != dialog && w.isShowing())
-                    return (ImportManagerDlg) w;
-            return null;
-        });
+        ImportManagerDlg again = another(ImportManagerDlg.class, dialog);
         SwingUtilities.invokeAndWait(() -> field(again, RmaFileChooserField.class).setText(roads.getPath()));
         closeWindow(again);
         waitFor(() -> !again.isShowing());
@@ -289,12 +289,7 @@ class EditorsAndToolsTest {
         assertFalse(dialog.isShowing());
 
         runLater("addManagerProxyAction");
-        AddManagerProxyDialog again = waitFor(() -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof AddManagerProxyDialog && w != dialog && w.isShowing())
-                    return (AddManagerProxyDialog) w;
-            return null;
-        });
+        AddManagerProxyDialog again = another(AddManagerProxyDialog.class, dialog);
         String hills = labels(new File(dir, "outside/Hills.xml")).getPath();
         SwingUtilities.invokeAndWait(() -> field(again, RmaFileChooserField.class).setText(hills));
         click(again, ButtonCmdPanel.CANCEL_BUTTON_ID);
@@ -337,12 +332,7 @@ class EditorsAndToolsTest {
         File two = new File(dir, "P/two.txt");
         pick("textEditorAction", one, two);
         TextEditorFrame first = showing(TextEditorFrame.class);
-        TextEditorFrame second = waitFor(() -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof TextEditorFrame && w != first && w.isShowing())
-                    return (TextEditorFrame) w;
-            return null;
-        });
+        TextEditorFrame second = another(TextEditorFrame.class, first);
         TextEditorFrame changed = first.getTitle().equals("one.txt") ? first : second;
         TextEditorFrame kept = changed == first ? second : first;
         SwingUtilities.invokeAndWait(() -> {
