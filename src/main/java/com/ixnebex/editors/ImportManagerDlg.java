@@ -38,6 +38,7 @@ public class ImportManagerDlg extends RmaJDialog
 	private final JComboBox<String> type = new JComboBox<String>();
 	private final JTextField name = new JTextField(25);
 	private final JTextField description = new JTextField(25);
+	protected final ButtonCmdPanel buttons;
 
 	public ImportManagerDlg(Frame owner, Project project)
 	{
@@ -49,8 +50,6 @@ public class ImportManagerDlg extends RmaJDialog
 		});
 		addWindowListener(new ImportManagerDlgWindowListener(this));
 	}
-
-	protected final ButtonCmdPanel buttons;
 
 	/** The form; copy says whether the file is copied into the project's folder or used where it lies. */
 	protected ImportManagerDlg(Frame owner, Project project, String title, int buttonFlags, boolean copy)
@@ -101,6 +100,11 @@ public class ImportManagerDlg extends RmaJDialog
 		if (managerName.isEmpty())
 			managerName = source.getName().lastIndexOf('.') > 0 ? source.getName().substring(0, source.getName().lastIndexOf('.')) : source.getName();
 		RmaFile target = copy ? FileManagerImpl.getFileManager().getFile(project.getAbsolutePath(source.getName())) : source;
+		if (target.exists() && !target.getAbsoluteFile().equals(source.getAbsoluteFile()))
+		{
+			JOptionPane.showMessageDialog(this, "The project already holds a file " + target.getName() + ".", getTitle(), JOptionPane.ERROR_MESSAGE);
+			return false;
+		}
 		FileEntry entry = new FileEntry(source, target, managerName, description.getText(), type.getSelectedItem().toString().trim());
 		ManagerImporter importer = ImportManagerFactory.getImporter(entry);
 		if (importer != null && importer.importManager(project))
