@@ -35,6 +35,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -78,12 +79,19 @@ class EditorsAndToolsTest {
             Files.write(f.toPath(), (name + "\n").getBytes());
         }
         RmaFile folder = FileManagerImpl.getFileManager().getFile(new File(dir, "P").getPath());
-        SwingUtilities.invokeAndWait(() -> {
-            if (!Project.getCurrentProject().isNoProject())
-                Project.getCurrentProject().saveProject();
-            new GeoLabelProjectFactory().createProject("P", "", 1, new CoordinateReferenceSystem("Planar"), folder);
-        });
+        SwingUtilities.invokeAndWait(() -> new GeoLabelProjectFactory().createProject("P", "", 1, new CoordinateReferenceSystem("Planar"), folder));
         return Project.getCurrentProject();
+    }
+
+    /** Saves and closes the test's project before its folder goes. */
+    @AfterEach
+    void closeProject() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            if (!Project.getCurrentProject().isNoProject()) {
+                Project.getCurrentProject().saveProject();
+                frame.closeProjectAction();
+            }
+        });
     }
 
     private static File labels(File file) throws Exception {
