@@ -42,13 +42,9 @@ public class RmaListModel extends DefaultComboBoxModel<Object> {
         addElement(item);
     }
 
-    /** Inserts at index, or in sorted place where the model is sorted. */
+    /** Inserts at index, sorted or not: a caller that names the place keeps it (a first row). */
     public void add(int index, Object item) {
-        if (_sorted) {
-            addElement(item);
-        } else {
-            insertElementAt(item, index);
-        }
+        insertElementAt(item, index);
     }
 
     public void addAll(Collection<?> items) {

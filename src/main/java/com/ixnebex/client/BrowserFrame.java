@@ -111,7 +111,6 @@ public class BrowserFrame extends JFrame
 	private BrowserAction _cascadeAction;
 	private final DateSliderDialogAction _dateSliderDialogAction = new DateSliderDialogAction();
 	private final DisplayPropertiesDialogAction _displayPropertiesDialogAction = new DisplayPropertiesDialogAction(DisplayPropertiesGlyph.class);
-	private final Map<MapSchematic, MapPanelAnimationUpdater> _animationUpdaters = new HashMap<MapSchematic, MapPanelAnimationUpdater>();
 
 	public BrowserFrame()
 	{
@@ -910,23 +909,22 @@ public class BrowserFrame extends JFrame
 		// the window repaints on each frame of the date slider, until it closes
 		MapPanelAnimationUpdater updater = new MapPanelAnimationUpdater();
 		updater.setUpdateObject(schematic);
-		_animationUpdaters.put(schematic, updater);
 		_dateSliderDialogAction.addDateProgressListener(updater);
 		schematic.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
 			@Override
 			public void internalFrameClosed(javax.swing.event.InternalFrameEvent e)
 			{
-				_dateSliderDialogAction.removeDateProgressListener(_animationUpdaters.remove(schematic));
+				_dateSliderDialogAction.removeDateProgressListener(updater);
 			}
 		});
 		addEditorToDesktop(schematic, javax.swing.JLayeredPane.DEFAULT_LAYER);
 		return schematic;
 	}
 
-	/** The updater that repaints the map window on each date of the slider; dated data join it. */
-	public MapPanelAnimationUpdater getAnimationUpdater(MapSchematic schematic)
+	/** The date slider's action; applications add their dated data to it as DateProgressListeners. */
+	public DateSliderDialogAction getDateSliderDialogAction()
 	{
-		return _animationUpdaters.get(schematic);
+		return _dateSliderDialogAction;
 	}
 
 	/** Opens the date slider over the dates of the map windows' updaters. */

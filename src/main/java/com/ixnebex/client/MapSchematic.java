@@ -39,14 +39,21 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 			addInternalFrameListener(l);
 	}
 
+	/** The map windows open already hear the listener too. */
 	public static void addStaticInternalFrameListener(InternalFrameListener listener)
 	{
 		staticListeners.add(listener);
+		if (Browser.getBrowserFrame() != null)
+			for (MapSchematic schematic : Browser.getBrowserFrame().getMapSchematicList())
+				schematic.addInternalFrameListener(listener);
 	}
 
 	public static void removeStaticInternalFrameListener(InternalFrameListener listener)
 	{
 		staticListeners.remove(listener);
+		if (Browser.getBrowserFrame() != null)
+			for (MapSchematic schematic : Browser.getBrowserFrame().getMapSchematicList())
+				schematic.removeInternalFrameListener(listener);
 	}
 
 	@Override
