@@ -6,7 +6,10 @@ import java.awt.Cursor;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +31,10 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
+import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.swing.text.DefaultEditorKit;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.MutableTreeNode;
@@ -38,8 +44,12 @@ import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
 import com.ixnebex.animation.map.DisplayPropertiesGlyph;
+import com.ixnebex.commands.ExcelToDSSImportCmd;
+import com.ixnebex.commands.TextToDSSImportCmd;
+import com.ixnebex.editors.ExcelDialog;
 import com.ixnebex.event.ProjectEvent;
 import com.ixnebex.event.ProjectListenerAdapter;
+import com.ixnebex.editors.ComputeSelectorDialog;
 import com.ixnebex.factories.AppConfigFactory;
 import com.ixnebex.factories.MenuConfigFactory;
 import com.ixnebex.factories.NewObjectFactory;
@@ -50,18 +60,25 @@ import com.ixnebex.io.RmaFile;
 import com.ixnebex.map.MapPanelAnimationUpdater;
 import com.ixnebex.message.Message;
 import com.ixnebex.message.MessagesArea;
+import com.ixnebex.model.Computable;
 import com.ixnebex.model.Manager;
+import com.ixnebex.model.ManagerProxy;
 import com.ixnebex.model.Project;
+import com.ixnebex.model.TSDataSet;
 import com.ixnebex.ui.AnalysisTab;
 import com.ixnebex.ui.BrowserTree;
 import com.ixnebex.ui.ContentTree;
+import com.ixnebex.ui.ManagerNode;
 import com.ixnebex.ui.ProjectMenuItem;
 import com.ixnebex.ui.ProjectTab;
 import com.ixnebex.ui.ProjectTree;
 import com.ixnebex.ui.ToolBarGroupBar;
 import com.ixnebex.ui.ToolbarTypes;
+import com.ixnebex.ui.action.DssLogAction;
 import com.ixnebex.ui.action.EnableAnimationStoringAction;
 
+import hec.heclib.util.HecTime;
+import hec.io.TimeSeriesContainer;
 import hec.map.MapObjectInterface;
 import hec.map.MapPanel;
 
@@ -106,6 +123,7 @@ public class BrowserFrame extends JFrame
 	private String _defaultTitle = "";
 	private JFileChooser _fileChooser;
 	private BrowserAction _computeAction;
+	private JMenuItem _computeMenuItem;
 	private BrowserAction _closeWindowAction;
 	private BrowserAction _tileAction;
 	private BrowserAction _cascadeAction;
@@ -119,7 +137,7 @@ public class BrowserFrame extends JFrame
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		_preferences = new BrowserPreferences(Browser.getBrowser());
 		_preferences.setFrame(this);
-		_maxReopenProjectCnt = _preferences.getNode("BrowserInfo").getInt("ReloadProjectMenusCnt", DEFAULT_REOPEN_COUNT);
+		_maxReopenProjectCnt = _preferences.getNode("GeneralOptions").getInt("ReloadProjectMenusCnt", DEFAULT_REOPEN_COUNT);
 		_reopenMenu.setName(REOPEN_MENU);
 
 		buildActions();
@@ -189,24 +207,29 @@ public class BrowserFrame extends JFrame
 	private void buildActions()
 	{
 		String[] methods = {"newProjectAction", "openProjectAction", "saveProjectAction", "saveProjectAsAction", "closeProjectAction",
-			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction"};
+			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction", "optionsAction",
+			"importExcelAction", "importTextAction"};
 		for (String method : methods)
 		{
 			BrowserAction action = BrowserAction.getAction("BrowserFrame.Action." + method, this, method);
 			if (!method.equals("newProjectAction") && !method.equals("openProjectAction") && !method.equals("exitBrowserAction")
-					&& !method.equals("aboutAction"))
+					&& !method.equals("aboutAction") && !method.equals("optionsAction"))
 				action.setNeedsProject(true);
 		}
 		_closeWindowAction = BrowserAction.getAction("BrowserFrame.Action.closeWindowAction", this, "closeWindowAction");
 		_tileAction = BrowserAction.getAction("BrowserFrame.Action.tileAction", this, "tileAction");
 		_cascadeAction = BrowserAction.getAction("BrowserFrame.Action.cascadeAction", this, "cascadeAction");
 		_computeAction = BrowserAction.getAction("BrowserFrame.Action.computeAction", this, "computeAction");
+		BrowserAction.getAction("BrowserFrame.Action.showConsoleAction", this, "showConsoleAction");
+		new DssLogAction(null);
 		_dateSliderDialogAction.putValue(Action.SHORT_DESCRIPTION, BrowserI18n.getI18n("DateSliderDialog.Title").getText());
 		BrowserAction.getAction("BrowserFrame.Action.dateSliderAction", this, "dateSliderAction");
 		BrowserAction.getAction("BrowserFrame.Action.displayPropertiesAction", this, "displayPropertiesAction").setNeedsMapWindow(true);
 		new EnableAnimationStoringAction();
 		_closeWindowAction.setEnabled(false);
 		_computeAction.setEnabled(false);
+		_computeMenuItem = new JMenuItem(_computeAction);
+		_computeMenuItem.addPropertyChangeListener("enabled", e -> _computeAction.setEnabled(_computeMenuItem.isEnabled()));
 	}
 
 	private void buildMenus()
@@ -418,7 +441,7 @@ public class BrowserFrame extends JFrame
 
 	static JMenuItem getComputeMenuItem(BrowserFrame frame)
 	{
-		return new JMenuItem(frame._computeAction);
+		return frame._computeMenuItem;
 	}
 
 	static JTabbedPane tabbedPaneOf(BrowserFrame frame)
@@ -770,10 +793,10 @@ public class BrowserFrame extends JFrame
 			return true;
 		if (!p.isModified() && p.getModifiedManagers().isEmpty())
 			return true;
-		if (!_preferences.getNode("General").getBoolean("AskToSaveProject", true))
+		if (!_preferences.getNode("GeneralOptions").getBoolean("AskToSaveProject", true))
 			return saveProjectAction();
 		int answer = JOptionPane.showConfirmDialog(this,
-				BrowserI18n.getI18n("BrowserFrame.SaveChangesMsg").format(Browser.getBrowser().getProjectLabel(), p.getName()),
+				BrowserI18n.getI18n("BrowserFrame.SaveChangesMsg").format(p.getName()),
 				BrowserI18n.getI18n("BrowserFrame.SaveChangesTitle").getText(), JOptionPane.YES_NO_CANCEL_OPTION);
 		if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION)
 			return false;
@@ -844,6 +867,137 @@ public class BrowserFrame extends JFrame
 		if (p == null || p.isNoProject())
 			return;
 		new com.ixnebex.ui.ProjectPropertiesDialog(this, p);
+	}
+
+	/** The options dialog, its pages those that OptionsDialog.registerPages names. */
+	public void optionsAction()
+	{
+		new com.ixnebex.ui.OptionsDialog(this);
+	}
+
+	// ------------------------------------------------------------------
+	// DSS data
+
+	/** Imports a range of a sheet of an Excel workbook the user picks, then saves it to a DSS file. */
+	public void importExcelAction()
+	{
+		File file = askForImportFile(new FileNameExtensionFilter(BrowserI18n.getI18n("BrowserFrame.ExcelFiles").getText(), "xls", "xlsx"));
+		if (file == null)
+			return;
+		ExcelDialog dlg = new ExcelDialog(this, true, file.getAbsolutePath());
+		dlg.setVisible(true);
+		if (dlg.isCanceled())
+			return;
+		ExcelToDSSImportCmd cmd = new ExcelToDSSImportCmd(FileManagerImpl.getFileManager().getFile(file.getAbsolutePath()),
+				dlg.getSelectedWorkbook(), dlg.getSelectedRange());
+		saveImportedData(cmd.importData() ? cmd.getTimeSeriesContainer() : null, file.getName());
+	}
+
+	/** Imports the dated lines of a range of a text file the user picks, then saves them to a DSS file. */
+	public void importTextAction()
+	{
+		File file = askForImportFile(null);
+		if (file == null)
+			return;
+		int lines = 0, width = 0;
+		try
+		{
+			for (String line : Files.readAllLines(file.toPath(), StandardCharsets.ISO_8859_1))
+			{
+				lines++;
+				width = Math.max(width, line.length());
+			}
+		}
+		catch (IOException e)
+		{
+			addMessage(e.toString());
+			return;
+		}
+		JTextField range = new JTextField("1:1.." + lines + ":" + width);
+		JTextField delimiter = new JTextField(",");
+		Object[] form = {BrowserI18n.getI18n("BrowserFrame.ImportTextRange").getText(), range,
+			BrowserI18n.getI18n("BrowserFrame.ImportTextDelimiter").getText(), delimiter};
+		if (JOptionPane.showConfirmDialog(this, form, file.getName(), JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
+			return;
+		TextToDSSImportCmd cmd = new TextToDSSImportCmd(FileManagerImpl.getFileManager().getFile(file.getAbsolutePath()),
+				range.getText().trim(), delimiter.getText());
+		saveImportedData(cmd.importData() ? toTimeSeries(cmd.getData()) : null, file.getName());
+	}
+
+	private File askForImportFile(FileFilter filter)
+	{
+		JFileChooser chooser = getFileChooser(null);
+		chooser.resetChoosableFileFilters();
+		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+		if (filter != null)
+			chooser.setFileFilter(filter);
+		return chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+	}
+
+	/** The [Date, value] records of a text import as a time series; records without a value are left out. */
+	static TimeSeriesContainer toTimeSeries(List<?> records)
+	{
+		TimeSeriesContainer tsc = new TimeSeriesContainer();
+		List<List<?>> valued = new ArrayList<List<?>>();
+		for (Object record : records)
+		{
+			if (((List<?>) record).get(1) instanceof Double)
+				valued.add((List<?>) record);
+		}
+		tsc.numberValues = valued.size();
+		tsc.times = new int[tsc.numberValues];
+		tsc.values = new double[tsc.numberValues];
+		HecTime time = new HecTime();
+		for (int i = 0; i < tsc.numberValues; i++)
+		{
+			time.set((java.util.Date) valued.get(i).get(0), 0);
+			tsc.times[i] = time.value();
+			tsc.values[i] = (Double) valued.get(i).get(1);
+		}
+		return tsc;
+	}
+
+	/**
+	 * Lets the user save imported values under a pathname in a DSS file: at first that of the
+	 * project's first time-series data set, else one named after the project in its folder.
+	 */
+	protected void saveImportedData(TimeSeriesContainer tsc, String source)
+	{
+		if (tsc == null || tsc.numberValues < 1)
+		{
+			addMessage(BrowserI18n.getI18n("BrowserFrame.ImportFailed").format(source));
+			return;
+		}
+		Project p = getCurrentProject();
+		List<ManagerProxy> dataSets = p.getManagerProxyListForType(TSDataSet.class);
+		tsc.fileName = !dataSets.isEmpty() && dataSets.get(0).getFile() != null ? dataSets.get(0).getFile().getAbsolutePath()
+				: new File(p.getProjectDirectory(), RMAIO.userNameToFileName(p.getName()) + ".dss").getAbsolutePath();
+		tsc.fullName = "";
+		new DataContainerSaveAsDialog(this, tsc).setVisible(true);
+		if (!tsc.fullName.isEmpty())
+			addMessage(BrowserI18n.getI18n("BrowserFrame.ImportSaved").format(tsc.numberValues, source, tsc.fullName, tsc.fileName));
+	}
+
+	/**
+	 * Starts the external DSS viewer on the file where one is given: the command that the system
+	 * property DssVue.command names, else dssvue on the PATH. The messages say what was started,
+	 * or why not.
+	 */
+	public void dssvueAction(String fileName)
+	{
+		List<String> command = new ArrayList<String>();
+		command.add(System.getProperty("DssVue.command", "dssvue"));
+		if (fileName != null)
+			command.add(fileName);
+		try
+		{
+			new ProcessBuilder(command).inheritIO().start();
+			addMessage(BrowserI18n.getI18n("BrowserFrame.DssVueStarted").format(String.join(" ", command)));
+		}
+		catch (IOException e)
+		{
+			addMessage(BrowserI18n.getI18n("BrowserFrame.DssVueNotStarted").format(command.get(0), e.getMessage()));
+		}
 	}
 
 	// the reopen list
@@ -1028,6 +1182,11 @@ public class BrowserFrame extends JFrame
 			f.doDefaultCloseAction();
 	}
 
+	public void showConsoleAction()
+	{
+		Console.install().showWindow();
+	}
+
 	public void tileAction()
 	{
 		_desktop.tile();
@@ -1038,9 +1197,23 @@ public class BrowserFrame extends JFrame
 		_desktop.cascade();
 	}
 
-	/** Computes the selected computable manager; none can be computed here. */
+	/** Computes the computable manager selected in the project tree, else the active map window's first. */
 	public void computeAction()
 	{
+		Computable computable = null;
+		if (getProjectTree().getSelectedNode() instanceof ManagerNode
+				&& ((ManagerNode) getProjectTree().getSelectedNode()).getManager() instanceof Computable)
+			computable = (Computable) ((ManagerNode) getProjectTree().getSelectedNode()).getManager();
+		MapSchematic active = getActiveMapWindow();
+		if (computable == null && active != null)
+		{
+			for (hec.map.MapGlyph glyph : active.getMapPanel().managerGlyphList())
+			{
+				if (computable == null && glyph.getMap() instanceof Computable)
+					computable = (Computable) glyph.getMap();
+			}
+		}
+		computeRunAction(computable);
 	}
 
 	/** The map windows that show the manager. */
@@ -1131,11 +1304,16 @@ public class BrowserFrame extends JFrame
 		return proxy != null && !proxy.isFrozen();
 	}
 
-	/** Computes the manager where it can be computed now; says so where it can't. */
-	public void computeRunAction(com.ixnebex.model.Computable computable)
+	/**
+	 * Computes the manager where it can be computed now, in a compute selector that lists its
+	 * class's managers with only it checked; says so where it can't.
+	 */
+	public void computeRunAction(Computable computable)
 	{
 		if (computable == null || !computable.isComputable())
-			JOptionPane.showMessageDialog(this, BrowserI18n.getI18n("BrowserFrame.NotComputable").getText());
+			JOptionPane.showMessageDialog(this, BrowserI18n.getI18n("BrowserFrame.NotComputable").format(String.valueOf(computable)));
+		else
+			new ComputeSelectorDialog(this, computable);
 	}
 
 	/** Deletes the manager and its file, after asking; false where it was not deleted. */
@@ -1164,6 +1342,8 @@ public class BrowserFrame extends JFrame
 		String ext = file.getName().lastIndexOf('.') > 0 ? file.getName().substring(file.getName().lastIndexOf('.')) : "";
 		new com.ixnebex.commands.RenameManagerCmd(manager, name, manager.getDescription(),
 				file.getAbsoluteFile().getParent() + File.separator + RMAIO.userNameToFileName(name) + ext);
+		// the node's label is measured again for the new name
+		getProjectTree().nodeChanged(getProjectTree().getNodeForManager(manager));
 	}
 
 	/** Asks for a new name and saves a copy of the manager under it, beside its file. */
