@@ -1,11 +1,16 @@
 package com.ixnebex.animation;
 
+import static com.ixnebex.client.TestBrowser.all;
+import static com.ixnebex.client.TestBrowser.button;
+import static com.ixnebex.client.TestBrowser.run;
+import static com.ixnebex.client.TestBrowser.runLater;
+import static com.ixnebex.client.TestBrowser.showing;
+import static com.ixnebex.client.TestBrowser.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.Point;
@@ -14,12 +19,10 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.prefs.Preferences;
 
 import javax.imageio.ImageIO;
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -40,15 +43,13 @@ import com.ixnebex.animation.map.ValueDisplayProperties;
 import com.ixnebex.animation.model.DatesHolder;
 import com.ixnebex.animation.ui.ItemDisplayPropLegendPanel;
 import com.ixnebex.animation.ui.ValueDisplayPropLegendPanel;
-import com.ixnebex.client.Browser;
-import com.ixnebex.client.BrowserAction;
 import com.ixnebex.client.BrowserFrame;
 import com.ixnebex.client.DisplayPropertiesChooser;
 import com.ixnebex.client.MapSchematic;
+import com.ixnebex.client.TestBrowser;
 import com.ixnebex.editors.DisplayPropEditor;
 import com.ixnebex.editors.MinMaxDialog;
 import com.ixnebex.editors.PreferenceDelayStepSizeDialog;
-import com.ixnebex.examples.sampleApp.SampleAppBrowser;
 
 import hec.heclib.util.HecTime;
 import hec.map.MapScale;
@@ -88,9 +89,7 @@ class AnimationTest {
 
     @BeforeAll
     static void start() throws Exception {
-        if (Browser.getBrowserFrame() == null)
-            SampleAppBrowser.main(new String[0]);
-        frame = waitFor(() -> Browser.getBrowserFrame() != null && Browser.getBrowserFrame().isShowing() ? Browser.getBrowserFrame() : null);
+        frame = TestBrowser.start();
         SwingUtilities.invokeAndWait(() -> {
             frame.closeAllWindows();
             frame.getDateSliderDialogAction().addDateProgressListener(new Levels("01JAN2000 0100", "11JAN2000 0100"));
@@ -113,58 +112,8 @@ class AnimationTest {
         });
     }
 
-    static <T> T waitFor(Callable<T> probe) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            Object[] result = new Object[1];
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    result[0] = probe.call();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            if (result[0] != null && !Boolean.FALSE.equals(result[0])) {
-                @SuppressWarnings("unchecked")
-                T t = (T) result[0];
-                return t;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static <T> List<T> all(Container c, Class<T> type, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child))
-                found.add(type.cast(child));
-            if (child instanceof Container)
-                all((Container) child, type, found);
-        }
-        return found;
-    }
-
-    static AbstractButton button(Container c, String text) {
-        for (AbstractButton b : all(c, AbstractButton.class, new ArrayList<>()))
-            if (text.equals(b.getText()))
-                return b;
-        throw new AssertionError("no button " + text);
-    }
-
     static void click(Container c, String text) throws Exception {
         SwingUtilities.invokeAndWait(() -> button(c, text).doClick());
-    }
-
-    static <T extends Window> T showing(Class<T> type) throws Exception {
-        return waitFor(() -> {
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing())
-                    return type.cast(w);
-            return null;
-        });
-    }
-
-    static void run(String method) throws Exception {
-        SwingUtilities.invokeAndWait(() -> BrowserAction.findAction("", method).actionPerformed(null));
     }
 
     static MapSchematic[] openMaps(int n, DisplayPropertiesList sets) throws Exception {
@@ -199,7 +148,7 @@ class AnimationTest {
         AbstractDateSliderDialog d = openSlider();
         JSlider slider = d.getSlider();
         List<String> labels = new ArrayList<>();
-        for (JLabel l : all(d.getContentPane(), JLabel.class, new ArrayList<>()))
+        for (JLabel l : all(d.getContentPane(), JLabel.class))
             labels.add(l.getText());
         assertTrue(labels.containsAll(List.of("01JAN2000 0100", "11JAN2000 0100")), labels.toString());
         assertEquals(240, slider.getMaximum());
@@ -266,7 +215,7 @@ class AnimationTest {
         AbstractDateSliderDialog d = openSlider();
         SwingUtilities.invokeLater(() -> d.getJMenuBar().getMenu(0).getItem(0).doClick());
         PreferenceDelayStepSizeDialog delays = showing(PreferenceDelayStepSizeDialog.class);
-        List<RmaJIntegerField> fields = all(delays.getContentPane(), RmaJIntegerField.class, new ArrayList<>());
+        List<RmaJIntegerField> fields = all(delays.getContentPane(), RmaJIntegerField.class);
         SwingUtilities.invokeAndWait(() -> {
             fields.get(0).setValue(250);
             fields.get(1).setValue(40);
@@ -283,7 +232,7 @@ class AnimationTest {
                     return (PreferenceDelayStepSizeDialog) w;
             return null;
         });
-        List<RmaJIntegerField> fields2 = all(cancelled.getContentPane(), RmaJIntegerField.class, new ArrayList<>());
+        List<RmaJIntegerField> fields2 = all(cancelled.getContentPane(), RmaJIntegerField.class);
         assertEquals(250, fields2.get(0).getValue());
         SwingUtilities.invokeAndWait(() -> fields2.get(0).setValue(999));
         click(cancelled, "Cancel");
@@ -329,7 +278,7 @@ class AnimationTest {
                 ms.closeWindow();
         });
         run("EnableAnimationStoringAction");
-        SwingUtilities.invokeLater(() -> BrowserAction.findAction("", "dateSliderAction").actionPerformed(null));
+        runLater("dateSliderAction");
         JDialog error = waitFor(() -> {
             for (Window w : Window.getWindows())
                 if (w instanceof JDialog && w.isShowing() && "File Error".equals(((JDialog) w).getTitle()))
@@ -353,13 +302,13 @@ class AnimationTest {
 
         run("displayPropertiesAction");
         DisplayPropertiesChooser chooser = showing(DisplayPropertiesChooser.class);
-        JList list = all(chooser.getContentPane(), JList.class, new ArrayList<>()).get(0);
+        JList list = all(chooser.getContentPane(), JList.class).get(0);
         assertEquals(List.of("Default", byGauge, byLevel), List.of(list.getModel().getElementAt(0), list.getModel().getElementAt(1), list.getModel().getElementAt(2)));
         SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(1));
-        assertTrue(all(chooser.getContentPane(), ItemDisplayPropLegendPanel.class, new ArrayList<>()).get(0).isShowing());
+        assertTrue(all(chooser.getContentPane(), ItemDisplayPropLegendPanel.class).get(0).isShowing());
         assertFalse(button(chooser, "Edit Scale...").isEnabled());
         SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(2));
-        assertTrue(all(chooser.getContentPane(), ValueDisplayPropLegendPanel.class, new ArrayList<>()).get(0).isShowing());
+        assertTrue(all(chooser.getContentPane(), ValueDisplayPropLegendPanel.class).get(0).isShowing());
 
         SwingUtilities.invokeLater(() -> button(chooser, "Edit...").doClick());
         click(showing(DisplayPropEditor.class), "Cancel");
@@ -382,7 +331,7 @@ class AnimationTest {
                     return (DisplayPropertiesChooser) w;
             return null;
         });
-        JList nextList = all(next.getContentPane(), JList.class, new ArrayList<>()).get(0);
+        JList nextList = all(next.getContentPane(), JList.class).get(0);
         assertSame(byLevel, nextList.getSelectedValue());
         SwingUtilities.invokeAndWait(() -> nextList.setSelectedIndex(1));
         click(next, "OK");
@@ -398,6 +347,6 @@ class AnimationTest {
         });
         SwingUtilities.invokeAndWait(maps[1]::activate);
         assertSame(maps[1].getMapPanel().managerGlyphList().get(0), waitFor(third::getGlyph));
-        assertEquals("Default", all(third.getContentPane(), JList.class, new ArrayList<>()).get(0).getSelectedValue());
+        assertEquals("Default", all(third.getContentPane(), JList.class).get(0).getSelectedValue());
     }
 }
