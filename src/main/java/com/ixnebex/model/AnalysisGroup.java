@@ -177,6 +177,16 @@ public class AnalysisGroup extends AsciiSerializedManager
         return new WorldRect();
     }
     
+    /** Reads the group, then owns the items read, so that their checks mark it modified. */
+    @Override
+    public boolean readData()
+    {
+        boolean read = super.readData();
+        for ( Object ai : _analysisItems )
+            ( (AnalysisItem) ai ).setAnalysisGroup( this );
+        return read;
+    }
+
     public void load()
     {
     }
