@@ -37,6 +37,7 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
+import com.ixnebex.animation.map.DisplayPropertiesGlyph;
 import com.ixnebex.event.ProjectEvent;
 import com.ixnebex.event.ProjectListenerAdapter;
 import com.ixnebex.editors.ComputeSelectorDialog;
@@ -47,6 +48,7 @@ import com.ixnebex.factories.NewObjectFactoryList;
 import com.ixnebex.factories.SaveProjectAsFactory;
 import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.io.RmaFile;
+import com.ixnebex.map.MapPanelAnimationUpdater;
 import com.ixnebex.message.Message;
 import com.ixnebex.message.MessagesArea;
 import com.ixnebex.model.Computable;
@@ -61,6 +63,8 @@ import com.ixnebex.ui.ProjectTab;
 import com.ixnebex.ui.ProjectTree;
 import com.ixnebex.ui.ToolBarGroupBar;
 import com.ixnebex.ui.ToolbarTypes;
+import com.ixnebex.ui.action.DssLogAction;
+import com.ixnebex.ui.action.EnableAnimationStoringAction;
 
 import hec.map.MapObjectInterface;
 import hec.map.MapPanel;
@@ -110,6 +114,9 @@ public class BrowserFrame extends JFrame
 	private BrowserAction _closeWindowAction;
 	private BrowserAction _tileAction;
 	private BrowserAction _cascadeAction;
+	private final DateSliderDialogAction _dateSliderDialogAction = new DateSliderDialogAction();
+	private final DisplayPropertiesDialogAction _displayPropertiesDialogAction = new DisplayPropertiesDialogAction(DisplayPropertiesGlyph.class);
+	private final Map<MapSchematic, MapPanelAnimationUpdater> _animationUpdaters = new HashMap<MapSchematic, MapPanelAnimationUpdater>();
 
 	public BrowserFrame()
 	{
@@ -118,7 +125,7 @@ public class BrowserFrame extends JFrame
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		_preferences = new BrowserPreferences(Browser.getBrowser());
 		_preferences.setFrame(this);
-		_maxReopenProjectCnt = _preferences.getNode("BrowserInfo").getInt("ReloadProjectMenusCnt", DEFAULT_REOPEN_COUNT);
+		_maxReopenProjectCnt = _preferences.getNode("GeneralOptions").getInt("ReloadProjectMenusCnt", DEFAULT_REOPEN_COUNT);
 		_reopenMenu.setName(REOPEN_MENU);
 
 		buildActions();
@@ -188,18 +195,24 @@ public class BrowserFrame extends JFrame
 	private void buildActions()
 	{
 		String[] methods = {"newProjectAction", "openProjectAction", "saveProjectAction", "saveProjectAsAction", "closeProjectAction",
-			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction"};
+			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction", "optionsAction"};
 		for (String method : methods)
 		{
 			BrowserAction action = BrowserAction.getAction("BrowserFrame.Action." + method, this, method);
 			if (!method.equals("newProjectAction") && !method.equals("openProjectAction") && !method.equals("exitBrowserAction")
-					&& !method.equals("aboutAction"))
+					&& !method.equals("aboutAction") && !method.equals("optionsAction"))
 				action.setNeedsProject(true);
 		}
 		_closeWindowAction = BrowserAction.getAction("BrowserFrame.Action.closeWindowAction", this, "closeWindowAction");
 		_tileAction = BrowserAction.getAction("BrowserFrame.Action.tileAction", this, "tileAction");
 		_cascadeAction = BrowserAction.getAction("BrowserFrame.Action.cascadeAction", this, "cascadeAction");
 		_computeAction = BrowserAction.getAction("BrowserFrame.Action.computeAction", this, "computeAction");
+		BrowserAction.getAction("BrowserFrame.Action.showConsoleAction", this, "showConsoleAction");
+		new DssLogAction(null);
+		_dateSliderDialogAction.putValue(Action.SHORT_DESCRIPTION, BrowserI18n.getI18n("DateSliderDialog.Title").getText());
+		BrowserAction.getAction("BrowserFrame.Action.dateSliderAction", this, "dateSliderAction");
+		BrowserAction.getAction("BrowserFrame.Action.displayPropertiesAction", this, "displayPropertiesAction").setNeedsMapWindow(true);
+		new EnableAnimationStoringAction();
 		_closeWindowAction.setEnabled(false);
 		_computeAction.setEnabled(false);
 		_computeMenuItem = new JMenuItem(_computeAction);
@@ -767,10 +780,10 @@ public class BrowserFrame extends JFrame
 			return true;
 		if (!p.isModified() && p.getModifiedManagers().isEmpty())
 			return true;
-		if (!_preferences.getNode("General").getBoolean("AskToSaveProject", true))
+		if (!_preferences.getNode("GeneralOptions").getBoolean("AskToSaveProject", true))
 			return saveProjectAction();
 		int answer = JOptionPane.showConfirmDialog(this,
-				BrowserI18n.getI18n("BrowserFrame.SaveChangesMsg").format(Browser.getBrowser().getProjectLabel(), p.getName()),
+				BrowserI18n.getI18n("BrowserFrame.SaveChangesMsg").format(p.getName()),
 				BrowserI18n.getI18n("BrowserFrame.SaveChangesTitle").getText(), JOptionPane.YES_NO_CANCEL_OPTION);
 		if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION)
 			return false;
@@ -843,6 +856,12 @@ public class BrowserFrame extends JFrame
 		new com.ixnebex.ui.ProjectPropertiesDialog(this, p);
 	}
 
+	/** The options dialog, its pages those that OptionsDialog.registerPages names. */
+	public void optionsAction()
+	{
+		new com.ixnebex.ui.OptionsDialog(this);
+	}
+
 	// the reopen list
 
 	public JMenu getReopenMenu()
@@ -903,8 +922,38 @@ public class BrowserFrame extends JFrame
 	public MapSchematic createMapSchematic(String name)
 	{
 		MapSchematic schematic = new MapSchematic(name == null || name.isEmpty() ? BrowserI18n.getI18n("BrowserFrame.MapWindowTitle").format(getMapSchematicList().size() + 1) : name);
+		// the window repaints on each frame of the date slider, until it closes
+		MapPanelAnimationUpdater updater = new MapPanelAnimationUpdater();
+		updater.setUpdateObject(schematic);
+		_animationUpdaters.put(schematic, updater);
+		_dateSliderDialogAction.addDateProgressListener(updater);
+		schematic.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
+			@Override
+			public void internalFrameClosed(javax.swing.event.InternalFrameEvent e)
+			{
+				_dateSliderDialogAction.removeDateProgressListener(_animationUpdaters.remove(schematic));
+			}
+		});
 		addEditorToDesktop(schematic, javax.swing.JLayeredPane.DEFAULT_LAYER);
 		return schematic;
+	}
+
+	/** The updater that repaints the map window on each date of the slider; dated data join it. */
+	public MapPanelAnimationUpdater getAnimationUpdater(MapSchematic schematic)
+	{
+		return _animationUpdaters.get(schematic);
+	}
+
+	/** Opens the date slider over the dates of the map windows' updaters. */
+	public void dateSliderAction()
+	{
+		_dateSliderDialogAction.actionPerformed(null);
+	}
+
+	/** Opens the display properties chooser of the active map window's display-properties glyph. */
+	public void displayPropertiesAction()
+	{
+		_displayPropertiesDialogAction.actionPerformed(null);
 	}
 
 	/** Shows the active map window's title and extents, and lets the title be changed. */
@@ -994,6 +1043,11 @@ public class BrowserFrame extends JFrame
 		JInternalFrame f = _desktop.getSelectedFrame();
 		if (f != null)
 			f.doDefaultCloseAction();
+	}
+
+	public void showConsoleAction()
+	{
+		Console.install().showWindow();
 	}
 
 	public void tileAction()
@@ -1151,6 +1205,8 @@ public class BrowserFrame extends JFrame
 		String ext = file.getName().lastIndexOf('.') > 0 ? file.getName().substring(file.getName().lastIndexOf('.')) : "";
 		new com.ixnebex.commands.RenameManagerCmd(manager, name, manager.getDescription(),
 				file.getAbsoluteFile().getParent() + File.separator + RMAIO.userNameToFileName(name) + ext);
+		// the node's label is measured again for the new name
+		getProjectTree().nodeChanged(getProjectTree().getNodeForManager(manager));
 	}
 
 	/** Asks for a new name and saves a copy of the manager under it, beside its file. */
