@@ -20,6 +20,7 @@ public class OptionsDialog extends AbstractOptionsDialog
 	public static void registerPages()
 	{
 		OptionsPageFactory.addPropertyPageFactory(GeneralOptionsPanel::new);
+		OptionsPageFactory.addPropertyPageFactory(new com.ixnebex.factories.ComputeMessageColorPageFactory());
 	}
 
 	public OptionsDialog(BrowserFrame frame)
