@@ -42,6 +42,17 @@ public class DateRangeSliderDialog extends AbstractDateSliderDialog {
 	}
 
 	/**
+	 * The stored fast forward step size, under the "ffStepSize" key, applies to a new slider too.
+	 */
+	@Override
+	protected void buildControls() {
+		super.buildControls();
+		Preferences prefs = Browser.getBrowserFrame().getPreferences()
+				.getNode("DelayStepSizeDialog");
+		_buttonPanel.setFfStepSize(prefs.getInt("ffStepSize", getFastForwardStepSize()));
+	}
+
+	/**
 	 * A null or undefined time leaves that end of the range unchanged. The form is refilled only
 	 * if at least one time was defined.
 	 */

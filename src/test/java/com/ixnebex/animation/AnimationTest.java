@@ -97,6 +97,7 @@ class AnimationTest {
         Preferences delays = frame.getPreferences().getNode("DelayStepSizeDialog");
         delays.putInt("playDelay", 30);
         delays.putInt("ffDelay", 10);
+        delays.putInt("ffStepSize", 1);
     }
 
     @AfterEach
@@ -243,10 +244,11 @@ class AnimationTest {
         SwingUtilities.invokeAndWait(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
         waitFor(() -> !d.isShowing());
         AbstractDateSliderDialog next = openSlider();
-        assertEquals(List.of(250, 40), List.of(next.getPlayDelay(), next.getFastForwardDelay()));
+        assertEquals(List.of(250, 40, 6), List.of(next.getPlayDelay(), next.getFastForwardDelay(), next.getFastForwardStepSize()));
         Preferences stored = frame.getPreferences().getNode("DelayStepSizeDialog");
         stored.putInt("playDelay", 30);
         stored.putInt("ffDelay", 10);
+        stored.putInt("ffStepSize", 1);
     }
 
     @Test
