@@ -15,8 +15,8 @@ import java.util.Set;
  */
 public class PlayerThread extends Thread implements AnimationThread
 {
-	/** Longest wait for the veto objects of one frame, in milliseconds. */
-	private static final long FRAME_TIMEOUT = 10000;
+	/** Longest wait for the veto objects of one frame, in milliseconds (a hidden map window never paints). */
+	private static final long FRAME_TIMEOUT = 3000;
 
 	private final SliderDialog _dialog;
 	private final List<FrameAdvanceVetoObject> _vetoObjects = new ArrayList<FrameAdvanceVetoObject>();
