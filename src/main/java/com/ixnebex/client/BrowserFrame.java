@@ -195,12 +195,12 @@ public class BrowserFrame extends JFrame
 	private void buildActions()
 	{
 		String[] methods = {"newProjectAction", "openProjectAction", "saveProjectAction", "saveProjectAsAction", "closeProjectAction",
-			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction", "optionsAction"};
+			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction", "optionsAction", "customizeAction"};
 		for (String method : methods)
 		{
 			BrowserAction action = BrowserAction.getAction("BrowserFrame.Action." + method, this, method);
 			if (!method.equals("newProjectAction") && !method.equals("openProjectAction") && !method.equals("exitBrowserAction")
-					&& !method.equals("aboutAction") && !method.equals("optionsAction"))
+					&& !method.equals("aboutAction") && !method.equals("optionsAction") && !method.equals("customizeAction"))
 				action.setNeedsProject(true);
 		}
 		_closeWindowAction = BrowserAction.getAction("BrowserFrame.Action.closeWindowAction", this, "closeWindowAction");
@@ -860,6 +860,12 @@ public class BrowserFrame extends JFrame
 	public void optionsAction()
 	{
 		new com.ixnebex.ui.OptionsDialog(this);
+	}
+
+	/** Customize: the menus' commands and the tool-bar groups (CustomizeGuiEditor shows itself). */
+	public void customizeAction()
+	{
+		new com.ixnebex.editors.CustomizeGuiEditor(this);
 	}
 
 	// the reopen list

@@ -82,10 +82,10 @@ class CustomizeGuiEditor$ToolbarsPanel extends JPanel {
   void populateToolbars() {
     // Clears existing rows first, so repeated calls do not duplicate toolbars.
     this._toolbarTable.deleteCells();
-    List toolBarGroups = CustomizeGuiEditor.browserFrameOf(this.editor).getToolBar().getToolBarGroups();
+    List toolBarGroups = CustomizeGuiEditor.browserFrameOf(this.editor).getToolBar().getToolBarPanels();
 
     for(int i = 0; i < toolBarGroups.size(); ++i) {
-      // Every group must be a JPanel; rows keep the toolbar's group order.
+      // A row per group's panel, in the toolbar's group order.
       this._tableModel.addToolbar((JPanel)toolBarGroups.get(i));
     }
 
