@@ -209,7 +209,7 @@ public class BrowserFrame extends JFrame
 	{
 		String[] methods = {"newProjectAction", "openProjectAction", "saveProjectAction", "saveProjectAsAction", "closeProjectAction",
 			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction", "optionsAction",
-			"importExcelAction", "importTextAction", "customizeAction"};
+			"importExcelAction", "importTextAction", "customizeAction", "saveLayoutAction", "layoutManagerAction"};
 		for (String method : methods)
 		{
 			BrowserAction action = BrowserAction.getAction("BrowserFrame.Action." + method, this, method);
@@ -666,6 +666,10 @@ public class BrowserFrame extends JFrame
 		Project.setCurrentProject(project);
 		if (project != null && !project.isNoProject() && project.getProjectFile() != null)
 			addReloadProjectMenu(project.getName(), project.getProjectFile().getAbsolutePath(), true);
+		// the project's default window layout comes back, as the General options say
+		if (project != null && !project.isNoProject()
+				&& com.ixnebex.ui.GeneralOptionsPanel.getPreferencesNode().getBoolean(com.ixnebex.ui.GeneralOptionsPanel.RESTORE_LAYOUT_PROP, true))
+			java.awt.EventQueue.invokeLater(new RestoreLayoutTask(this));
 		expandTrees();
 	}
 
@@ -1378,6 +1382,111 @@ public class BrowserFrame extends JFrame
 	public void loadingStateComplete()
 	{
 		_loadingState = false;
+	}
+
+	// ------------------------------------------------------------------
+	// window layouts
+
+	private BrowserLayoutManager _layoutManager;
+
+	public BrowserLayoutManager getLayoutManager()
+	{
+		if (_layoutManager == null)
+			_layoutManager = new BrowserLayoutManager(this);
+		return _layoutManager;
+	}
+
+	/** The layout that opening the project restores, where the General options say so. */
+	public String getDefaultLayoutFilename()
+	{
+		return "default" + BrowserLayoutManager.EXTENSION;
+	}
+
+	/** Save Layout: the current layout becomes the project's default one. */
+	public void saveLayoutAction()
+	{
+		getLayoutManager().saveLayout("default");
+	}
+
+	/** Layouts...: save, restore, rename and delete the project's layouts. */
+	public void layoutManagerAction()
+	{
+		new com.ixnebex.editors.LayoutManagerEditor(this).setVisible(true);
+	}
+
+	/** Restores the layout of the file; where it can't be read, the windows stay as they are. */
+	public boolean restoreLayoutAction(String path)
+	{
+		BrowserLayoutStore store = new BrowserLayoutStore(this, path);
+		if (!store.loadLayout())
+			return false;
+		store.restoreLayout();
+		getLayoutManager().layoutUsed(path);
+		return true;
+	}
+
+	/** Writes the splitters, the selected tab and each map window (title, bounds, maps) into root. */
+	public void saveState(Element root)
+	{
+		root.setAttribute("horizontalSplitter", String.valueOf(_horizontalSplitter.getDividerLocation()));
+		root.setAttribute("verticalSplitter", String.valueOf(_verticalSplitter.getDividerLocation()));
+		root.setAttribute("selectedTabIndex", String.valueOf(_tabbedPane.getSelectedIndex()));
+		List<MapSchematic> windows = getMapSchematicList();
+		for (int i = 0; i < windows.size(); i++)
+		{
+			MapSchematic window = windows.get(i);
+			Element child = new Element("ChildWindow" + i);
+			child.setAttribute("class", MapSchematic.class.getName());
+			child.setAttribute("title", window.getTitle());
+			java.awt.Rectangle r = window.getBounds();
+			child.setAttribute("x", String.valueOf(r.x));
+			child.setAttribute("y", String.valueOf(r.y));
+			child.setAttribute("width", String.valueOf(r.width));
+			child.setAttribute("height", String.valueOf(r.height));
+			for (hec.map.MapGlyph glyph : window.getMapPanel().managerGlyphList())
+			{
+				if (glyph.getMap() instanceof Manager)
+					child.addContent(new Element("Map").setAttribute("name", ((Manager) glyph.getMap()).getName()));
+			}
+			root.addContent(child);
+		}
+	}
+
+	/** Restores what saveState wrote: the splitters and tab, and the windows in place of the open ones. */
+	public void loadState(Document document)
+	{
+		Element root = document.getRootElement();
+		_loadingState = true;
+		if (root.getAttribute("horizontalSplitter") != null)
+			java.awt.EventQueue.invokeLater(new HorizontalSplitterTask(this, root.getAttribute("horizontalSplitter")));
+		if (root.getAttribute("verticalSplitter") != null)
+			java.awt.EventQueue.invokeLater(new VerticalSplitterTask(this, root.getAttribute("verticalSplitter")));
+		int count = 0;
+		while (root.getChild("ChildWindow" + count) != null)
+			count++;
+		java.awt.EventQueue.invokeLater(new LoadStateTask(this, count, root));
+	}
+
+	/**
+	 * A window of a saved layout. A map window is made here, with the project's managers it
+	 * showed, and takes its bounds once shown; it is no DataEditor, so null is returned.
+	 */
+	public com.ixnebex.editors.DataEditor createChildWindow(Element element)
+	{
+		if (element == null || !MapSchematic.class.getName().equals(element.getAttributeValue("class")))
+			return null;
+		MapSchematic window = createMapSchematic(element.getAttributeValue("title"));
+		for (Object map : element.getChildren("Map"))
+		{
+			for (Manager manager : getCurrentProject().getManagerList())
+			{
+				if (manager.getName().equals(((Element) map).getAttributeValue("name")))
+					displayManager(manager, window);
+			}
+		}
+		MapSchematic.setWindowSettings(window, element);
+		java.awt.EventQueue.invokeLater(new WindowLayoutTask(window));
+		return null;
 	}
 
 	// ------------------------------------------------------------------

@@ -107,6 +107,25 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 		return new ManagerCompatibilityChecker(this).isManagerCompatible(manager, dependents);
 	}
 
+	/** The bounds a window of a saved layout takes once shown; WindowLayoutTask applies them. */
+	private org.jdom.Element windowSettings;
+
+	static org.jdom.Element getWindowSettings(MapSchematic schematic)
+	{
+		return schematic.windowSettings;
+	}
+
+	static void setWindowSettings(MapSchematic schematic, org.jdom.Element settings)
+	{
+		schematic.windowSettings = settings;
+	}
+
+	/** The window on the desktop that shows the map. */
+	public java.awt.Component getMapWindow()
+	{
+		return this;
+	}
+
 	/** Brings the window to the front and selects it. */
 	public void activate()
 	{

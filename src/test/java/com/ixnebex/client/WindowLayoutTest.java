@@ -1,0 +1,186 @@
+package com.ixnebex.client;
+
+import static com.ixnebex.client.TestBrowser.all;
+import static com.ixnebex.client.TestBrowser.button;
+import static com.ixnebex.client.TestBrowser.field;
+import static com.ixnebex.client.TestBrowser.showing;
+import static com.ixnebex.client.TestBrowser.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Rectangle;
+import java.io.File;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.ixnebex.editors.CustomizeGuiEditor;
+import com.ixnebex.editors.LayoutManagerEditor;
+import com.ixnebex.examples.sampleApp.factory.GeoLabelProjectFactory;
+import com.ixnebex.io.FileManagerImpl;
+import com.ixnebex.io.RmaFile;
+import com.ixnebex.model.Project;
+import com.ixnebex.ui.GeneralOptionsPanel;
+
+import hec.map.crs.CoordinateReferenceSystem;
+
+/** Window layouts of a project and the Customize dialog, from the program's own actions. */
+class WindowLayoutTest {
+
+    @TempDir
+    File dir;
+
+    private BrowserFrame newProject() throws Exception {
+        BrowserFrame frame = TestBrowser.start();
+        RmaFile folder = FileManagerImpl.getFileManager().getFile(new File(dir, "Lay").getPath());
+        folder.mkdirs();
+        SwingUtilities.invokeAndWait(() -> {
+            Project.setCurrentProject(null);
+            frame.closeAllWindows();
+            new GeoLabelProjectFactory().createProject("Lay", "", 1, new CoordinateReferenceSystem("Planar"), folder);
+        });
+        return frame;
+    }
+
+    /** Drops the project unasked, then opens it from its file, as File > Open does. */
+    private void reopen(BrowserFrame frame) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Project.getCurrentProject().saveProject();
+            Project.setCurrentProject(null);
+            frame.closeAllWindows();
+            frame.projectOpen(new File(dir, "Lay/Lay.prj").getPath());
+        });
+        waitFor(() -> !Project.getCurrentProject().isNoProject());
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @Test
+    void savedLayoutComesBackOnReopenOnlyWithRestoreLayoutOnAndNotOnceItsFileIsGone() throws Exception {
+        BrowserFrame frame = newProject();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.newMapWindowAction();
+            frame.newMapWindowAction();
+            frame.getMapSchematicList().get(0).setBounds(10, 20, 300, 200);
+            frame.setHorizontalSplitterLocation(300);
+            frame.saveLayoutAction();
+        });
+        reopen(frame);
+        List<MapSchematic> windows = frame.getMapSchematicList();
+        assertEquals(2, windows.size());
+        assertTrue(windows.stream().anyMatch(w -> w.getBounds().equals(new Rectangle(10, 20, 300, 200))));
+        assertEquals(300, frame.i().getDividerLocation());
+
+        GeneralOptionsPanel.getPreferencesNode().putBoolean(GeneralOptionsPanel.RESTORE_LAYOUT_PROP, false);
+        reopen(frame);
+        assertEquals(0, frame.getMapSchematicList().size());
+        GeneralOptionsPanel.getPreferencesNode().putBoolean(GeneralOptionsPanel.RESTORE_LAYOUT_PROP, true);
+
+        assertTrue(new File(frame.getLayoutManager().getLayoutPath("default")).delete());
+        reopen(frame);
+        assertEquals(0, frame.getMapSchematicList().size());
+    }
+
+    @Test
+    void layoutManagerEditorSavesRestoresRenamesAndDeletesAndTheProjectListsFiveNewestFirst() throws Exception {
+        BrowserFrame frame = newProject();
+        SwingUtilities.invokeAndWait(frame::layoutManagerAction);
+        LayoutManagerEditor editor = showing(LayoutManagerEditor.class);
+        JTextField name = field(editor.getContentPane(), JTextField.class);
+        @SuppressWarnings("unchecked")
+        JList<String> list = field(editor.getContentPane(), JList.class);
+        for (String n : new String[] {"a", "b", "c", "d", "e", "f"})
+            SwingUtilities.invokeAndWait(() -> {
+                name.setText(n);
+                button(editor.getContentPane(), "Save").doClick();
+            });
+        assertEquals(6, list.getModel().getSize());
+        BrowserProject project = (BrowserProject) Project.getCurrentProject();
+        assertEquals(5, project.getLayoutList().size());
+        assertTrue(project.getLayoutList().get(0).endsWith("f.layout"));
+
+        SwingUtilities.invokeAndWait(() -> {
+            frame.newMapWindowAction();
+            list.setSelectedValue("a", false);
+            button(editor.getContentPane(), "Restore").doClick();
+        });
+        waitFor(() -> frame.getMapSchematicList().isEmpty());
+        assertTrue(project.getLayoutList().get(0).endsWith("a.layout"));
+
+        SwingUtilities.invokeAndWait(() -> {
+            list.setSelectedValue("a", false);
+            name.setText("z");
+            button(editor.getContentPane(), "Rename").doClick();
+            list.setSelectedValue("f", false);
+            button(editor.getContentPane(), "Delete").doClick();
+        });
+        assertTrue(project.getLayoutList().get(0).endsWith("z.layout"));
+        assertFalse(project.getLayoutList().stream().anyMatch(p -> p.endsWith("f.layout")));
+        assertEquals(List.of("b", "c", "d", "e", "z"), frame.getLayoutManager().getLayoutNames());
+
+        SwingUtilities.invokeLater(() -> {
+            name.setText(" ");
+            button(editor.getContentPane(), "Save").doClick();
+        });
+        JDialog message = waitFor(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog && w.getOwner() == editor)
+                    return (JDialog) w;
+            return null;
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            message.dispose();
+            button(editor.getContentPane(), "Close").doClick();
+        });
+        assertFalse(editor.isShowing());
+    }
+
+    @Test
+    void customizeRemovesACommandFromItsMenuWritesMenusConfigAndHidesAToolBarGroup() throws Exception {
+        BrowserFrame frame = TestBrowser.start();
+        SwingUtilities.invokeLater(frame::customizeAction);
+        CustomizeGuiEditor editor = showing(CustomizeGuiEditor.class);
+        List<JList> lists = all(editor.getContentPane(), JList.class);
+        JList categories = lists.get(0), commands = lists.get(1);
+        JMenu window = null;
+        for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
+            if ("Window".equals(frame.getJMenuBar().getMenu(i).getText()))
+                window = frame.getJMenuBar().getMenu(i);
+        int before = window.getMenuComponentCount();
+        JMenu menu = window;
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < categories.getModel().getSize(); i++)
+                if ("Window".equals(categories.getModel().getElementAt(i).toString()))
+                    categories.setSelectedIndex(i);
+            assertEquals(before, commands.getModel().getSize());
+            commands.setSelectedValue(BrowserAction.findAction("", "cascadeAction"), false);
+            button(editor.getContentPane(), "Remove").doClick();
+        });
+        assertEquals(before - 1, menu.getMenuComponentCount());
+
+        JTable toolbars = field(editor.getContentPane(), JTable.class);
+        assertEquals(frame.getToolBar().getToolBarPanels().size(), toolbars.getRowCount());
+        SwingUtilities.invokeAndWait(() -> toolbars.setValueAt(false, 0, 0));
+        assertFalse(frame.getToolBar().getToolBarPanels().get(0).isVisible());
+        SwingUtilities.invokeAndWait(() -> toolbars.setValueAt(true, 0, 0));
+        assertTrue(frame.getToolBar().getToolBarPanels().get(0).isVisible());
+
+        File config = new File("menus.config");
+        config.delete();
+        SwingUtilities.invokeAndWait(() -> button(editor.getContentPane(), "OK").doClick());
+        assertFalse(editor.isShowing());
+        assertTrue(config.isFile());
+        assertFalse(new String(java.nio.file.Files.readAllBytes(config.toPath())).contains("cascadeAction"));
+        config.delete();
+        new File("menus.config.bak").delete();
+    }
+}
