@@ -6,7 +6,10 @@ import java.awt.Cursor;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +31,10 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
+import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.swing.text.DefaultEditorKit;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.MutableTreeNode;
@@ -38,6 +44,9 @@ import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
 import com.ixnebex.animation.map.DisplayPropertiesGlyph;
+import com.ixnebex.commands.ExcelToDSSImportCmd;
+import com.ixnebex.commands.TextToDSSImportCmd;
+import com.ixnebex.editors.ExcelDialog;
 import com.ixnebex.event.ProjectEvent;
 import com.ixnebex.event.ProjectListenerAdapter;
 import com.ixnebex.editors.ComputeSelectorDialog;
@@ -53,7 +62,9 @@ import com.ixnebex.message.Message;
 import com.ixnebex.message.MessagesArea;
 import com.ixnebex.model.Computable;
 import com.ixnebex.model.Manager;
+import com.ixnebex.model.ManagerProxy;
 import com.ixnebex.model.Project;
+import com.ixnebex.model.TSDataSet;
 import com.ixnebex.ui.AnalysisTab;
 import com.ixnebex.ui.BrowserTree;
 import com.ixnebex.ui.ContentTree;
@@ -66,6 +77,8 @@ import com.ixnebex.ui.ToolbarTypes;
 import com.ixnebex.ui.action.DssLogAction;
 import com.ixnebex.ui.action.EnableAnimationStoringAction;
 
+import hec.heclib.util.HecTime;
+import hec.io.TimeSeriesContainer;
 import hec.map.MapObjectInterface;
 import hec.map.MapPanel;
 
@@ -117,7 +130,6 @@ public class BrowserFrame extends JFrame
 	private BrowserAction _cascadeAction;
 	private final DateSliderDialogAction _dateSliderDialogAction = new DateSliderDialogAction();
 	private final DisplayPropertiesDialogAction _displayPropertiesDialogAction = new DisplayPropertiesDialogAction(DisplayPropertiesGlyph.class);
-	private final Map<MapSchematic, MapPanelAnimationUpdater> _animationUpdaters = new HashMap<MapSchematic, MapPanelAnimationUpdater>();
 
 	public BrowserFrame()
 	{
@@ -196,12 +208,13 @@ public class BrowserFrame extends JFrame
 	private void buildActions()
 	{
 		String[] methods = {"newProjectAction", "openProjectAction", "saveProjectAction", "saveProjectAsAction", "closeProjectAction",
-			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction", "optionsAction"};
+			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction", "optionsAction",
+			"importExcelAction", "importTextAction", "customizeAction", "saveLayoutAction", "layoutManagerAction"};
 		for (String method : methods)
 		{
 			BrowserAction action = BrowserAction.getAction("BrowserFrame.Action." + method, this, method);
 			if (!method.equals("newProjectAction") && !method.equals("openProjectAction") && !method.equals("exitBrowserAction")
-					&& !method.equals("aboutAction") && !method.equals("optionsAction"))
+					&& !method.equals("aboutAction") && !method.equals("optionsAction") && !method.equals("customizeAction"))
 				action.setNeedsProject(true);
 		}
 		_closeWindowAction = BrowserAction.getAction("BrowserFrame.Action.closeWindowAction", this, "closeWindowAction");
@@ -658,6 +671,10 @@ public class BrowserFrame extends JFrame
 		Project.setCurrentProject(project);
 		if (project != null && !project.isNoProject() && project.getProjectFile() != null)
 			addReloadProjectMenu(project.getName(), project.getProjectFile().getAbsolutePath(), true);
+		// the project's default window layout comes back, as the General options say
+		if (project != null && !project.isNoProject()
+				&& com.ixnebex.ui.GeneralOptionsPanel.getPreferencesNode().getBoolean(com.ixnebex.ui.GeneralOptionsPanel.RESTORE_LAYOUT_PROP, true))
+			java.awt.EventQueue.invokeLater(new RestoreLayoutTask(this));
 		expandTrees();
 	}
 
@@ -868,6 +885,137 @@ public class BrowserFrame extends JFrame
 		new com.ixnebex.ui.OptionsDialog(this);
 	}
 
+	/** Customize: the menus' commands and the tool-bar groups (CustomizeGuiEditor shows itself). */
+	public void customizeAction()
+	{
+		new com.ixnebex.editors.CustomizeGuiEditor(this);
+	}
+
+	// ------------------------------------------------------------------
+	// DSS data
+
+	/** Imports a range of a sheet of an Excel workbook the user picks, then saves it to a DSS file. */
+	public void importExcelAction()
+	{
+		File file = askForImportFile(new FileNameExtensionFilter(BrowserI18n.getI18n("BrowserFrame.ExcelFiles").getText(), "xls", "xlsx"));
+		if (file == null)
+			return;
+		ExcelDialog dlg = new ExcelDialog(this, true, file.getAbsolutePath());
+		dlg.setVisible(true);
+		if (dlg.isCanceled())
+			return;
+		ExcelToDSSImportCmd cmd = new ExcelToDSSImportCmd(FileManagerImpl.getFileManager().getFile(file.getAbsolutePath()),
+				dlg.getSelectedWorkbook(), dlg.getSelectedRange());
+		saveImportedData(cmd.importData() ? cmd.getTimeSeriesContainer() : null, file.getName());
+	}
+
+	/** Imports the dated lines of a range of a text file the user picks, then saves them to a DSS file. */
+	public void importTextAction()
+	{
+		File file = askForImportFile(null);
+		if (file == null)
+			return;
+		int lines = 0, width = 0;
+		try
+		{
+			for (String line : Files.readAllLines(file.toPath(), StandardCharsets.ISO_8859_1))
+			{
+				lines++;
+				width = Math.max(width, line.length());
+			}
+		}
+		catch (IOException e)
+		{
+			addMessage(e.toString());
+			return;
+		}
+		JTextField range = new JTextField("1:1.." + lines + ":" + width);
+		JTextField delimiter = new JTextField(",");
+		Object[] form = {BrowserI18n.getI18n("BrowserFrame.ImportTextRange").getText(), range,
+			BrowserI18n.getI18n("BrowserFrame.ImportTextDelimiter").getText(), delimiter};
+		if (JOptionPane.showConfirmDialog(this, form, file.getName(), JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
+			return;
+		TextToDSSImportCmd cmd = new TextToDSSImportCmd(FileManagerImpl.getFileManager().getFile(file.getAbsolutePath()),
+				range.getText().trim(), delimiter.getText());
+		saveImportedData(cmd.importData() ? toTimeSeries(cmd.getData()) : null, file.getName());
+	}
+
+	private File askForImportFile(FileFilter filter)
+	{
+		JFileChooser chooser = getFileChooser(null);
+		chooser.resetChoosableFileFilters();
+		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+		if (filter != null)
+			chooser.setFileFilter(filter);
+		return chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+	}
+
+	/** The [Date, value] records of a text import as a time series; records without a value are left out. */
+	static TimeSeriesContainer toTimeSeries(List<?> records)
+	{
+		TimeSeriesContainer tsc = new TimeSeriesContainer();
+		List<List<?>> valued = new ArrayList<List<?>>();
+		for (Object record : records)
+		{
+			if (((List<?>) record).get(1) instanceof Double)
+				valued.add((List<?>) record);
+		}
+		tsc.numberValues = valued.size();
+		tsc.times = new int[tsc.numberValues];
+		tsc.values = new double[tsc.numberValues];
+		HecTime time = new HecTime();
+		for (int i = 0; i < tsc.numberValues; i++)
+		{
+			time.set((java.util.Date) valued.get(i).get(0), 0);
+			tsc.times[i] = time.value();
+			tsc.values[i] = (Double) valued.get(i).get(1);
+		}
+		return tsc;
+	}
+
+	/**
+	 * Lets the user save imported values under a pathname in a DSS file: at first that of the
+	 * project's first time-series data set, else one named after the project in its folder.
+	 */
+	protected void saveImportedData(TimeSeriesContainer tsc, String source)
+	{
+		if (tsc == null || tsc.numberValues < 1)
+		{
+			addMessage(BrowserI18n.getI18n("BrowserFrame.ImportFailed").format(source));
+			return;
+		}
+		Project p = getCurrentProject();
+		List<ManagerProxy> dataSets = p.getManagerProxyListForType(TSDataSet.class);
+		tsc.fileName = !dataSets.isEmpty() && dataSets.get(0).getFile() != null ? dataSets.get(0).getFile().getAbsolutePath()
+				: new File(p.getProjectDirectory(), RMAIO.userNameToFileName(p.getName()) + ".dss").getAbsolutePath();
+		tsc.fullName = "";
+		new DataContainerSaveAsDialog(this, tsc).setVisible(true);
+		if (!tsc.fullName.isEmpty())
+			addMessage(BrowserI18n.getI18n("BrowserFrame.ImportSaved").format(tsc.numberValues, source, tsc.fullName, tsc.fileName));
+	}
+
+	/**
+	 * Starts the external DSS viewer on the file where one is given: the command that the system
+	 * property DssVue.command names, else dssvue on the PATH. The messages say what was started,
+	 * or why not.
+	 */
+	public void dssvueAction(String fileName)
+	{
+		List<String> command = new ArrayList<String>();
+		command.add(System.getProperty("DssVue.command", "dssvue"));
+		if (fileName != null)
+			command.add(fileName);
+		try
+		{
+			new ProcessBuilder(command).inheritIO().start();
+			addMessage(BrowserI18n.getI18n("BrowserFrame.DssVueStarted").format(String.join(" ", command)));
+		}
+		catch (IOException e)
+		{
+			addMessage(BrowserI18n.getI18n("BrowserFrame.DssVueNotStarted").format(command.get(0), e.getMessage()));
+		}
+	}
+
 	// the reopen list
 
 	public JMenu getReopenMenu()
@@ -931,23 +1079,22 @@ public class BrowserFrame extends JFrame
 		// the window repaints on each frame of the date slider, until it closes
 		MapPanelAnimationUpdater updater = new MapPanelAnimationUpdater();
 		updater.setUpdateObject(schematic);
-		_animationUpdaters.put(schematic, updater);
 		_dateSliderDialogAction.addDateProgressListener(updater);
 		schematic.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
 			@Override
 			public void internalFrameClosed(javax.swing.event.InternalFrameEvent e)
 			{
-				_dateSliderDialogAction.removeDateProgressListener(_animationUpdaters.remove(schematic));
+				_dateSliderDialogAction.removeDateProgressListener(updater);
 			}
 		});
 		addEditorToDesktop(schematic, javax.swing.JLayeredPane.DEFAULT_LAYER);
 		return schematic;
 	}
 
-	/** The updater that repaints the map window on each date of the slider; dated data join it. */
-	public MapPanelAnimationUpdater getAnimationUpdater(MapSchematic schematic)
+	/** The date slider's action; applications add their dated data to it as DateProgressListeners. */
+	public DateSliderDialogAction getDateSliderDialogAction()
 	{
-		return _animationUpdaters.get(schematic);
+		return _dateSliderDialogAction;
 	}
 
 	/** Opens the date slider over the dates of the map windows' updaters. */
@@ -1311,6 +1458,111 @@ public class BrowserFrame extends JFrame
 	public void loadingStateComplete()
 	{
 		_loadingState = false;
+	}
+
+	// ------------------------------------------------------------------
+	// window layouts
+
+	private BrowserLayoutManager _layoutManager;
+
+	public BrowserLayoutManager getLayoutManager()
+	{
+		if (_layoutManager == null)
+			_layoutManager = new BrowserLayoutManager(this);
+		return _layoutManager;
+	}
+
+	/** The layout that opening the project restores, where the General options say so. */
+	public String getDefaultLayoutFilename()
+	{
+		return "default" + BrowserLayoutManager.EXTENSION;
+	}
+
+	/** Save Layout: the current layout becomes the project's default one. */
+	public void saveLayoutAction()
+	{
+		getLayoutManager().saveLayout("default");
+	}
+
+	/** Layouts...: save, restore, rename and delete the project's layouts. */
+	public void layoutManagerAction()
+	{
+		new com.ixnebex.editors.LayoutManagerEditor(this).setVisible(true);
+	}
+
+	/** Restores the layout of the file; where it can't be read, the windows stay as they are. */
+	public boolean restoreLayoutAction(String path)
+	{
+		BrowserLayoutStore store = new BrowserLayoutStore(this, path);
+		if (!store.loadLayout())
+			return false;
+		store.restoreLayout();
+		getLayoutManager().layoutUsed(path);
+		return true;
+	}
+
+	/** Writes the splitters, the selected tab and each map window (title, bounds, maps) into root. */
+	public void saveState(Element root)
+	{
+		root.setAttribute("horizontalSplitter", String.valueOf(_horizontalSplitter.getDividerLocation()));
+		root.setAttribute("verticalSplitter", String.valueOf(_verticalSplitter.getDividerLocation()));
+		root.setAttribute("selectedTabIndex", String.valueOf(_tabbedPane.getSelectedIndex()));
+		List<MapSchematic> windows = getMapSchematicList();
+		for (int i = 0; i < windows.size(); i++)
+		{
+			MapSchematic window = windows.get(i);
+			Element child = new Element("ChildWindow" + i);
+			child.setAttribute("class", MapSchematic.class.getName());
+			child.setAttribute("title", window.getTitle());
+			java.awt.Rectangle r = window.getBounds();
+			child.setAttribute("x", String.valueOf(r.x));
+			child.setAttribute("y", String.valueOf(r.y));
+			child.setAttribute("width", String.valueOf(r.width));
+			child.setAttribute("height", String.valueOf(r.height));
+			for (hec.map.MapGlyph glyph : window.getMapPanel().managerGlyphList())
+			{
+				if (glyph.getMap() instanceof Manager)
+					child.addContent(new Element("Map").setAttribute("name", ((Manager) glyph.getMap()).getName()));
+			}
+			root.addContent(child);
+		}
+	}
+
+	/** Restores what saveState wrote: the splitters and tab, and the windows in place of the open ones. */
+	public void loadState(Document document)
+	{
+		Element root = document.getRootElement();
+		_loadingState = true;
+		if (root.getAttribute("horizontalSplitter") != null)
+			java.awt.EventQueue.invokeLater(new HorizontalSplitterTask(this, root.getAttribute("horizontalSplitter")));
+		if (root.getAttribute("verticalSplitter") != null)
+			java.awt.EventQueue.invokeLater(new VerticalSplitterTask(this, root.getAttribute("verticalSplitter")));
+		int count = 0;
+		while (root.getChild("ChildWindow" + count) != null)
+			count++;
+		java.awt.EventQueue.invokeLater(new LoadStateTask(this, count, root));
+	}
+
+	/**
+	 * A window of a saved layout. A map window is made here, with the project's managers it
+	 * showed, and takes its bounds once shown; it is no DataEditor, so null is returned.
+	 */
+	public com.ixnebex.editors.DataEditor createChildWindow(Element element)
+	{
+		if (element == null || !MapSchematic.class.getName().equals(element.getAttributeValue("class")))
+			return null;
+		MapSchematic window = createMapSchematic(element.getAttributeValue("title"));
+		for (Object map : element.getChildren("Map"))
+		{
+			for (Manager manager : getCurrentProject().getManagerList())
+			{
+				if (manager.getName().equals(((Element) map).getAttributeValue("name")))
+					displayManager(manager, window);
+			}
+		}
+		MapSchematic.setWindowSettings(window, element);
+		java.awt.EventQueue.invokeLater(new WindowLayoutTask(window));
+		return null;
 	}
 
 	// ------------------------------------------------------------------

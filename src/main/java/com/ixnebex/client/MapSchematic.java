@@ -39,14 +39,21 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 			addInternalFrameListener(l);
 	}
 
+	/** The map windows open already hear the listener too. */
 	public static void addStaticInternalFrameListener(InternalFrameListener listener)
 	{
 		staticListeners.add(listener);
+		if (Browser.getBrowserFrame() != null)
+			for (MapSchematic schematic : Browser.getBrowserFrame().getMapSchematicList())
+				schematic.addInternalFrameListener(listener);
 	}
 
 	public static void removeStaticInternalFrameListener(InternalFrameListener listener)
 	{
 		staticListeners.remove(listener);
+		if (Browser.getBrowserFrame() != null)
+			for (MapSchematic schematic : Browser.getBrowserFrame().getMapSchematicList())
+				schematic.removeInternalFrameListener(listener);
 	}
 
 	@Override
@@ -105,6 +112,25 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 	public boolean isManagerCompatible(Manager manager, List<Manager> dependents)
 	{
 		return new ManagerCompatibilityChecker(this).isManagerCompatible(manager, dependents);
+	}
+
+	/** The bounds a window of a saved layout takes once shown; WindowLayoutTask applies them. */
+	private org.jdom.Element windowSettings;
+
+	static org.jdom.Element getWindowSettings(MapSchematic schematic)
+	{
+		return schematic.windowSettings;
+	}
+
+	static void setWindowSettings(MapSchematic schematic, org.jdom.Element settings)
+	{
+		schematic.windowSettings = settings;
+	}
+
+	/** The window on the desktop that shows the map. */
+	public java.awt.Component getMapWindow()
+	{
+		return this;
 	}
 
 	/** Brings the window to the front and selects it. */
