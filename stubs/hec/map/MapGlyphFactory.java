@@ -9,6 +9,10 @@ public final class MapGlyphFactory {
 
     private static final Map<String, String> MAPPINGS = new HashMap<>();
 
+    static {
+        MAPPINGS.put(MapObject.class.getName(), MapObjectGlyph.class.getName());
+    }
+
     private MapGlyphFactory() {
     }
 

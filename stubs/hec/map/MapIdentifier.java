@@ -57,6 +57,11 @@ public class MapIdentifier {
         _mapShown = shown;
     }
 
+    /** Whether the map is shown; the second argument names a map window, which this does not keep. */
+    public void setMapShown(boolean shown, Object window) {
+        _mapShown = shown;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof MapIdentifier)) {

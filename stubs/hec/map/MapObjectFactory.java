@@ -19,4 +19,16 @@ public final class MapObjectFactory {
     public static String getMapping(String key) {
         return MAPPINGS.get(key);
     }
+
+    /** The map of the identifier's file, loaded; null where it can't be read. */
+    public static MapObject newMapObject(Object workspace, MapIdentifier identifier) {
+        MapObject map = new MapObject(identifier);
+        try {
+            map.load();
+            return map;
+        } catch (java.io.IOException | RuntimeException e) {
+            System.out.println("newMapObject: cannot read " + identifier.getPath() + ": " + e);
+            return null;
+        }
+    }
 }

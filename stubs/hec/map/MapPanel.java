@@ -188,6 +188,13 @@ public class MapPanel extends JPanel {
         paintMap();
     }
 
+    /** Shows the part of the map under the local rectangle. */
+    public void zoomIn(LocalRect rect) {
+        _scale.setViewRect(rect);
+        resetScrollbars();
+        paintMap();
+    }
+
     /** Shows the whole of the extents. */
     public void showAll() {
         if (_extents.isValid()) {
@@ -244,6 +251,15 @@ public class MapPanel extends JPanel {
             _managerGlyphList.remove(glyph);
             glyph.close();
             fireGlyphVectorChanged();
+        }
+    }
+
+    /** Takes out the map the identifier names. */
+    public void removeMap(MapIdentifier identifier) {
+        for (MapGlyph glyph : new ArrayList<>(_managerGlyphList)) {
+            if (glyph.getMap() != null && identifier.equals(glyph.getMap().getMapIdentifier())) {
+                removeManagerMap(glyph.getMap());
+            }
         }
     }
 

@@ -82,6 +82,13 @@ public class MapScale {
         return Math.min(_width / w, _height / h) * 0.9;
     }
 
+    /** The pixels the world rectangle covers. */
+    public LocalRect wr2lr(WorldRect wr) {
+        LocalPt a = wp2lp(new WorldPt(wr.w, wr.n));
+        LocalPt b = wp2lp(new WorldPt(wr.e, wr.s));
+        return new LocalRect(Math.min(a.x, b.x), Math.min(a.y, b.y), Math.abs(b.x - a.x), Math.abs(b.y - a.y));
+    }
+
     public LocalPt wp2lp(WorldPt wp) {
         double ppu = pixelsPerUnit();
         double cx = _region.isValid() ? (_region.w + _region.e) / 2 : 0;

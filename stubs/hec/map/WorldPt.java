@@ -41,6 +41,13 @@ public class WorldPt {
     }
 
     /** Reads "e,n" as toString writes it; false where the text holds no such point. */
+    /** The point "e,n" of the text; invalid where the text is none. */
+    public void init(String text) {
+        if (text == null || !parseString(text)) {
+            setInvalid();
+        }
+    }
+
     public boolean parseString(String text) {
         try {
             String[] parts = text.split(",");

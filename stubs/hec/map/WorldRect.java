@@ -30,6 +30,10 @@ public class WorldRect {
         s = other.s;
     }
 
+    public void init(WorldRect other) {
+        set(other);
+    }
+
     /** Makes this the rectangle of the one point. */
     public void init(WorldPt pt) {
         w = pt.e;

@@ -37,15 +37,26 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
+import com.ixnebex.action.DetachMapWindowAction;
+import com.ixnebex.action.DuplicateMapWindowAction;
+import com.ixnebex.commands.AddMapCommand;
+import com.ixnebex.commands.RedoCommand;
+import com.ixnebex.commands.RemoveMapCommand;
+import com.ixnebex.commands.UndoCommand;
 import com.ixnebex.event.ProjectEvent;
 import com.ixnebex.event.ProjectListenerAdapter;
 import com.ixnebex.factories.AppConfigFactory;
 import com.ixnebex.factories.MenuConfigFactory;
 import com.ixnebex.factories.NewObjectFactory;
 import com.ixnebex.factories.NewObjectFactoryList;
+import com.ixnebex.factories.MapPropertiesPageFactory;
+import com.ixnebex.factories.DefaultMapPanelPageFactory;
+import com.ixnebex.factories.ProjectExtentsPanelPageFactory;
+import com.ixnebex.factories.ProjectPropertiesPageFactory;
 import com.ixnebex.factories.SaveProjectAsFactory;
 import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.io.RmaFile;
+import com.ixnebex.map.MapList;
 import com.ixnebex.message.Message;
 import com.ixnebex.message.MessagesArea;
 import com.ixnebex.model.Manager;
@@ -53,12 +64,16 @@ import com.ixnebex.model.Project;
 import com.ixnebex.ui.AnalysisTab;
 import com.ixnebex.ui.BrowserTree;
 import com.ixnebex.ui.ContentTree;
+import com.ixnebex.ui.MapTab;
 import com.ixnebex.ui.ProjectMenuItem;
 import com.ixnebex.ui.ProjectTab;
 import com.ixnebex.ui.ProjectTree;
 import com.ixnebex.ui.ToolBarGroupBar;
 import com.ixnebex.ui.ToolbarTypes;
+import com.ixnebex.ui.action.MapsDialogAction;
 
+import hec.map.MapIdentifier;
+import hec.map.MapObject;
 import hec.map.MapObjectInterface;
 import hec.map.MapPanel;
 
@@ -89,6 +104,7 @@ public class BrowserFrame extends JFrame
 	private final MessagesArea _messagesArea = new MessagesArea();
 	private final ProjectTab _projectTab;
 	private final AnalysisTab _analysisTab;
+	private final MapTab _mapsTab = new MapTab();
 	private final JTabbedPane _tabbedPane = new JTabbedPane();
 	private final JSplitPane _verticalSplitter;
 	private final JSplitPane _horizontalSplitter;
@@ -106,6 +122,14 @@ public class BrowserFrame extends JFrame
 	private BrowserAction _closeWindowAction;
 	private BrowserAction _tileAction;
 	private BrowserAction _cascadeAction;
+
+	static
+	{
+		// the maps tab follows the map windows; Project Properties and the maps dialog get their map pages
+		MapSchematic.addStaticInternalFrameListener(new MapTabFrameListener());
+		ProjectPropertiesPageFactory.addPropertyPageFactory(new ProjectExtentsPanelPageFactory());
+		MapPropertiesPageFactory.addPropertyPageFactory(new DefaultMapPanelPageFactory());
+	}
 
 	public BrowserFrame()
 	{
@@ -127,6 +151,7 @@ public class BrowserFrame extends JFrame
 		_analysisTab = createAnalysisTab();
 		if (_analysisTab != null)
 			_tabbedPane.addTab(BrowserI18n.getI18n("BrowserFrame.AnalysisTab").getText(), _analysisTab);
+		_tabbedPane.addTab(BrowserI18n.getI18n("BrowserFrame.MapsTab").getText(), _mapsTab);
 		_tabbedPane.addChangeListener(new TabChangeListener(this));
 
 		_verticalSplitter = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(_desktop), _messagesArea);
@@ -158,6 +183,7 @@ public class BrowserFrame extends JFrame
 			public void projectOpened(ProjectEvent e)
 			{
 				projectStateChanged();
+				restoreMapWindows(e.getProject());
 			}
 
 			@Override
@@ -184,7 +210,8 @@ public class BrowserFrame extends JFrame
 	private void buildActions()
 	{
 		String[] methods = {"newProjectAction", "openProjectAction", "saveProjectAction", "saveProjectAsAction", "closeProjectAction",
-			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction"};
+			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction", "addMapAction",
+			"removeMapAction", "undoAction", "redoAction"};
 		for (String method : methods)
 		{
 			BrowserAction action = BrowserAction.getAction("BrowserFrame.Action." + method, this, method);
@@ -198,6 +225,9 @@ public class BrowserFrame extends JFrame
 		_computeAction = BrowserAction.getAction("BrowserFrame.Action.computeAction", this, "computeAction");
 		_closeWindowAction.setEnabled(false);
 		_computeAction.setEnabled(false);
+		new MapsDialogAction();
+		new DetachMapWindowAction();
+		new DuplicateMapWindowAction();
 	}
 
 	private void buildMenus()
@@ -567,6 +597,16 @@ public class BrowserFrame extends JFrame
 		updateTitle();
 	}
 
+	/** Opens the map windows the project file lists, each with its maps, bounds and view. */
+	private void restoreMapWindows(Project project)
+	{
+		if (project instanceof BrowserProject && getMapSchematicList().isEmpty())
+		{
+			for (MapList list : ((BrowserProject) project).getMapWindowLists())
+				createMapSchematic(list.getName(), list);
+		}
+	}
+
 	// ------------------------------------------------------------------
 	// messages and status
 
@@ -740,7 +780,7 @@ public class BrowserFrame extends JFrame
 	{
 		if (project == null || project.isNoProject())
 			return true;
-		if (project == getCurrentProject() && !askUserToSaveProject())
+		if (project == getCurrentProject() && askToSaveProject() == JOptionPane.CANCEL_OPTION)
 			return false;
 		closeAllWindows();
 		if (project == getCurrentProject())
@@ -750,25 +790,33 @@ public class BrowserFrame extends JFrame
 		return true;
 	}
 
+	/** Asks whether to save the project's changes, and saves them where the user says so; true where saved. */
+	public boolean askUserToSaveProject()
+	{
+		return askToSaveProject() == JOptionPane.YES_OPTION;
+	}
+
 	/**
 	 * Where the project or its managers hold changes, asks whether to save them (as the General
-	 * options say: AskToSaveProject, on by default); false where the user cancels.
+	 * options say: AskToSaveProject, on by default): YES_OPTION where saved, NO_OPTION where
+	 * there was nothing to save or the user said no, CANCEL_OPTION where the user cancels or
+	 * saving failed.
 	 */
-	public boolean askUserToSaveProject()
+	private int askToSaveProject()
 	{
 		Project p = getCurrentProject();
 		if (p == null || p.isNoProject() || p.isReadOnly())
-			return true;
+			return JOptionPane.NO_OPTION;
 		if (!p.isModified() && p.getModifiedManagers().isEmpty())
-			return true;
-		if (!_preferences.getNode("General").getBoolean("AskToSaveProject", true))
-			return saveProjectAction();
-		int answer = JOptionPane.showConfirmDialog(this,
+			return JOptionPane.NO_OPTION;
+		int answer = JOptionPane.YES_OPTION;
+		if (_preferences.getNode("General").getBoolean("AskToSaveProject", true))
+			answer = JOptionPane.showConfirmDialog(this,
 				BrowserI18n.getI18n("BrowserFrame.SaveChangesMsg").format(Browser.getBrowser().getProjectLabel(), p.getName()),
 				BrowserI18n.getI18n("BrowserFrame.SaveChangesTitle").getText(), JOptionPane.YES_NO_CANCEL_OPTION);
-		if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION)
-			return false;
-		return answer == JOptionPane.NO_OPTION || saveProjectAction();
+		if (answer == JOptionPane.NO_OPTION)
+			return answer;
+		return answer == JOptionPane.YES_OPTION && saveProjectAction() ? JOptionPane.YES_OPTION : JOptionPane.CANCEL_OPTION;
 	}
 
 	/** Asks for a file in the folder; null where the user cancels. */
@@ -893,12 +941,80 @@ public class BrowserFrame extends JFrame
 		}
 	}
 
-	/** A new map window on the desktop. */
+	/** A new map window on the desktop, showing the project's default maps. */
 	public MapSchematic createMapSchematic(String name)
 	{
+		return createMapSchematic(name, new MapList());
+	}
+
+	/** A new map window on the desktop, with the maps, bounds and view of the list. */
+	public MapSchematic createMapSchematic(String name, MapList list)
+	{
 		MapSchematic schematic = new MapSchematic(name == null || name.isEmpty() ? BrowserI18n.getI18n("BrowserFrame.MapWindowTitle").format(getMapSchematicList().size() + 1) : name);
+		schematic.setMapList(list);
 		addEditorToDesktop(schematic, javax.swing.JLayeredPane.DEFAULT_LAYER);
 		return schematic;
+	}
+
+	/** The tab that lists the map windows. */
+	public MapTab getMapsTab()
+	{
+		return _mapsTab;
+	}
+
+	/**
+	 * Asks for a map file and adds it to the project and its map windows; the check box copies
+	 * it and its companion files into the project's maps folder.
+	 */
+	public void addMapAction()
+	{
+		Project p = getCurrentProject();
+		if (p == null || p.isNoProject())
+			return;
+		JFileChooser chooser = new JFileChooser(getFileChooser(null).getCurrentDirectory());
+		javax.swing.JCheckBox copy = new javax.swing.JCheckBox(BrowserI18n.getI18n("BrowserFrame.CopyMapIntoProject").getText(), true);
+		chooser.setAccessory(copy);
+		chooser.addPropertyChangeListener(new MapsFolderListener(this, copy));
+		chooser.setFileFilter(new RMAFilenameFilter("shp", BrowserI18n.getI18n("BrowserFrame.MapFileFilter").getText()));
+		if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
+			new AddMapCommand(p, chooser.getSelectedFile(), copy.isSelected());
+	}
+
+	/** Asks which of the project's maps to remove, and removes them from it and every map window. */
+	public void removeMapAction()
+	{
+		Project p = getCurrentProject();
+		if (p == null || p.isNoProject() || p.getMaps().isEmpty())
+			return;
+		javax.swing.JList<MapObject> list = new javax.swing.JList<MapObject>(p.getMaps().toArray(new MapObject[0]));
+		if (JOptionPane.showConfirmDialog(this, new JScrollPane(list), BrowserI18n.getI18n("BrowserFrame.Action.removeMapAction").getText(),
+				JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION || list.getSelectedValuesList().isEmpty())
+			return;
+		List<MapIdentifier> ids = new ArrayList<MapIdentifier>();
+		for (MapObject map : list.getSelectedValuesList())
+			ids.add(map.getMapIdentifier());
+		RemoveMapCommand.cmdManager.invokeCommand(new RemoveMapCommand(ids.toArray(new MapIdentifier[0]), p));
+	}
+
+	/** Takes the map out of the project and every map window. */
+	public void removeMap(MapIdentifier identifier, Project project)
+	{
+		project.removeMap(identifier);
+		for (MapSchematic schematic : getMapSchematicList())
+			schematic.getMapPanel().removeMap(identifier);
+		updateActiveNodes(getActiveMapWindow());
+	}
+
+	/** Undoes the last command. */
+	public void undoAction()
+	{
+		new UndoCommand();
+	}
+
+	/** Does the last undone command again. */
+	public void redoAction()
+	{
+		new RedoCommand();
 	}
 
 	/** Shows the active map window's title and extents, and lets the title be changed. */
@@ -946,6 +1062,13 @@ public class BrowserFrame extends JFrame
 			javax.swing.tree.MutableTreeNode node = getProjectTree().getNodeForManager(m);
 			if (node != null)
 				getProjectTree().nodeChanged(node);
+		}
+		// and the nodes of the project's maps, bold where the window shows them
+		if (p.getMapContainer() instanceof javax.swing.tree.TreeNode)
+		{
+			javax.swing.tree.TreeNode maps = (javax.swing.tree.TreeNode) p.getMapContainer();
+			for (int i = 0; i < maps.getChildCount(); i++)
+				getProjectTree().nodeChanged(maps.getChildAt(i));
 		}
 	}
 

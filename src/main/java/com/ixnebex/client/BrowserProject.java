@@ -7,6 +7,7 @@ import com.ixnebex.factories.NewObjectFactoryList;
 import com.ixnebex.factories.NewStreamAlignmentFactory;
 import com.ixnebex.factories.ProjectNodeFactory;
 import com.ixnebex.io.RmaFile;
+import com.ixnebex.map.MapList;
 import com.ixnebex.model.ManagerContainer;
 import com.ixnebex.model.Project;
 import com.ixnebex.model.StreamAlignmentContainer;
@@ -15,6 +16,7 @@ import com.ixnebex.ui.MapContainerNode;
 import com.ixnebex.ui.ProjectTreeNode;
 import com.ixnebex.ui.StreamAlignmentContainerNode;
 import com.ixnebex.ui.StreamAlignmentNode;
+import com.ixnebex.util.XMLUtilities;
 
 import hec.map.MapIdentifier;
 
@@ -22,6 +24,7 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.IOException;
+import java.io.StringReader;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.EventListener;
@@ -32,6 +35,12 @@ import java.util.Map;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.MutableTreeNode;
+
+import org.jdom.Element;
+import org.jdom.JDOMException;
+import org.jdom.input.SAXBuilder;
+import org.jdom.output.Format;
+import org.jdom.output.XMLOutputter;
 
 import rma.util.RMAIO;
 
@@ -44,12 +53,16 @@ public class BrowserProject extends Project {
 	/**
 	 * Editor used when no project maps a file type.
 	 */
+	/** The project file key of a map window's map list. */
+	static final String MAP_WINDOW_KEY = "MapWindow";
 	static final String defaultEditorClassName = TextEditor.class.getName();
 	private Map editorClassNames = new HashMap();
 	/**
 	 * Recently used layouts, newest first; addLayout inserts at the front and trims the oldest.
 	 */
 	private List<String> layoutPaths = new ArrayList<String>();
+	/** The map windows the project file lists, as read. */
+	private List<MapList> mapWindowLists = new ArrayList<MapList>();
 
 	static {
 		// Runs once when the class loads, so the stream alignment mapping exists before any
@@ -239,6 +252,24 @@ public class BrowserProject extends Project {
 			// into absolute paths.
 			RMAIO.fout(out, "Layout=" + getRelativePath(filePath));
 		}
+		// each open map window's map list, as one line of XML
+		BrowserFrame frame = Browser.getBrowserFrame();
+		if (frame != null && getCurrentProject() == this) {
+			XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat().setLineSeparator(""));
+			for (MapSchematic schematic : frame.getMapSchematicList()) {
+				MapList list = schematic.getMapList();
+				list.setProject(this);
+				Element element = new Element("MapList");
+				XMLUtilities.saveNamedType(element, list);
+				list.saveData(element);
+				RMAIO.fout(out, MAP_WINDOW_KEY + "=" + outputter.outputString(element));
+			}
+		}
+	}
+
+	/** The map windows the project file lists, each with its maps, bounds and view. */
+	public List<MapList> getMapWindowLists() {
+		return new ArrayList<MapList>(mapWindowLists);
 	}
 	
 	/**
@@ -259,6 +290,19 @@ public class BrowserProject extends Project {
 		if ("Layout".equalsIgnoreCase(type)) {
 			if (param == null) return false;
 			layoutPaths.add(getAbsolutePath(param));
+		}
+		else if (MAP_WINDOW_KEY.equals(type)) {
+			try {
+				Element element = new SAXBuilder().build(new StringReader(param)).getRootElement();
+				MapList list = new MapList();
+				list.setProject(this);
+				XMLUtilities.loadNamedType(element, list);
+				list.readData(element);
+				mapWindowLists.add(list);
+			}
+			catch (JDOMException e) {
+				return false;
+			}
 		}
 		else 
 			return super.parseProjectFileLine(line, reader);

@@ -1,18 +1,23 @@
 package com.ixnebex.client;
 
 import java.awt.BorderLayout;
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Observable;
 
 import javax.swing.JInternalFrame;
 import javax.swing.event.InternalFrameListener;
 
 import com.ixnebex.factories.MapPanelFactory;
+import com.ixnebex.map.MapList;
 import com.ixnebex.model.Manager;
 import com.ixnebex.model.Project;
 import com.ixnebex.ui.RmaMapPanel;
 
 import hec.map.MapGlyph;
+import hec.map.MapObject;
 import hec.map.MapObjectInterface;
 
 /**
@@ -24,8 +29,26 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 	private static final List<InternalFrameListener> staticListeners = new ArrayList<InternalFrameListener>();
 
 	private final RmaMapPanel mapPanel;
+	/** The window's maps, origin, zoom, view and bounds, as written with the project. */
+	private final MapList mapList = new MapList();
+	/** Repaints the map; queued as properties of the window change. */
+	private final Runnable refreshTask = this::paintMap;
+	/** The window of its own that holds the map panel while it is detached, else null. */
+	private MapWindowImpl detachedWindow;
 
 	private boolean closing;
+
+	/** Tells every map window the title of the one whose view the others are to show. */
+	private static final Observable SYNC_NOTIFIER = new Observable()
+	{
+		@Override
+		public void notifyObservers(Object title)
+		{
+			setChanged();
+			super.notifyObservers(title);
+		}
+	};
+	private final SchematicSyncObserver syncObserver = new SchematicSyncObserver(this);
 
 	public MapSchematic(String title)
 	{
@@ -34,7 +57,12 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 		getContentPane().add(mapPanel, BorderLayout.CENTER);
 		setSize(500, 400);
 		addInternalFrameListener(new MapSchematicFrameListener(this));
+		// internal frame listeners are told last added first: this one asks to save changed
+		// managers before the one above lets go of them
+		addInternalFrameListener(new MapSchematicCloseListener(this));
 		addComponentListener(new MapSchematicResizeListener(this));
+		addPropertyChangeListener(IS_MAXIMUM_PROPERTY, new PropertyRefreshListener(this));
+		SYNC_NOTIFIER.addObserver(syncObserver);
 		for (InternalFrameListener l : staticListeners)
 			addInternalFrameListener(l);
 	}
@@ -77,12 +105,92 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 		mapPanel.removeManagerMap(map);
 	}
 
-	/** Shows the same maps as the panel given. */
+	/** Shows the same maps as the panel given, and only those. */
 	public void duplicateFrom(hec.map.MapPanel other)
 	{
+		for (MapGlyph glyph : new ArrayList<MapGlyph>(mapPanel.managerGlyphList()))
+			mapPanel.removeManagerMap(glyph.getMap());
 		for (MapGlyph glyph : other.managerGlyphList())
 			mapPanel.addManagerMap(glyph.getMap());
 		mapPanel.updateExtents();
+	}
+
+	/** Shows the project's map under the others, where the window does not show it yet. */
+	public void addMap(MapObject map)
+	{
+		if (map != null && !containsMapObject(map) && mapPanel.addManagerMap(map))
+		{
+			mapPanel.managerGlyphList().add(0, mapPanel.managerGlyphList().remove(mapPanel.managerGlyphList().size() - 1));
+			if (Browser.getBrowserFrame() != null)
+				Browser.getBrowserFrame().updateActiveNodes(this);
+		}
+	}
+
+	/** Shows the project's map over the others, where the window does not show it yet. */
+	public void appendMap(MapObject map)
+	{
+		if (map != null && !containsMapObject(map) && mapPanel.addManagerMap(map) && Browser.getBrowserFrame() != null)
+			Browser.getBrowserFrame().updateActiveNodes(this);
+	}
+
+	/** The window's map list, brought up to date: its maps, origin, zoom, view, location and size. */
+	public MapList getMapList()
+	{
+		List<MapObject> maps = new ArrayList<MapObject>();
+		for (MapGlyph glyph : mapPanel.managerGlyphList())
+		{
+			if (glyph.getMap() instanceof MapObject)
+				maps.add((MapObject) glyph.getMap());
+		}
+		mapList.setName(getTitle());
+		mapList.setMapsList(maps);
+		mapList.setOrigin(mapPanel.scale().getOrigin());
+		mapList.setZoom(mapPanel.scale().getZoom());
+		mapList.setViewRect(mapPanel.getCurrentExtents());
+		mapList.setMapWindowLocation(getLocation());
+		mapList.setMapWindowSize(getSize());
+		return mapList;
+	}
+
+	/**
+	 * Shows the list's maps (the project's default maps where the list names none) in the list's
+	 * bounds, then its view once the window is laid out.
+	 */
+	public void setMapList(MapList list)
+	{
+		if (list.getMapWindowSize() != null)
+			setSize(list.getMapWindowSize());
+		if (list.getMapWindowLocation() != null)
+			setLocation(list.getMapWindowLocation());
+		for (Object map : list.getMapsList())
+			appendMap((MapObject) map);
+		// the zoom waits until the canvas has its size, which the window's first layout gives it
+		MapZoomTask zoom = new MapZoomTask(this, list.getViewRect());
+		EventQueue.invokeLater(() -> EventQueue.invokeLater(zoom));
+	}
+
+	/**
+	 * Where the project says its map windows go together, shows the view of the window of that
+	 * title: the active one where it has that title (or the title is null), else the first; the
+	 * other two arguments are not used here.
+	 */
+	public void syncWithMap(String title, Object source, Object data)
+	{
+		Project project = Project.getCurrentProject();
+		if (project == null || !project.shouldSyncMapWindows() || Browser.getBrowserFrame() == null)
+			return;
+		MapSchematic from = Browser.getBrowserFrame().getActiveMapWindow();
+		if (from == null || (title != null && !title.equals(from.getTitle())))
+		{
+			from = null;
+			for (MapSchematic other : Browser.getBrowserFrame().getMapSchematicList())
+			{
+				if (from == null && title.equals(other.getTitle()))
+					from = other;
+			}
+		}
+		if (from != null && from != this)
+			EventQueue.invokeLater(new MapZoomTask(this, from.getMapPanel().getCurrentExtents()));
 	}
 
 	/** Moves the map panel to a window of its own; the desktop window hides meanwhile. */
@@ -90,15 +198,47 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 	{
 		getContentPane().remove(mapPanel);
 		setVisible(false);
-		new MapWindowImpl(this).setVisible(true);
+		detachedWindow = new MapWindowImpl(this);
+		detachedWindow.setVisible(true);
 	}
 
 	/** Takes the map panel back from its own window. */
 	void reattach()
 	{
+		detachedWindow = null;
 		getContentPane().add(mapPanel, BorderLayout.CENTER);
 		setVisible(true);
 		revalidate();
+	}
+
+	/** The task that repaints the schematic's map. */
+	static Runnable getRefreshTask(MapSchematic schematic)
+	{
+		return schematic.refreshTask;
+	}
+
+	/** The window that shows the schematic's map: its own while detached, else the main window. */
+	static Window getWindow(MapSchematic schematic)
+	{
+		if (schematic.detachedWindow != null)
+			return schematic.detachedWindow;
+		return javax.swing.SwingUtilities.getWindowAncestor(schematic);
+	}
+
+	/** Repaints the schematic's map and the window that holds it. */
+	static void refreshWindow(MapSchematic schematic, Window window)
+	{
+		schematic.paintMap();
+		if (window != null)
+			window.repaint();
+	}
+
+	/** Raises the window that shows the map, once pending events have run, and repaints it. */
+	public void toFrontAndRefresh()
+	{
+		Window window = getWindow(this);
+		if (window != null)
+			EventQueue.invokeLater(new FrontAndRefreshTask(new SchematicWindowHolder(window, this)));
 	}
 
 	/** Whether the manager, and the managers it depends on, can be shown in this window. */
@@ -110,6 +250,8 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 	/** Brings the window to the front and selects it. */
 	public void activate()
 	{
+		if (detachedWindow != null)
+			new SchematicLaterRunnable(this).run();
 		toFront();
 		try
 		{
@@ -130,17 +272,7 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 	/** Where the project says its map windows go together, the others show what this one does. */
 	public void synchronizeMapWindows()
 	{
-		Project project = Project.getCurrentProject();
-		if (project == null || !project.shouldSyncMapWindows() || Browser.getBrowserFrame() == null)
-			return;
-		for (MapSchematic other : Browser.getBrowserFrame().getMapSchematicList())
-		{
-			if (other != this)
-			{
-				other.getMapPanel().scale().setRegionExtents(mapPanel.getCurrentExtents());
-				other.paintMap();
-			}
-		}
+		SYNC_NOTIFIER.notifyObservers(getTitle());
 	}
 
 	public void paintMap()
@@ -155,6 +287,7 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 		if (closing)
 			return;
 		closing = true;
+		SYNC_NOTIFIER.deleteObserver(syncObserver);
 		for (MapGlyph glyph : new ArrayList<MapGlyph>(mapPanel.managerGlyphList()))
 			mapPanel.removeManagerMap(glyph.getMap());
 		if (Browser.getBrowserFrame() != null)

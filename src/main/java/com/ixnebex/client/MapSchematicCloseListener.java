@@ -20,9 +20,9 @@ class MapSchematicCloseListener
     final MapSchematic schematic;
 
     /**
-     * The constructor is private, so instances can only be created within this class.
+     * MapSchematic makes one for each map window.
      */
-    private MapSchematicCloseListener(MapSchematic schematic) {
+    MapSchematicCloseListener(MapSchematic schematic) {
         this.schematic = schematic;
     }
 

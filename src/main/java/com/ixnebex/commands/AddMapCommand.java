@@ -30,6 +30,7 @@ public class AddMapCommand extends AbstractCommand
 	private File file;
 	private boolean copyIntoProject;
 	private boolean appendMode;
+	private boolean added;
 
 	/**
 	 * Constructs a new command that does not append the imported map.
@@ -162,6 +163,7 @@ public class AddMapCommand extends AbstractCommand
 			mp.getMapPanel().updateExtents();
 			mp.paintMap();
 		}
+		added = true;
 		return true;
 	}
 
@@ -207,7 +209,8 @@ public class AddMapCommand extends AbstractCommand
 
 	public String getCommandMessage()
 	{
-		return BrowserI18n.getI18n("Browser.MapAddedMessage")
+		// a refused map (one of the same name is in the project already) is said so
+		return BrowserI18n.getI18n(added ? "Browser.MapAddedMessage" : "Browser.MapNotAddedMessage")
 							.format(file.getName());
 	}
 }

@@ -21,9 +21,16 @@ import com.ixnebex.io.FileListener;
 import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.io.ProjectLocker;
 import com.ixnebex.io.RmaFile;
+import com.ixnebex.map.MapContainer;
+import com.ixnebex.map.event.MapContainerListener;
+import com.ixnebex.map.event.MapListChangedEvent;
 
 import hec.appInterface.AppDaddy;
+import hec.io.Identifier;
 import hec.map.MapIdentifier;
+import hec.map.MapObject;
+import hec.map.MapObjectFactory;
+import hec.map.MapObjectInterface;
 import hec.map.WorldRect;
 import hec.map.appInterface.MapWorkspace;
 import hec.map.crs.CoordinateReferenceSystem;
@@ -37,7 +44,7 @@ import rma.util.RMAIO;
  * files sit in or under the project's folder. One project at a time is the current project;
  * static listeners are told when projects open, load, save and close.
  */
-public class Project implements FileListener, LockableObject, MapWorkspace
+public class Project implements FileListener, LockableObject, MapWorkspace, MapContainer
 {
 	/** The project file's keys (the first four are those WorkspaceInfoReader reads). */
 	public static final String NAME_KEY = "ProjectName";
@@ -50,7 +57,10 @@ public class Project implements FileListener, LockableObject, MapWorkspace
 	public static final String SYNC_MAP_WINDOWS_KEY = "SyncMapWindows";
 	public static final String CRS_KEY = "CoordinateSystem";
 	public static final String EXTENTS_KEY = "Extents";
+	public static final String GROW_TO_EXTENTS_KEY = "GrowToExtents";
 	public static final String MANAGER_BEGIN = "ManagerBegin";
+	/** A map of the project: its path and whether new map windows show it. */
+	public static final String MAP_KEY = "Map";
 
 	private static final int MAX_LAYOUT_LIST_SIZE = 5;
 
@@ -77,6 +87,7 @@ public class Project implements FileListener, LockableObject, MapWorkspace
 	private boolean _syncMapWindows;
 	private CoordinateReferenceSystem _crs;
 	private WorldRect _extents = new WorldRect();
+	private boolean _growToExtents = true;
 	private boolean _modified;
 	private boolean _containersAdded;
 	private boolean _allowsManagerAtContainerLevel;
@@ -84,6 +95,7 @@ public class Project implements FileListener, LockableObject, MapWorkspace
 	private ProjectLocker _locker;
 	private BrowserFrame _messageTaker;
 	private final List<ManagerProxy> _proxies = new ArrayList<ManagerProxy>();
+	private final List<MapObject> _maps = new ArrayList<MapObject>();
 
 	public Project()
 	{
@@ -300,7 +312,13 @@ public class Project implements FileListener, LockableObject, MapWorkspace
 	@Override
 	public boolean getGrowToExtents()
 	{
-		return true;
+		return _growToExtents;
+	}
+
+	public void setGrowToExtents(boolean grow)
+	{
+		_growToExtents = grow;
+		setModified(true);
 	}
 
 	public Project getParent()
@@ -426,6 +444,9 @@ public class Project implements FileListener, LockableObject, MapWorkspace
 				RMAIO.fout(out, CRS_KEY + "=" + _crs.getName());
 			if (_extents.isValid())
 				RMAIO.fout(out, EXTENTS_KEY + "=" + _extents);
+			RMAIO.fout(out, GROW_TO_EXTENTS_KEY + "=" + _growToExtents);
+			for (MapObject map : _maps)
+				RMAIO.fout(out, MAP_KEY + "=" + map.getMapIdentifier().isMapShown() + "," + getRelativePath(map.getMapIdentifier().getPath()));
 			for (ManagerProxy proxy : _proxies)
 				proxy.write(out);
 			saveLayoutList(out);
@@ -450,6 +471,7 @@ public class Project implements FileListener, LockableObject, MapWorkspace
 		for (ManagerProxy proxy : _proxies)
 			proxy.detach();
 		_proxies.clear();
+		_maps.clear();
 		try
 		{
 			for (String line = in.readLine(); line != null; line = in.readLine())
@@ -508,10 +530,18 @@ public class Project implements FileListener, LockableObject, MapWorkspace
 			_mapBackgroundColor = RmaColor.parseColorString(value);
 		else if (key.equals(DRAW_MAP_GRIDS_KEY))
 			_drawMapGrids = Boolean.parseBoolean(value);
+		else if (key.equals(GROW_TO_EXTENTS_KEY))
+			_growToExtents = Boolean.parseBoolean(value);
 		else if (key.equals(SYNC_MAP_WINDOWS_KEY))
 			_syncMapWindows = Boolean.parseBoolean(value);
 		else if (key.equals(CRS_KEY))
 			_crs = value.isEmpty() ? null : new CoordinateReferenceSystem(value);
+		else if (key.equals(MAP_KEY) && value.indexOf(',') > 0)
+		{
+			MapIdentifier id = new MapIdentifier(openFile(new Identifier(value.substring(value.indexOf(',') + 1)), false));
+			id.setMapShown(Boolean.parseBoolean(value.substring(0, value.indexOf(','))));
+			return addMap(id) || findMap(id) != null;
+		}
 		else if (key.equals(EXTENTS_KEY))
 		{
 			String[] edges = value.split(",");
@@ -748,8 +778,10 @@ public class Project implements FileListener, LockableObject, MapWorkspace
 		_mapContainer = container;
 	}
 
+	/** The folder of the project's maps, which addContainerNodes sets with the other containers. */
 	public ManagerContainer getMapContainer()
 	{
+		getContainerList();
 		return _mapContainer;
 	}
 
@@ -799,6 +831,117 @@ public class Project implements FileListener, LockableObject, MapWorkspace
 			_messageTaker.addMessage(text);
 		else
 			System.out.println(text);
+	}
+
+	// ------------------------------------------------------------------
+	// maps
+
+	/**
+	 * The identifier of the project's file at the path, resolved against the project's folder,
+	 * named after the file.
+	 */
+	public Identifier openFile(Identifier identifier, boolean create)
+	{
+		Identifier id = new Identifier(getAbsolutePath(identifier.getPath()));
+		id.setFile(FileManagerImpl.getFileManager().getFile(id.getPath()));
+		String name = RMAIO.getFileFromPath(id.getPath());
+		id.setName(name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name);
+		return id;
+	}
+
+	/** Adds the map of the identifier's file; false where it is in the project already or can't be read. */
+	public boolean addMap(MapIdentifier identifier)
+	{
+		for (MapObject map : _maps)
+		{
+			if (RMAIO.pathsEqual(map.getMapIdentifier().getPath(), identifier.getPath()))
+			{
+				mapAlreadyLoadedMessage(identifier);
+				return false;
+			}
+		}
+		MapObject map = MapObjectFactory.newMapObject(this, identifier);
+		if (map == null)
+			return false;
+		_maps.add(map);
+		setModified(true);
+		fireMapListChanged(identifier, MapListChangedEvent.MAP_ADDED);
+		return true;
+	}
+
+	/** The project's map of that file, else one of the same file name; null where none. */
+	public MapObject findMap(MapIdentifier identifier)
+	{
+		MapObject sameName = null;
+		for (MapObject map : _maps)
+		{
+			String path = map.getMapIdentifier().getPath();
+			if (RMAIO.pathsEqual(path, identifier.getPath()))
+				return map;
+			if (RMAIO.getFileFromPath(path).equalsIgnoreCase(RMAIO.getFileFromPath(identifier.getPath())))
+				sameName = map;
+		}
+		return sameName;
+	}
+
+	/** The project's map at the path, relative to the project's folder or full; null where none. */
+	public MapObjectInterface getMap(String path)
+	{
+		String full = getAbsolutePath(path);
+		for (MapObject map : _maps)
+		{
+			if (RMAIO.pathsEqual(map.getMapIdentifier().getPath(), full))
+				return map;
+		}
+		return null;
+	}
+
+	/** Takes the map out of the project; false where it was not in it. */
+	public boolean removeMap(MapIdentifier identifier)
+	{
+		MapObjectInterface map = getMap(identifier.getPath());
+		if (map == null || !_maps.remove(map))
+			return false;
+		setModified(true);
+		fireMapListChanged(identifier, MapListChangedEvent.MAP_REMOVED);
+		return true;
+	}
+
+	/** Every map of the project. */
+	public List<MapObject> getMaps()
+	{
+		return new ArrayList<MapObject>(_maps);
+	}
+
+	/** The maps a new map window shows: those whose identifier says they are shown. */
+	public List getDefaultMaps()
+	{
+		List<MapObject> list = new ArrayList<MapObject>();
+		for (MapObject map : _maps)
+		{
+			if (map.getMapIdentifier().isMapShown())
+				list.add(map);
+		}
+		return list;
+	}
+
+	@Override
+	public void addMapContainerListener(MapContainerListener listener)
+	{
+		_listenerList.add(MapContainerListener.class, listener);
+	}
+
+	@Override
+	public void removeMapContainerListener(MapContainerListener listener)
+	{
+		_listenerList.remove(MapContainerListener.class, listener);
+	}
+
+	private void fireMapListChanged(MapIdentifier identifier, int type)
+	{
+		MapListChangedEvent event = new MapListChangedEvent(this, identifier, type);
+		for (MapContainerListener l : _listenerList.getListeners(MapContainerListener.class))
+			l.mapListChanged(event);
 	}
 
 	/** Tells the user the map is already in the project. */

@@ -9,15 +9,19 @@ import javax.swing.tree.TreeNode;
 import com.ixnebex.client.Browser;
 import com.ixnebex.event.ProjectManagerListener;
 import com.ixnebex.factories.ProjectNodeFactory;
+import com.ixnebex.map.event.MapContainerListener;
+import com.ixnebex.map.event.MapListChangedEvent;
 import com.ixnebex.model.ManagerContainer;
 import com.ixnebex.model.ManagerProxy;
 import com.ixnebex.model.Project;
+
+import hec.map.MapObject;
 
 /**
  * The tree node of one project: its containers, each holding the managers it can hold, and the
  * managers no container holds. It follows managers as the project gains and loses them.
  */
-public class ProjectTreeNode extends DefaultMutableTreeNode implements ProjectManagerListener
+public class ProjectTreeNode extends DefaultMutableTreeNode implements ProjectManagerListener, MapContainerListener
 {
 	private final Project project;
 
@@ -28,7 +32,10 @@ public class ProjectTreeNode extends DefaultMutableTreeNode implements ProjectMa
 		if (parent != null)
 			setParent(parent);
 		if (!project.isNoProject())
+		{
 			project.addProjectManagerListener(this);
+			project.addMapContainerListener(this);
+		}
 		buildTree();
 	}
 
@@ -44,7 +51,7 @@ public class ProjectTreeNode extends DefaultMutableTreeNode implements ProjectMa
 		if (project.isNoProject())
 			return;
 		if (project.getMapContainer() instanceof MutableTreeNode)
-			add(emptied(project.getMapContainer()));
+			add(addMapNodes(emptied(project.getMapContainer())));
 		for (Object container : project.getContainerList())
 		{
 			if (container instanceof MutableTreeNode)
@@ -60,6 +67,25 @@ public class ProjectTreeNode extends DefaultMutableTreeNode implements ProjectMa
 		while (node.getChildCount() > 0)
 			node.remove(0);
 		return node;
+	}
+
+	/** The project's maps, a node each, in the map folder. */
+	private MutableTreeNode addMapNodes(MutableTreeNode mapFolder)
+	{
+		for (MapObject map : project.getMaps())
+			mapFolder.insert(new MapNode(map), mapFolder.getChildCount());
+		return mapFolder;
+	}
+
+	/** The map folder follows the project's maps. */
+	@Override
+	public void mapListChanged(MapListChangedEvent event)
+	{
+		if (project.getMapContainer() instanceof MutableTreeNode)
+		{
+			addMapNodes(emptied(project.getMapContainer()));
+			structureChanged();
+		}
 	}
 
 	/** Puts the manager's node in the first container that can hold it, else under this node. */

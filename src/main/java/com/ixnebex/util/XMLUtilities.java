@@ -15,6 +15,7 @@ import org.jdom.output.XMLOutputter;
 import com.ixnebex.io.RmaFile;
 
 import hec.lang.NamedType;
+import hec.map.WorldRect;
 
 /**
  * Reading and writing the program's XML: whole documents through an {@link RmaFile}, typed
@@ -126,6 +127,27 @@ public final class XMLUtilities
 	public static void setAttributeValueAsDouble(Element element, String name, double value)
 	{
 		element.setAttribute(name, Double.toString(value));
+	}
+
+	/** Writes the rectangle as a child element WorldRect with the attributes w, n, e and s. */
+	public static void saveWorldRect(Element element, WorldRect rect)
+	{
+		Element child = new Element("WorldRect");
+		setAttributeValueAsDouble(child, "w", rect.w);
+		setAttributeValueAsDouble(child, "n", rect.n);
+		setAttributeValueAsDouble(child, "e", rect.e);
+		setAttributeValueAsDouble(child, "s", rect.s);
+		element.addContent(child);
+	}
+
+	/** The rectangle of the element's WorldRect child; null where it has none. */
+	public static WorldRect loadWorldRect(Element element)
+	{
+		Element child = element.getChild("WorldRect");
+		if (child == null)
+			return null;
+		return new WorldRect(getAttributeValueAsDouble(child, "w", Double.NaN), getAttributeValueAsDouble(child, "n", Double.NaN),
+				getAttributeValueAsDouble(child, "e", Double.NaN), getAttributeValueAsDouble(child, "s", Double.NaN));
 	}
 
 	/** Sets the object's description from the element's Description child, where it has one. */
