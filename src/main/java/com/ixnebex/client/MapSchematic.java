@@ -63,6 +63,15 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 		addComponentListener(new MapSchematicResizeListener(this));
 		addPropertyChangeListener(IS_MAXIMUM_PROPERTY, new PropertyRefreshListener(this));
 		SYNC_NOTIFIER.addObserver(syncObserver);
+		// where map windows can be detached, the window's menu offers it
+		if (ConfigurationStore.getBoolean("DetachableMapWindows"))
+		{
+			javax.swing.JMenuBar bar = new javax.swing.JMenuBar();
+			javax.swing.JMenuItem detach = BrowserI18n.getI18n("MapSchematic.Action.Detach").createMenuItem();
+			detach.addActionListener(new DetachMapListener(this));
+			bar.add(detach);
+			setJMenuBar(bar);
+		}
 		for (InternalFrameListener l : staticListeners)
 			addInternalFrameListener(l);
 	}

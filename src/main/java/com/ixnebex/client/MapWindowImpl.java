@@ -26,6 +26,12 @@ public class MapWindowImpl extends JFrame implements MapWindow
 		setSize(schematic.getSize());
 		setLocationRelativeTo(Browser.getBrowserFrame());
 		addWindowListener(new MapWindowAdapter(this));
+		// its menu puts the map back in its desktop window
+		javax.swing.JMenuBar bar = new javax.swing.JMenuBar();
+		javax.swing.JMenuItem reattach = BrowserI18n.getI18n("MapSchematic.Action.Reattach").createMenuItem();
+		reattach.addActionListener(new ReattachActionListener(this));
+		bar.add(reattach);
+		setJMenuBar(bar);
 	}
 
 	@Override
