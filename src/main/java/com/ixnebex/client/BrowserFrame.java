@@ -1163,7 +1163,8 @@ public class BrowserFrame extends JFrame
 		if (p == null || p.isNoProject() || p.getMaps().isEmpty())
 			return;
 		javax.swing.JList<MapObject> list = new javax.swing.JList<MapObject>(p.getMaps().toArray(new MapObject[0]));
-		if (JOptionPane.showConfirmDialog(this, new JScrollPane(list), BrowserI18n.getI18n("BrowserFrame.Action.removeMapAction").getText(),
+		Object[] message = {BrowserI18n.getI18n("BrowserFrame.RemoveMapsPrompt").getText(), new JScrollPane(list)};
+		if (JOptionPane.showConfirmDialog(this, message, BrowserI18n.getI18n("BrowserFrame.Action.removeMapAction").getText(),
 				JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION || list.getSelectedValuesList().isEmpty())
 			return;
 		List<MapIdentifier> ids = new ArrayList<MapIdentifier>();

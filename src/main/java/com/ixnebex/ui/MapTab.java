@@ -10,6 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
+import com.ixnebex.client.Browser;
 import com.ixnebex.client.MapSchematic;
 
 /**
@@ -52,10 +53,12 @@ public class MapTab extends JPanel
 		model.removeElement(schematic);
 	}
 
+	/** Selects the window, and has the project tree show in bold what it shows. */
 	public void mapActivated(MapSchematic schematic)
 	{
 		mapOpened(schematic);
 		list.setSelectedValue(schematic, true);
 		list.repaint();
+		Browser.getBrowserFrame().updateActiveNodes(schematic);
 	}
 }
