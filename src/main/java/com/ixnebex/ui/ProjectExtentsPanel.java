@@ -122,7 +122,7 @@ public class ProjectExtentsPanel extends PropertiesPage
 		DialogDisplayer.displayDialog(SwingUtilities.getWindowAncestor(this), null, true, _coordSys, new ProjectExtentsCrsListener(this));
 	}
 
-	public void setCoordinateReferenceSystem(CoordinateReferenceSystem crs)
+	void setCoordinateReferenceSystem(CoordinateReferenceSystem crs)
 	{
 		_coordSys = crs;
 		_lblCoordSystem.setText(BrowserI18n.getI18n("ProjectExtents.CoordinateSystemLabel").format(crs == null ? "-" : crs.getName()));

@@ -247,11 +247,20 @@ class MapsTest {
         runLater("projectPropertiesAction");
         Window properties = showing(ProjectPropertiesDialog.class);
         ProjectExtentsPanel page = field(properties, ProjectExtentsPanel.class);
-        SwingUtilities.invokeAndWait(() -> {
-            button(page, "Current").doClick();
-            page.setCoordinateReferenceSystem(new CoordinateReferenceSystem("UTM 15N"));
-            button(properties, "OK").doClick();
+        SwingUtilities.invokeAndWait(() -> button(page, "Current").doClick());
+        SwingUtilities.invokeLater(() -> button(page, "Coordinate System...").doClick());
+        JDialog crs = waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && "Coordinate System".equals(((JDialog) w).getTitle()))
+                    return (JDialog) w;
+            return null;
         });
+        SwingUtilities.invokeAndWait(() -> {
+            field(crs, javax.swing.JTextField.class).setText("UTM 15N");
+            button(crs, "OK").doClick();
+        });
+        waitFor(() -> !crs.isShowing());
+        SwingUtilities.invokeAndWait(() -> button(properties, "OK").doClick());
         assertEquals(current.toString(), project.getExtents().toString());
         assertFalse(project.getGrowToExtents());
         assertEquals("UTM 15N", project.getCoordinateReferenceSystem().getName());
