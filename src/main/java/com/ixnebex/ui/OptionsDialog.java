@@ -34,6 +34,7 @@ public class OptionsDialog extends AbstractOptionsDialog
 		OptionsPageFactory.addPropertyPageFactory(new SystemPropertiesPageFactory());
 		OptionsPageFactory.addPropertyPageFactory(new ThreadPropertyPanelFactory());
 		OptionsPageFactory.addPropertyPageFactory(new FileInfoPageFactory());
+		OptionsPageFactory.addPropertyPageFactory(new com.ixnebex.factories.ComputeMessageColorPageFactory());
 	}
 
 	public OptionsDialog(BrowserFrame frame)

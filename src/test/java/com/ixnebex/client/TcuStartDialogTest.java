@@ -11,7 +11,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JScrollBar;
-import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -33,17 +32,14 @@ class TcuStartDialogTest {
 
         AtomicReference<TcuStartDialog> declined = open();
         TcuStartDialog d = showing(TcuStartDialog.class);
-        SwingUtilities.invokeAndWait(() -> { });
+        JScrollBar bar = TestBrowser.scrollable(d);
+        SwingUtilities.invokeAndWait(new ResetCaretRunnable(d)); // as the dialog's opening does, after any resize
         AbstractButton agree = button(d, BrowserI18n.getI18n("TCUStartup.IAgreeRadio").getText());
         AbstractButton disagree = button(d, BrowserI18n.getI18n("TCUStartup.IDisagreeRadio").getText());
         AbstractButton ok = field(d, ButtonCmdPanel.class).getButton(ButtonCmdPanel.OK_BUTTON_ID);
         assertFalse(agree.isEnabled());
         assertFalse(ok.isEnabled());
 
-        JScrollBar bar = waitFor(() -> {
-            JScrollBar b = field(d, JScrollPane.class).getVerticalScrollBar();
-            return b.getMaximum() > b.getVisibleAmount() ? b : null;
-        });
         SwingUtilities.invokeAndWait(() -> bar.setValue(bar.getMaximum() / 3));
         assertFalse(agree.isEnabled());
         SwingUtilities.invokeAndWait(() -> bar.setValue(bar.getMaximum()));

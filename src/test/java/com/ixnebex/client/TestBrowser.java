@@ -40,15 +40,26 @@ public final class TestBrowser {
 
     /** Accepts the terms as a user does: scrolls the text to its end, picks I agree, presses OK. */
     public static void acceptTerms(TcuStartDialog dialog) throws Exception {
-        JScrollBar bar = waitFor(() -> {
-            JScrollBar b = field(dialog, JScrollPane.class).getVerticalScrollBar();
-            return b.getMaximum() > b.getVisibleAmount() ? b : null;
-        });
+        JScrollBar bar = scrollable(dialog);
         SwingUtilities.invokeAndWait(() -> bar.setValue(bar.getMaximum()));
         AbstractButton agree = button(dialog, BrowserI18n.getI18n("TCUStartup.IAgreeRadio").getText());
         waitFor(agree::isEnabled);
         SwingUtilities.invokeAndWait(agree::doClick);
         SwingUtilities.invokeAndWait(() -> field(dialog, ButtonCmdPanel.class).getButton(ButtonCmdPanel.OK_BUTTON_ID).doClick());
+    }
+
+    /**
+     * The terms' scroll bar once the text needs scrolling. With no window manager (Xvfb), the X
+     * server sometimes reports the dialog's packed size after its fixed size was set, leaving it
+     * as wide as the text's longest line; the fixed size is then set again.
+     */
+    public static JScrollBar scrollable(TcuStartDialog dialog) throws Exception {
+        return waitFor(() -> {
+            JScrollBar b = field(dialog, JScrollPane.class).getVerticalScrollBar();
+            if (dialog.getWidth() != 440)
+                dialog.setSize(440, 436);
+            return b.getMaximum() > b.getVisibleAmount() ? b : null;
+        });
     }
 
     /** The probe's first result that is neither null nor false, asked on the event thread. */

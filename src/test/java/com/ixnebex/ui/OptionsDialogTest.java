@@ -84,7 +84,7 @@ class OptionsDialogTest {
             GeneralOptionsPanel page2 = field(again, GeneralOptionsPanel.class);
             assertEquals(3, all(page2, RmaJIntegerField.class).get(1).getValue());
             assertFalse(button(page2, "Ask before exiting").isSelected());
-            assertEquals(new Point(37, 41), waitFor(again::getLocation));
+            assertTrue(waitFor(() -> new Point(37, 41).equals(again.getLocation())));
             click(again, ButtonCmdPanel.CANCEL_BUTTON_ID);
         } finally {
             node.clear();
