@@ -43,6 +43,12 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
+import com.ixnebex.action.DetachMapWindowAction;
+import com.ixnebex.action.DuplicateMapWindowAction;
+import com.ixnebex.commands.AddMapCommand;
+import com.ixnebex.commands.RedoCommand;
+import com.ixnebex.commands.RemoveMapCommand;
+import com.ixnebex.commands.UndoCommand;
 import com.ixnebex.animation.map.DisplayPropertiesGlyph;
 import com.ixnebex.commands.ExcelToDSSImportCmd;
 import com.ixnebex.commands.TextToDSSImportCmd;
@@ -54,9 +60,14 @@ import com.ixnebex.factories.AppConfigFactory;
 import com.ixnebex.factories.MenuConfigFactory;
 import com.ixnebex.factories.NewObjectFactory;
 import com.ixnebex.factories.NewObjectFactoryList;
+import com.ixnebex.factories.MapPropertiesPageFactory;
+import com.ixnebex.factories.DefaultMapPanelPageFactory;
+import com.ixnebex.factories.ProjectExtentsPanelPageFactory;
+import com.ixnebex.factories.ProjectPropertiesPageFactory;
 import com.ixnebex.factories.SaveProjectAsFactory;
 import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.io.RmaFile;
+import com.ixnebex.map.MapList;
 import com.ixnebex.map.MapPanelAnimationUpdater;
 import com.ixnebex.message.Message;
 import com.ixnebex.message.MessagesArea;
@@ -68,18 +79,22 @@ import com.ixnebex.model.TSDataSet;
 import com.ixnebex.ui.AnalysisTab;
 import com.ixnebex.ui.BrowserTree;
 import com.ixnebex.ui.ContentTree;
+import com.ixnebex.ui.MapTab;
 import com.ixnebex.ui.ManagerNode;
 import com.ixnebex.ui.ProjectMenuItem;
 import com.ixnebex.ui.ProjectTab;
 import com.ixnebex.ui.ProjectTree;
 import com.ixnebex.ui.ToolBarGroupBar;
 import com.ixnebex.ui.ToolbarTypes;
+import com.ixnebex.ui.action.MapsDialogAction;
 import com.ixnebex.ui.action.DssLogAction;
 import com.ixnebex.ui.action.EnableAnimationStoringAction;
 import com.ixnebex.ui.action.StreamsReportAction;
 
 import hec.heclib.util.HecTime;
 import hec.io.TimeSeriesContainer;
+import hec.map.MapIdentifier;
+import hec.map.MapObject;
 import hec.map.MapObjectInterface;
 import hec.map.MapPanel;
 
@@ -105,11 +120,13 @@ public class BrowserFrame extends JFrame
 	boolean _shuttingDown;
 
 	private boolean _exiting;
+	private com.ixnebex.editors.ProjectSelector _projectSelector;
 	private final BrowserPreferences _preferences;
 	private final BrowserDesktop _desktop;
 	private final MessagesArea _messagesArea = new MessagesArea();
 	private final ProjectTab _projectTab;
 	private final AnalysisTab _analysisTab;
+	private final MapTab _mapsTab = new MapTab();
 	private final JTabbedPane _tabbedPane = new JTabbedPane();
 	private final JSplitPane _verticalSplitter;
 	private final JSplitPane _horizontalSplitter;
@@ -130,7 +147,14 @@ public class BrowserFrame extends JFrame
 	private BrowserAction _cascadeAction;
 	private final DateSliderDialogAction _dateSliderDialogAction = new DateSliderDialogAction();
 	private final DisplayPropertiesDialogAction _displayPropertiesDialogAction = new DisplayPropertiesDialogAction(DisplayPropertiesGlyph.class);
-	private final Map<MapSchematic, MapPanelAnimationUpdater> _animationUpdaters = new HashMap<MapSchematic, MapPanelAnimationUpdater>();
+
+	static
+	{
+		// the maps tab follows the map windows; Project Properties and the maps dialog get their map pages
+		MapSchematic.addStaticInternalFrameListener(new MapTabFrameListener());
+		ProjectPropertiesPageFactory.addPropertyPageFactory(new ProjectExtentsPanelPageFactory());
+		MapPropertiesPageFactory.addPropertyPageFactory(new DefaultMapPanelPageFactory());
+	}
 
 	public BrowserFrame()
 	{
@@ -152,6 +176,7 @@ public class BrowserFrame extends JFrame
 		_analysisTab = createAnalysisTab();
 		if (_analysisTab != null)
 			_tabbedPane.addTab(BrowserI18n.getI18n("BrowserFrame.AnalysisTab").getText(), _analysisTab);
+		_tabbedPane.addTab(BrowserI18n.getI18n("BrowserFrame.MapsTab").getText(), _mapsTab);
 		_tabbedPane.addChangeListener(new TabChangeListener(this));
 
 		_verticalSplitter = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(_desktop), _messagesArea);
@@ -183,6 +208,7 @@ public class BrowserFrame extends JFrame
 			public void projectOpened(ProjectEvent e)
 			{
 				projectStateChanged();
+				restoreMapWindows(e.getProject());
 			}
 
 			@Override
@@ -210,12 +236,13 @@ public class BrowserFrame extends JFrame
 	{
 		String[] methods = {"newProjectAction", "openProjectAction", "saveProjectAction", "saveProjectAsAction", "closeProjectAction",
 			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction", "optionsAction",
-			"importExcelAction", "importTextAction"};
+			"importExcelAction", "importTextAction", "customizeAction", "saveLayoutAction", "layoutManagerAction", "addMapAction",
+			"removeMapAction", "undoAction", "redoAction"};
 		for (String method : methods)
 		{
 			BrowserAction action = BrowserAction.getAction("BrowserFrame.Action." + method, this, method);
 			if (!method.equals("newProjectAction") && !method.equals("openProjectAction") && !method.equals("exitBrowserAction")
-					&& !method.equals("aboutAction") && !method.equals("optionsAction"))
+					&& !method.equals("aboutAction") && !method.equals("optionsAction") && !method.equals("customizeAction"))
 				action.setNeedsProject(true);
 		}
 		_closeWindowAction = BrowserAction.getAction("BrowserFrame.Action.closeWindowAction", this, "closeWindowAction");
@@ -231,8 +258,16 @@ public class BrowserFrame extends JFrame
 		new EnableAnimationStoringAction();
 		_closeWindowAction.setEnabled(false);
 		_computeAction.setEnabled(false);
+		new MapsDialogAction();
+		new DetachMapWindowAction();
+		new DuplicateMapWindowAction();
 		_computeMenuItem = new JMenuItem(_computeAction);
 		_computeMenuItem.addPropertyChangeListener("enabled", e -> _computeAction.setEnabled(_computeMenuItem.isEnabled()));
+		new com.ixnebex.ui.action.FilesWindowAction();
+		for (String method : new String[] {"managerInfoAction", "openFileInProjectAction", "importManagerAction", "addManagerProxyAction"})
+			BrowserAction.getAction("BrowserFrame.Action." + method, this, method).setNeedsProject(true);
+		for (String method : new String[] {"configurationViewerAction", "textEditorAction", "tabbedTextEditorAction"})
+			BrowserAction.getAction("BrowserFrame.Action." + method, this, method);
 	}
 
 	private void buildMenus()
@@ -602,6 +637,20 @@ public class BrowserFrame extends JFrame
 		updateTitle();
 	}
 
+	/**
+	 * Opens the map windows the project file lists, each with its maps, bounds and view, where
+	 * the General options restore layouts (a saved default layout then takes their place).
+	 */
+	private void restoreMapWindows(Project project)
+	{
+		if (project instanceof BrowserProject && getMapSchematicList().isEmpty()
+				&& com.ixnebex.ui.GeneralOptionsPanel.getPreferencesNode().getBoolean(com.ixnebex.ui.GeneralOptionsPanel.RESTORE_LAYOUT_PROP, true))
+		{
+			for (MapList list : ((BrowserProject) project).getMapWindowLists())
+				createMapSchematic(list.getName(), list);
+		}
+	}
+
 	// ------------------------------------------------------------------
 	// messages and status
 
@@ -668,6 +717,10 @@ public class BrowserFrame extends JFrame
 		Project.setCurrentProject(project);
 		if (project != null && !project.isNoProject() && project.getProjectFile() != null)
 			addReloadProjectMenu(project.getName(), project.getProjectFile().getAbsolutePath(), true);
+		// the project's default window layout comes back, as the General options say
+		if (project != null && !project.isNoProject()
+				&& com.ixnebex.ui.GeneralOptionsPanel.getPreferencesNode().getBoolean(com.ixnebex.ui.GeneralOptionsPanel.RESTORE_LAYOUT_PROP, true))
+			java.awt.EventQueue.invokeLater(new RestoreLayoutTask(this));
 		expandTrees();
 	}
 
@@ -775,7 +828,7 @@ public class BrowserFrame extends JFrame
 	{
 		if (project == null || project.isNoProject())
 			return true;
-		if (project == getCurrentProject() && !askUserToSaveProject())
+		if (project == getCurrentProject() && askToSaveProject() == JOptionPane.CANCEL_OPTION)
 			return false;
 		closeAllWindows();
 		if (project == getCurrentProject())
@@ -785,25 +838,33 @@ public class BrowserFrame extends JFrame
 		return true;
 	}
 
+	/** Asks whether to save the project's changes, and saves them where the user says so; true where saved. */
+	public boolean askUserToSaveProject()
+	{
+		return askToSaveProject() == JOptionPane.YES_OPTION;
+	}
+
 	/**
 	 * Where the project or its managers hold changes, asks whether to save them (as the General
-	 * options say: AskToSaveProject, on by default); false where the user cancels.
+	 * options say: AskToSaveProject, on by default): YES_OPTION where saved, NO_OPTION where
+	 * there was nothing to save or the user said no, CANCEL_OPTION where the user cancels or
+	 * saving failed.
 	 */
-	public boolean askUserToSaveProject()
+	private int askToSaveProject()
 	{
 		Project p = getCurrentProject();
 		if (p == null || p.isNoProject() || p.isReadOnly())
-			return true;
+			return JOptionPane.NO_OPTION;
 		if (!p.isModified() && p.getModifiedManagers().isEmpty())
-			return true;
-		if (!_preferences.getNode("GeneralOptions").getBoolean("AskToSaveProject", true))
-			return saveProjectAction();
-		int answer = JOptionPane.showConfirmDialog(this,
+			return JOptionPane.NO_OPTION;
+		int answer = JOptionPane.YES_OPTION;
+		if (_preferences.getNode("GeneralOptions").getBoolean("AskToSaveProject", true))
+			answer = JOptionPane.showConfirmDialog(this,
 				BrowserI18n.getI18n("BrowserFrame.SaveChangesMsg").format(p.getName()),
 				BrowserI18n.getI18n("BrowserFrame.SaveChangesTitle").getText(), JOptionPane.YES_NO_CANCEL_OPTION);
-		if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION)
-			return false;
-		return answer == JOptionPane.NO_OPTION || saveProjectAction();
+		if (answer == JOptionPane.NO_OPTION)
+			return answer;
+		return answer == JOptionPane.YES_OPTION && saveProjectAction() ? JOptionPane.YES_OPTION : JOptionPane.CANCEL_OPTION;
 	}
 
 	/** Asks for a file in the folder; null where the user cancels. */
@@ -876,6 +937,12 @@ public class BrowserFrame extends JFrame
 	public void optionsAction()
 	{
 		new com.ixnebex.ui.OptionsDialog(this);
+	}
+
+	/** Customize: the menus' commands and the tool-bar groups (CustomizeGuiEditor shows itself). */
+	public void customizeAction()
+	{
+		new com.ixnebex.editors.CustomizeGuiEditor(this);
 	}
 
 	// ------------------------------------------------------------------
@@ -1059,30 +1126,99 @@ public class BrowserFrame extends JFrame
 		}
 	}
 
-	/** A new map window on the desktop. */
+	/** A new map window on the desktop, showing the project's default maps. */
 	public MapSchematic createMapSchematic(String name)
+	{
+		return createMapSchematic(name, new MapList());
+	}
+
+	/** A new map window on the desktop, with the maps, bounds and view of the list. */
+	public MapSchematic createMapSchematic(String name, MapList list)
 	{
 		MapSchematic schematic = new MapSchematic(name == null || name.isEmpty() ? BrowserI18n.getI18n("BrowserFrame.MapWindowTitle").format(getMapSchematicList().size() + 1) : name);
 		// the window repaints on each frame of the date slider, until it closes
 		MapPanelAnimationUpdater updater = new MapPanelAnimationUpdater();
 		updater.setUpdateObject(schematic);
-		_animationUpdaters.put(schematic, updater);
 		_dateSliderDialogAction.addDateProgressListener(updater);
 		schematic.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
 			@Override
 			public void internalFrameClosed(javax.swing.event.InternalFrameEvent e)
 			{
-				_dateSliderDialogAction.removeDateProgressListener(_animationUpdaters.remove(schematic));
+				_dateSliderDialogAction.removeDateProgressListener(updater);
 			}
 		});
 		addEditorToDesktop(schematic, javax.swing.JLayeredPane.DEFAULT_LAYER);
+		// after the desktop placed it, so that the list's bounds hold
+		schematic.setMapList(list);
 		return schematic;
 	}
 
-	/** The updater that repaints the map window on each date of the slider; dated data join it. */
-	public MapPanelAnimationUpdater getAnimationUpdater(MapSchematic schematic)
+	/** The tab that lists the map windows. */
+	public MapTab getMapsTab()
 	{
-		return _animationUpdaters.get(schematic);
+		return _mapsTab;
+	}
+
+	/**
+	 * Asks for a map file and adds it to the project and its map windows; the check box copies
+	 * it and its companion files into the project's maps folder.
+	 */
+	public void addMapAction()
+	{
+		Project p = getCurrentProject();
+		if (p == null || p.isNoProject())
+			return;
+		JFileChooser chooser = new JFileChooser(getFileChooser(null).getCurrentDirectory());
+		javax.swing.JCheckBox copy = new javax.swing.JCheckBox(BrowserI18n.getI18n("BrowserFrame.CopyMapIntoProject").getText(), true);
+		chooser.setAccessory(copy);
+		chooser.addPropertyChangeListener(new MapsFolderListener(this, copy));
+		chooser.setFileFilter(new RMAFilenameFilter("shp", BrowserI18n.getI18n("BrowserFrame.MapFileFilter").getText()));
+		if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
+			new AddMapCommand(p, chooser.getSelectedFile(), copy.isSelected());
+	}
+
+	/** Asks which of the project's maps to remove, and removes them from it and every map window. */
+	public void removeMapAction()
+	{
+		Project p = getCurrentProject();
+		if (p == null || p.isNoProject() || p.getMaps().isEmpty())
+			return;
+		javax.swing.JList<MapObject> list = new javax.swing.JList<MapObject>(p.getMaps().toArray(new MapObject[0]));
+		Object[] message = {BrowserI18n.getI18n("BrowserFrame.RemoveMapsPrompt").getText(), new JScrollPane(list)};
+		if (JOptionPane.showConfirmDialog(this, message, BrowserI18n.getI18n("BrowserFrame.Action.removeMapAction").getText(),
+				JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION || list.getSelectedValuesList().isEmpty())
+			return;
+		List<MapIdentifier> ids = new ArrayList<MapIdentifier>();
+		for (MapObject map : list.getSelectedValuesList())
+			ids.add(map.getMapIdentifier());
+		RemoveMapCommand.cmdManager.invokeCommand(new RemoveMapCommand(ids.toArray(new MapIdentifier[0]), p));
+	}
+
+	/** Takes the map out of the project and every map window. */
+	public void removeMap(MapIdentifier identifier, Project project)
+	{
+		project.removeMap(identifier);
+		for (MapSchematic schematic : getMapSchematicList())
+			schematic.getMapPanel().removeMap(identifier);
+		updateActiveNodes(getActiveMapWindow());
+	}
+
+	/** Undoes the last command. */
+	public void undoAction()
+	{
+		new UndoCommand();
+	}
+
+	/** Does the last undone command again. */
+	public void redoAction()
+	{
+		new RedoCommand();
+	}
+
+	/** The date slider's action; applications add their dated data to it as DateProgressListeners. */
+	public DateSliderDialogAction getDateSliderDialogAction()
+	{
+		return _dateSliderDialogAction;
 	}
 
 	/** Opens the date slider over the dates of the map windows' updaters. */
@@ -1142,6 +1278,13 @@ public class BrowserFrame extends JFrame
 			javax.swing.tree.MutableTreeNode node = getProjectTree().getNodeForManager(m);
 			if (node != null)
 				getProjectTree().nodeChanged(node);
+		}
+		// and the nodes of the project's maps, bold where the window shows them
+		if (p.getMapContainer() instanceof javax.swing.tree.TreeNode)
+		{
+			javax.swing.tree.TreeNode maps = (javax.swing.tree.TreeNode) p.getMapContainer();
+			for (int i = 0; i < maps.getChildCount(); i++)
+				getProjectTree().nodeChanged(maps.getChildAt(i));
 		}
 	}
 
@@ -1363,17 +1506,198 @@ public class BrowserFrame extends JFrame
 		com.ixnebex.commands.SaveManagerAsCmd.cmdManager.invokeCommand(cmd);
 	}
 
+	/** Opens the manager info of the manager selected in the project tree. */
 	public void managerInfoAction()
 	{
 		DefaultMutableTreeNode node = getSelectedTreeNode();
-		if (node != null)
-			JOptionPane.showMessageDialog(this, String.valueOf(node.getUserObject()));
+		if (node instanceof com.ixnebex.ui.ManagerNode && ((com.ixnebex.ui.ManagerNode) node).getManager() != null)
+			new ManagerInfoDialog(this, ((com.ixnebex.ui.ManagerNode) node).getManager()).setVisible(true);
+	}
+
+	/** Opens the project file picked by name in its editor. */
+	public void openFileInProjectAction()
+	{
+		com.ixnebex.ui.OpenFileInProjectDialog dialog = new com.ixnebex.ui.OpenFileInProjectDialog(this, getCurrentProject());
+		dialog.setVisible(true);
+		if (dialog.getSelectedFile() != null)
+			com.ixnebex.editors.FilesWindow.openFile(dialog.getSelectedFile());
+	}
+
+	/** Imports a manager file into the project, copied into its folder. */
+	public void importManagerAction()
+	{
+		com.ixnebex.editors.ImportManagerDlg dialog = new com.ixnebex.editors.ImportManagerDlg(this, getCurrentProject());
+		dialog.setVisible(true);
+		if (!dialog.isCanceled())
+			dialog.importManager();
+	}
+
+	/** Adds managers to the project from their files where they lie. */
+	public void addManagerProxyAction()
+	{
+		new com.ixnebex.editors.AddManagerProxyDialog(this, getCurrentProject()).setVisible(true);
+	}
+
+	/** Shows every configuration key, its type and value. */
+	public void configurationViewerAction()
+	{
+		new com.ixnebex.editors.ConfigurationManagerEditor(this).setVisible(true);
+	}
+
+	/** Opens each file picked in a text editor window of its own. */
+	public void textEditorAction()
+	{
+		for (File file : pickTextFiles())
+		{
+			com.ixnebex.editors.TextEditorFrame editor = new com.ixnebex.editors.TextEditorFrame(file);
+			editor.setLocationRelativeTo(this);
+			editor.setVisible(true);
+		}
+	}
+
+	/** Opens the files picked in one text editor, a tab each. */
+	public void tabbedTextEditorAction()
+	{
+		File[] files = pickTextFiles();
+		if (files.length == 0)
+			return;
+		com.ixnebex.editors.TabbedTextEditorDialog editor = new com.ixnebex.editors.TabbedTextEditorDialog(this);
+		for (File file : files)
+			editor.addFile(file);
+		editor.pack();
+		editor.setLocationRelativeTo(this);
+		editor.setVisible(true);
+	}
+
+	private File[] pickTextFiles()
+	{
+		Project p = getCurrentProject();
+		JFileChooser chooser = new JFileChooser(p != null && !p.isNoProject() ? new File(p.getProjectDirectory()) : getFileChooser(null).getCurrentDirectory());
+		chooser.setMultiSelectionEnabled(true);
+		return chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFiles() : new File[0];
+	}
+
+	/** The projects of the project library, to open one; the Project Library options page adds this to the File menu. */
+	public void projectSelectorAction()
+	{
+		if (_projectSelector == null)
+			_projectSelector = new com.ixnebex.editors.ProjectSelector(this);
+		_projectSelector.setVisible(true);
 	}
 
 	/** Editors reopened from a saved layout; none are described in one here. */
 	public void loadingStateComplete()
 	{
 		_loadingState = false;
+	}
+
+	// ------------------------------------------------------------------
+	// window layouts
+
+	private BrowserLayoutManager _layoutManager;
+
+	public BrowserLayoutManager getLayoutManager()
+	{
+		if (_layoutManager == null)
+			_layoutManager = new BrowserLayoutManager(this);
+		return _layoutManager;
+	}
+
+	/** The layout that opening the project restores, where the General options say so. */
+	public String getDefaultLayoutFilename()
+	{
+		return "default" + BrowserLayoutManager.EXTENSION;
+	}
+
+	/** Save Layout: the current layout becomes the project's default one. */
+	public void saveLayoutAction()
+	{
+		getLayoutManager().saveLayout("default");
+	}
+
+	/** Layouts...: save, restore, rename and delete the project's layouts. */
+	public void layoutManagerAction()
+	{
+		new com.ixnebex.editors.LayoutManagerEditor(this).setVisible(true);
+	}
+
+	/** Restores the layout of the file; where it can't be read, the windows stay as they are. */
+	public boolean restoreLayoutAction(String path)
+	{
+		BrowserLayoutStore store = new BrowserLayoutStore(this, path);
+		if (!store.loadLayout())
+			return false;
+		store.restoreLayout();
+		getLayoutManager().layoutUsed(path);
+		return true;
+	}
+
+	/** Writes the splitters, the selected tab and each map window (title, bounds, maps) into root. */
+	public void saveState(Element root)
+	{
+		root.setAttribute("horizontalSplitter", String.valueOf(_horizontalSplitter.getDividerLocation()));
+		root.setAttribute("verticalSplitter", String.valueOf(_verticalSplitter.getDividerLocation()));
+		root.setAttribute("selectedTabIndex", String.valueOf(_tabbedPane.getSelectedIndex()));
+		List<MapSchematic> windows = getMapSchematicList();
+		for (int i = 0; i < windows.size(); i++)
+		{
+			MapSchematic window = windows.get(i);
+			Element child = new Element("ChildWindow" + i);
+			child.setAttribute("class", MapSchematic.class.getName());
+			child.setAttribute("title", window.getTitle());
+			java.awt.Rectangle r = window.getBounds();
+			child.setAttribute("x", String.valueOf(r.x));
+			child.setAttribute("y", String.valueOf(r.y));
+			child.setAttribute("width", String.valueOf(r.width));
+			child.setAttribute("height", String.valueOf(r.height));
+			for (hec.map.MapGlyph glyph : window.getMapPanel().managerGlyphList())
+			{
+				if (glyph.getMap() instanceof Manager)
+					child.addContent(new Element("Map").setAttribute("name", ((Manager) glyph.getMap()).getName()));
+			}
+			// and the project's maps it shows, with its view
+			window.getMapList().saveData(child);
+			root.addContent(child);
+		}
+	}
+
+	/** Restores what saveState wrote: the splitters and tab, and the windows in place of the open ones. */
+	public void loadState(Document document)
+	{
+		Element root = document.getRootElement();
+		_loadingState = true;
+		if (root.getAttribute("horizontalSplitter") != null)
+			java.awt.EventQueue.invokeLater(new HorizontalSplitterTask(this, root.getAttribute("horizontalSplitter")));
+		if (root.getAttribute("verticalSplitter") != null)
+			java.awt.EventQueue.invokeLater(new VerticalSplitterTask(this, root.getAttribute("verticalSplitter")));
+		int count = 0;
+		while (root.getChild("ChildWindow" + count) != null)
+			count++;
+		java.awt.EventQueue.invokeLater(new LoadStateTask(this, count, root));
+	}
+
+	/**
+	 * A window of a saved layout. A map window is made here, with the project's managers it
+	 * showed, and takes its bounds once shown; it is no DataEditor, so null is returned.
+	 */
+	public com.ixnebex.editors.DataEditor createChildWindow(Element element)
+	{
+		if (element == null || !MapSchematic.class.getName().equals(element.getAttributeValue("class")))
+			return null;
+		MapList maps = new MapList();
+		maps.readData(element);
+		MapSchematic window = createMapSchematic(element.getAttributeValue("title"), maps);
+		for (Object map : element.getChildren("Map"))
+		{
+			for (Manager manager : getCurrentProject().getManagerList())
+			{
+				if (manager.getName().equals(((Element) map).getAttributeValue("name")))
+					displayManager(manager, window);
+			}
+		}
+		MapSchematic.setWindowSettings(window, element);
+		java.awt.EventQueue.invokeLater(new WindowLayoutTask(window));
+		return null;
 	}
 
 	// ------------------------------------------------------------------
@@ -1426,6 +1750,7 @@ public class BrowserFrame extends JFrame
 
 	public void shutdown(int exitCode)
 	{
+		com.ixnebex.util.PluginLoader.unloadPlugins();
 		_preferences.flush();
 		dispose();
 		if (Browser.canExitJVM())
