@@ -74,7 +74,27 @@ public class StreamAlignmentAdapter extends MapMouseAdapter {
     public void mouseDragged(MouseEvent e) {
         if (_dragged != null) {
             _mapPanel.scale().lp2wp(new LocalPt(e.getX(), e.getY()), _dragged);
+            followJunction(glyph(), _dragged);
             _mapPanel.paintMap();
+        }
+    }
+
+    /** A stream end dragged at a junction takes the junction's other nodes with it. */
+    private static void followJunction(StreamAlignmentGlyph glyph, WorldPt dragged) {
+        for (StreamElement stream : glyph.streams()) {
+            for (StreamNode node : stream.getNodes()) {
+                if (node.getJunction() == null || StreamAlignmentGlyph.endPoint(node) != dragged) {
+                    continue;
+                }
+                for (StreamNode other : node.getJunction().getNodes()) {
+                    WorldPt end = StreamAlignmentGlyph.endPoint(other);
+                    if (end != null && other != node) {
+                        end.init(dragged);
+                    } else if (end == null) {
+                        other.setLocation(dragged);
+                    }
+                }
+            }
         }
     }
 

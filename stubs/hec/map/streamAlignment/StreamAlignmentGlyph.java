@@ -56,9 +56,37 @@ public class StreamAlignmentGlyph extends MapGlyph {
         return streams;
     }
 
+    /** The end point of the stream at the node's end (coordinate 1: its first point), or null. */
+    static WorldPt endPoint(StreamNode node) {
+        Vector<WorldPt> points = node.getStream().getPoints();
+        if (points.isEmpty() || (node.getStreamCoord() > 0.0001 && node.getStreamCoord() < 0.9999)) {
+            return null;
+        }
+        return node.getStreamCoord() >= 0.9999 ? points.firstElement() : points.lastElement();
+    }
+
+    /** Stream ends at a junction stay on the node the junction has on another stream. */
+    private void keepJunctionsTogether() {
+        for (StreamElement stream : streams()) {
+            for (StreamNode node : stream.getNodes()) {
+                if (node.getJunction() == null || endPoint(node) != null) {
+                    continue;
+                }
+                WorldPt at = node.getLocation();
+                for (StreamNode other : node.getJunction().getNodes()) {
+                    WorldPt end = other == node ? null : endPoint(other);
+                    if (end != null) {
+                        end.init(at);
+                    }
+                }
+            }
+        }
+    }
+
     @Override
     public void draw(Graphics2D g, MapScale scale) {
         _scale = scale;
+        keepJunctionsTogether();
         for (StreamElement stream : streams()) {
             boolean selected = stream.getName().equals(_selected);
             g.setColor(selected ? Color.MAGENTA : Color.BLUE);

@@ -66,7 +66,14 @@ public class StreamEditor extends JDialog {
         getContentPane().add(new JScrollPane(_streams), BorderLayout.WEST);
         getContentPane().add(right, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
-        setLocationRelativeTo(owner);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        if (visible) {
+            setLocationRelativeTo(getOwner());
+        }
+        super.setVisible(visible);
     }
 
     public void setStationText(String text) {

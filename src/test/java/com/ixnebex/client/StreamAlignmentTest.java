@@ -225,6 +225,11 @@ class StreamAlignmentTest {
         WorldPt after = new WorldPt(middle.e, middle.n);
         assertTrue(after.e < before.e && after.n < before.n);
         assertEquals(3, main.getPoints().size(), "a drag adds no point");
+        TestBrowser.waitFor(() -> {
+            WorldPt end = trib.getPoints().lastElement();
+            WorldPt at = onMain.getLocation();
+            return Math.hypot(end.e - at.e, end.n - at.n) < 1e-6;
+        });
         SwingUtilities.invokeAndWait(() -> new UndoCommand());
         assertEquals(before.e, middle.e, 1e-9);
         assertEquals(before.n, middle.n, 1e-9);
