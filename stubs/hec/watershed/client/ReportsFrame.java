@@ -38,7 +38,7 @@ public class ReportsFrame extends JFrame {
         for (Object o : alignment.getElementVector()) {
             StreamElement stream = (StreamElement) o;
             total += stream.getLength();
-            sb.append(String.format("Stream %s  length %.3f  points %d%n", stream.getName(), stream.getLength(), stream.getPoints().size()));
+            sb.append(String.format("%s  length %.3f  points %d%n", stream.getName(), stream.getLength(), stream.getPoints().size()));
             if (stream.getDescription() != null && !stream.getDescription().isEmpty()) {
                 sb.append("  ").append(stream.getDescription()).append('\n');
             }
