@@ -30,4 +30,11 @@ public class RmaJList extends JList<Object> {
     /** Called when the selection changes. */
     protected void listValueChangedImpl(Object source, ListSelectionEvent e) {
     }
+
+    /** A true value marks the list's dialog modified, as an edit does. */
+    public void setModified(boolean modified) {
+        if (modified) {
+            RmaJDialog.markModified(this);
+        }
+    }
 }

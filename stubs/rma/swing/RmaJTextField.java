@@ -67,4 +67,11 @@ public class RmaJTextField extends JTextField {
     public void setModifiable(boolean modifiable) {
         _modifiable = modifiable;
     }
+
+    /** A true value marks the field's dialog modified, as an edit does. */
+    public void setModified(boolean modified) {
+        if (modified) {
+            RmaJDialog.markModified(this);
+        }
+    }
 }

@@ -24,7 +24,7 @@ public class HecTime {
 
     private static final int UNDEFINED = Integer.MIN_VALUE;
     private static final LocalDateTime BASE = LocalDateTime.of(1899, 12, 31, 0, 0);
-    private static final Pattern DATE = Pattern.compile("(\\d{1,2})\\s*([A-Za-z]{3})[A-Za-z]*\\s*(\\d{2,4})");
+    private static final Pattern DATE = Pattern.compile("(\\d{1,2})\\s*([A-Za-z]{3})[A-Za-z]*\\s*(\\d{2,4})?");
 
     private long _minutes = UNDEFINED;
     private int _increment = MINUTE_INCREMENT;
@@ -39,7 +39,7 @@ public class HecTime {
         _beginningOfDay = other._beginningOfDay;
     }
 
-    /** A date such as "01Jan2000", with an optional time, as in "30DEC1949 2400" or "2 June 1985, 14:30". */
+    /** A date such as "01Jan2000" (the current year where it has none), with an optional time, as in "30DEC1949 2400" or "2 June 1985, 14:30". */
     public HecTime(String dateAndTime) {
         parse(dateAndTime);
     }
@@ -94,8 +94,9 @@ public class HecTime {
         }
         LocalDate date;
         try {
-            int year = Integer.parseInt(m.group(3));
-            if (m.group(3).length() == 2) {
+            // A day and month with no year, such as "23JUN", fall in the current year.
+            int year = m.group(3) == null ? LocalDate.now().getYear() : Integer.parseInt(m.group(3));
+            if (m.group(3) != null && m.group(3).length() == 2) {
                 year += year < 50 ? 2000 : 1900;
             }
             int month = monthNumber(m.group(2));

@@ -40,6 +40,7 @@ public class Browser
 	private final String[] _args;
 	private boolean _starting;
 	private boolean _safeMode;
+	private ProjectBroadcasterThread _projectBroadcaster;
 
 	protected Browser(String[] args)
 	{
@@ -113,6 +114,12 @@ public class Browser
 		browser.start();
 	}
 
+	/** Tells the other copies on this machine of the open project and lists theirs. */
+	public ProjectBroadcasterThread getProjectBroadcaster()
+	{
+		return _projectBroadcaster;
+	}
+
 	public boolean isStarting()
 	{
 		return _starting;
@@ -136,6 +143,8 @@ public class Browser
 			_starting = false;
 			return;
 		}
+		_projectBroadcaster = new ProjectBroadcasterThread();
+		_projectBroadcaster.start();
 		SwingUtilities.invokeLater(new ShowBrowserTask(this));
 		SwingUtilities.invokeLater(() -> _browserFrame.getPreferences().setDividerLocations());
 		handleArguments();

@@ -206,7 +206,7 @@ public class BrowserFrame extends JFrame
 	/** The frame's own commands, each a method of this frame. */
 	private void buildActions()
 	{
-		String[] methods = {"newProjectAction", "openProjectAction", "saveProjectAction", "saveProjectAsAction", "closeProjectAction",
+		String[] methods = {"newProjectAction", "openProjectAction", "openObjectAction", "saveProjectAction", "saveProjectAsAction", "closeProjectAction",
 			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction", "optionsAction",
 			"importExcelAction", "importTextAction", "customizeAction", "saveLayoutAction", "layoutManagerAction"};
 		for (String method : methods)
@@ -863,6 +863,13 @@ public class BrowserFrame extends JFrame
 	{
 		List<NewObjectFactory> factories = NewObjectFactoryList.getNewObjectFactories(false);
 		new NewObjectDialog(this, BrowserI18n.getI18n("BrowserFrame.NewObjectTitle").getText(), factories).setVisible(true);
+	}
+
+	/** Offers the factories whose objects (managers) of the open project can be opened. */
+	public void openObjectAction()
+	{
+		List<NewObjectFactory> factories = NewObjectFactoryList.getNewObjectFactories(false);
+		new com.ixnebex.ui.OpenObjectDialog(this, BrowserI18n.getI18n("BrowserFrame.OpenObjectTitle").getText(), factories).setVisible(true);
 	}
 
 	public void projectPropertiesAction()

@@ -27,18 +27,17 @@ public class ProjectBroadcasterThread$ProjectCallbackImpl extends UnicastRemoteO
         int port = ProjectBroadcasterThread.findPort();
 
         // Bind this object in the registry
-        try
         {
             int portInc = 1;
-            // The broadcaster's URL is set from the port found before the bind is attempted.
-            ProjectBroadcasterThread.setUrl(this.broadcaster, ProjectBroadcasterThread.getUrl(port));
-            if(!RmiRegistryUtil.bindObjectInRegistry(this, ProjectBroadcasterThread.getBindingName(this.broadcaster), port))
+            // The broadcaster's URL is set from each port before the bind is attempted; a failed
+            // bind tries the next port, up to ten ports.
+            for (int tries = 0; tries < 10; tries++)
+            {
+                ProjectBroadcasterThread.setUrl(this.broadcaster, ProjectBroadcasterThread.getUrl(port));
+                if(RmiRegistryUtil.bindObjectInRegistry(this, ProjectBroadcasterThread.getBindingName(this.broadcaster), port))
+                    break;
                 port = port + portInc;
-        }
-        catch(RemoteException e)
-        {
-            // A RemoteException from binding reaches the caller unchanged.
-            throw toRemote(e);
+            }
         }
     }
 
@@ -54,10 +53,5 @@ public class ProjectBroadcasterThread$ProjectCallbackImpl extends UnicastRemoteO
         {
             ProjectBroadcasterThread.getProjectList(this.broadcaster).add(proj);
         }
-    }
-
-    private static RemoteException toRemote(RemoteException e)
-    {
-        return e;
     }
 }

@@ -8,7 +8,7 @@ import java.io.File;
 class ChangeLogListener implements FileListener{
 	final ChangeNotifier notifier;
 
-	private ChangeLogListener(ChangeNotifier notifier){
+	ChangeLogListener(ChangeNotifier notifier){
 		this.notifier = notifier;
 	}
 

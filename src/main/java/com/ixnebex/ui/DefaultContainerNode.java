@@ -5,7 +5,7 @@ import com.ixnebex.factories.NewObjectFactory;
 /**
  * A project tree folder for the managers of one type, made by the factory given.
  */
-public class DefaultContainerNode extends AbstractSortableContainerNode
+public class DefaultContainerNode extends FolderNode
 {
 	private final String managerType;
 	private final NewObjectFactory factory;

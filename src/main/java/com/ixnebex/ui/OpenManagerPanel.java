@@ -1,59 +1,45 @@
 package com.ixnebex.ui;
 
 import java.awt.BorderLayout;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
-import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.model.Manager;
+import com.ixnebex.model.ManagerProxy;
 import com.ixnebex.model.Project;
 
-import rma.util.RMAIO;
-
 /**
- * The panel of the Open step for managers of one class: choose their files (several where
- * allowed); each becomes a manager of the class, named as its file, read from it.
+ * The panel of the Open step for managers of one class: the current project's managers of that
+ * class, to choose one (or several where allowed).
  */
 public class OpenManagerPanel extends JPanel
 {
-	private final Class<?> managerClass;
-	private final JFileChooser chooser = new JFileChooser();
+	private final JList<ManagerProxy> _list;
 
 	public OpenManagerPanel(Class<?> managerClass, boolean allowMultiple)
 	{
 		super(new BorderLayout());
-		this.managerClass = managerClass;
-		chooser.setControlButtonsAreShown(false);
-		chooser.setMultiSelectionEnabled(allowMultiple);
 		Project p = Project.getCurrentProject();
-		if (p != null && p.getProjectDirectory() != null)
-			chooser.setCurrentDirectory(new File(p.getProjectDirectory()));
-		add(chooser, BorderLayout.CENTER);
+		List<ManagerProxy> proxies = p == null ? new ArrayList<ManagerProxy>() : p.getManagerProxyListForType(managerClass);
+		_list = new JList<ManagerProxy>(proxies.toArray(new ManagerProxy[0]));
+		_list.setSelectionMode(allowMultiple ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION : ListSelectionModel.SINGLE_SELECTION);
+		add(new JScrollPane(_list), BorderLayout.CENTER);
 	}
 
-	/** Managers of the panel's class read from the files chosen; those that can't be read are left out. */
+	/** The chosen managers, each loaded; those that can't be loaded are left out. */
 	public List<Manager> getSelectedManagers()
 	{
 		List<Manager> list = new ArrayList<Manager>();
-		File[] files = chooser.isMultiSelectionEnabled() ? chooser.getSelectedFiles() : new File[] {chooser.getSelectedFile()};
-		Project project = Project.getCurrentProject();
-		for (File f : files)
+		for (ManagerProxy proxy : _list.getSelectedValuesList())
 		{
-			if (f == null || project == null)
-				continue;
-			Manager m = project.createManager(managerClass.getName(), RMAIO.getFileNameNoExtension(f.getPath()), "");
-			if (m == null)
-				continue;
-			m.setFile(FileManagerImpl.getFileManager().getFile(f.getAbsolutePath()));
-			if (m.readData())
-			{
-				m.setModified(false);
+			Manager m = proxy.loadManager();
+			if (m != null)
 				list.add(m);
-			}
 		}
 		return list;
 	}

@@ -11,6 +11,7 @@ import com.ixnebex.event.ProjectManagerListener;
 import com.ixnebex.factories.ProjectNodeFactory;
 import com.ixnebex.model.ManagerContainer;
 import com.ixnebex.model.ManagerProxy;
+import com.ixnebex.model.ProjectWorkingSet;
 import com.ixnebex.model.Project;
 
 /**
@@ -50,8 +51,13 @@ public class ProjectTreeNode extends DefaultMutableTreeNode implements ProjectMa
 			if (container instanceof MutableTreeNode)
 				add(emptied((ManagerContainer) container));
 		}
+		add(new WorkingSetContainerNode(project));
+		ProjectWorkingSet workingSet = WorkingSetContainerNode.getSelectedWorkingSet(project);
 		for (ManagerProxy proxy : project.getManagerProxyList())
-			place(proxy);
+		{
+			if (workingSet == null || workingSet.contains(proxy) || WorkingSetContainerNode.isWorkingSetProxy(proxy))
+				place(proxy);
+		}
 	}
 
 	private static MutableTreeNode emptied(ManagerContainer container)

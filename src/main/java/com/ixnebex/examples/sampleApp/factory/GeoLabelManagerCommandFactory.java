@@ -5,6 +5,7 @@ import com.ixnebex.examples.sampleApp.client.SampleAppI18n;
 import com.ixnebex.factories.AbstractNewManagerFactory;
 import com.ixnebex.io.RmaFile;
 import com.ixnebex.model.Project;
+import com.ixnebex.examples.sampleApp.model.GeoLabelManager;
 
 /**
  * Makes the commands for new GeoLabelManagers, titled with the localized container node text.
@@ -22,6 +23,11 @@ public class GeoLabelManagerCommandFactory extends AbstractNewManagerFactory {
                                                     RmaFile file) {
     // Passes itself in so each command keeps a reference to the factory that made it.
     return new GeoLabelManagerCommand(this, project, label, discription, file);
+  }
+
+  @Override
+  protected Class getManagerClass() {
+    return GeoLabelManager.class;
   }
 
 }
