@@ -111,9 +111,9 @@ public class DateSelectorDialog extends RmaJDialog
 		return _canceled;
 	}
 
-	/** The date chosen, at the start of the day. */
+	/** The date chosen, at the end of the day (2400), so that it shows as that day. */
 	public HecTime getSelectedDate()
 	{
-		return new HecTime(String.format("%02d%s%04d", (Integer) _day.getValue(), _month.getSelectedItem(), (Integer) _year.getValue()));
+		return new HecTime(String.format("%02d%s%04d 2400", (Integer) _day.getValue(), _month.getSelectedItem(), (Integer) _year.getValue()));
 	}
 }
