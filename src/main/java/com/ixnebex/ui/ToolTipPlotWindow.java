@@ -57,7 +57,7 @@ public class ToolTipPlotWindow extends JWindow
 			@Override
 			public void mousePressed(MouseEvent e)
 			{
-				_grab = e.getPoint();
+				_grab = new Point(e.getXOnScreen() - getX(), e.getYOnScreen() - getY());
 			}
 
 			@Override
