@@ -58,7 +58,6 @@ class UiExamplesTest {
         JComponent titleBar = (JComponent) field(w.getContentPane(), JLabel.class).getParent();
         Point grab = new Point(160, 125);
         Point to = new Point(200, 200);
-        on(() -> w.showAt(new Point(100, 100)));
         on(() -> w.showAt(new Point(150, 120)));
         waitFor(() -> w.getLocation().equals(new Point(150, 120)));
         on(() -> {
