@@ -37,6 +37,7 @@ public class WorkingSetPanel extends JPanel
 	{
 		super(new FlowLayout(FlowLayout.LEFT));
 		_project = project;
+		_combo.setPrototypeDisplayValue("MMMMMMMMMMMMMMMM");
 		JButton newButton = BrowserI18n.getI18n("WorkingSetPanel.New").createJButton();
 		_editButton = BrowserI18n.getI18n("WorkingSetPanel.Edit").createJButton();
 		_deleteButton = BrowserI18n.getI18n("WorkingSetPanel.Delete").createJButton();
