@@ -680,7 +680,29 @@ public class BrowserFrame extends JFrame
 		RmaFile file = FileManagerImpl.getFileManager().getFile(path);
 		if (!file.exists())
 		{
-			JOptionPane.showMessageDialog(this, BrowserI18n.getI18n("BrowserFrame.ProjectMissing").format(path));
+			// asks whether to take the missing file off the reopen list, on the event thread
+			MissingFileConfirmTask ask = new MissingFileConfirmTask(this, new Object[] {path});
+			try
+			{
+				if (SwingUtilities.isEventDispatchThread())
+					new DelegatingRunnable(this, ask).run();
+				else
+					SwingUtilities.invokeAndWait(new DelegatingRunnable(this, ask));
+			}
+			catch (InterruptedException | java.lang.reflect.InvocationTargetException e)
+			{
+				System.out.println("projectOpen:" + e);
+			}
+			if (ask.getSelectedOption() == JOptionPane.YES_OPTION)
+			{
+				for (int i = _reopenMenu.getItemCount() - 1; i >= 0; i--)
+				{
+					JMenuItem item = _reopenMenu.getItem(i);
+					if (item != null && rma.util.RMAIO.pathsEqual(item.getName(), path))
+						_reopenMenu.remove(i);
+				}
+				_preferences.saveLastProjectsMenu();
+			}
 			return;
 		}
 		List<NewObjectFactory> factories = NewObjectFactoryList.getNewObjectFactories(true);
