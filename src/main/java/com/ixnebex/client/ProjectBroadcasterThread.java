@@ -103,10 +103,27 @@ public class ProjectBroadcasterThread extends Thread
 			{
 				((ProjectCallback) Naming.lookup(_url + "/" + bound)).addProject(info);
 			}
+			catch (java.rmi.ConnectException | java.rmi.NotBoundException e)
+			{
+				// a copy that ended without unbinding: its name is dropped
+				unbindQuietly(_url + "/" + bound);
+			}
 			catch (Exception e)
 			{
 				System.out.println("ProjectBroadcasterThread:could not tell " + bound + " " + e);
 			}
+		}
+	}
+
+	private static void unbindQuietly(String name)
+	{
+		try
+		{
+			Naming.unbind(name);
+		}
+		catch (Exception e)
+		{
+			// gone already
 		}
 	}
 

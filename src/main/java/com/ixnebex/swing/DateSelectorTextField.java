@@ -293,6 +293,7 @@ public class DateSelectorTextField extends RmaJTextField implements
     testDlg.getContentPane().add(label, gbc);
 
     DateSelectorTextField sl = new DateSelectorTextField();
+    sl.configure();
     label.setLabelFor(sl);
 
     gbc.gridx = 1;
