@@ -44,6 +44,7 @@ public class Browser
 	private final String[] _args;
 	private boolean _starting;
 	private boolean _safeMode;
+	private ProjectBroadcasterThread _projectBroadcaster;
 
 	protected Browser(String[] args)
 	{
@@ -117,6 +118,12 @@ public class Browser
 		browser.start();
 	}
 
+	/** Tells the other copies on this machine of the open project and lists theirs. */
+	public ProjectBroadcasterThread getProjectBroadcaster()
+	{
+		return _projectBroadcaster;
+	}
+
 	public boolean isStarting()
 	{
 		return _starting;
@@ -152,6 +159,8 @@ public class Browser
 				GeneralOptionsPanel.getPreferencesNode().getInt(GeneralOptionsPanel.AUTO_SAVE_INTERVAL_PROP, 0));
 		PluginLoader.setMainClass(getClass());
 		PluginLoader.loadPlugIns();
+		_projectBroadcaster = new ProjectBroadcasterThread();
+		_projectBroadcaster.start();
 		SwingUtilities.invokeLater(new ShowBrowserTask(this));
 		SwingUtilities.invokeLater(() -> _browserFrame.getPreferences().setDividerLocations());
 		handleArguments();

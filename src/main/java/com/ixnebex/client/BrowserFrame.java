@@ -234,7 +234,7 @@ public class BrowserFrame extends JFrame
 	/** The frame's own commands, each a method of this frame. */
 	private void buildActions()
 	{
-		String[] methods = {"newProjectAction", "openProjectAction", "saveProjectAction", "saveProjectAsAction", "closeProjectAction",
+		String[] methods = {"newProjectAction", "openProjectAction", "openObjectAction", "saveProjectAction", "saveProjectAsAction", "closeProjectAction",
 			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction", "optionsAction",
 			"importExcelAction", "importTextAction", "customizeAction", "saveLayoutAction", "layoutManagerAction", "addMapAction",
 			"removeMapAction", "undoAction", "redoAction"};
@@ -732,7 +732,29 @@ public class BrowserFrame extends JFrame
 		RmaFile file = FileManagerImpl.getFileManager().getFile(path);
 		if (!file.exists())
 		{
-			JOptionPane.showMessageDialog(this, BrowserI18n.getI18n("BrowserFrame.ProjectMissing").format(path));
+			// asks whether to take the missing file off the reopen list, on the event thread
+			MissingFileConfirmTask ask = new MissingFileConfirmTask(this, new Object[] {path});
+			try
+			{
+				if (SwingUtilities.isEventDispatchThread())
+					new DelegatingRunnable(this, ask).run();
+				else
+					SwingUtilities.invokeAndWait(new DelegatingRunnable(this, ask));
+			}
+			catch (InterruptedException | java.lang.reflect.InvocationTargetException e)
+			{
+				System.out.println("projectOpen:" + e);
+			}
+			if (ask.getSelectedOption() == JOptionPane.YES_OPTION)
+			{
+				for (int i = _reopenMenu.getItemCount() - 1; i >= 0; i--)
+				{
+					JMenuItem item = _reopenMenu.getItem(i);
+					if (item != null && rma.util.RMAIO.pathsEqual(item.getName(), path))
+						_reopenMenu.remove(i);
+				}
+				_preferences.saveLastProjectsMenu();
+			}
 			return;
 		}
 		List<NewObjectFactory> factories = NewObjectFactoryList.getNewObjectFactories(true);
@@ -923,6 +945,13 @@ public class BrowserFrame extends JFrame
 	{
 		List<NewObjectFactory> factories = NewObjectFactoryList.getNewObjectFactories(false);
 		new NewObjectDialog(this, BrowserI18n.getI18n("BrowserFrame.NewObjectTitle").getText(), factories).setVisible(true);
+	}
+
+	/** Offers the factories whose objects (managers) of the open project can be opened. */
+	public void openObjectAction()
+	{
+		List<NewObjectFactory> factories = NewObjectFactoryList.getNewObjectFactories(false);
+		new com.ixnebex.ui.OpenObjectDialog(this, BrowserI18n.getI18n("BrowserFrame.OpenObjectTitle").getText(), factories).setVisible(true);
 	}
 
 	public void projectPropertiesAction()
