@@ -5,6 +5,8 @@ import com.ixnebex.io.RmaFile;
 import com.ixnebex.model.Project;
 import com.ixnebex.model.StreamAlignmentContainer;
 
+import rma.util.RMAIO;
+
 /**
  * The OpenStreamAlignmentCommand is used to display existing StreamAlignment objects.
  */
@@ -31,6 +33,7 @@ public class OpenStreamAlignmentCommand extends AbstractCommand
     	// A new container is built and read on every run, so a redo reads the file again.
     	container = new StreamAlignmentContainer();
     	container.setFile( file );
+    	container.setName( RMAIO.getFileNameNoExtension( file.getName() ) );
     	container.readData();
         project = Project.getCurrentProject();
         project.addManager(container);

@@ -372,5 +372,6 @@ class StreamAlignmentTest {
         MapPanel shown = Browser.getBrowserFrame().getActiveMapWindow().getMapPanel();
         StreamAlignmentContainer opened = (StreamAlignmentContainer) shown.findGlyphOfClass(StreamAlignmentGlyph.class.getName()).getMap();
         assertEquals(2, opened.getElementVector().size());
+        assertEquals("Copy", opened.getName());
     }
 }
