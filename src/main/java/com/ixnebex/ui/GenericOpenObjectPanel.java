@@ -53,7 +53,8 @@ public class GenericOpenObjectPanel extends JPanel
 		{
 			javax.swing.JTextField name = findNameField(chooser);
 			if (name != null && !name.getText().trim().isEmpty())
-				f = new File(chooser.getCurrentDirectory(), name.getText().trim());
+				f = new File(name.getText().trim()).isAbsolute() ? new File(name.getText().trim())
+						: new File(chooser.getCurrentDirectory(), name.getText().trim());
 		}
 		return f == null ? null : FileManagerImpl.getFileManager().getFile(f.getAbsolutePath());
 	}

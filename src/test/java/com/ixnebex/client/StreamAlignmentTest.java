@@ -25,7 +25,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.ixnebex.commands.OpenStreamAlignmentCommand;
 import com.ixnebex.commands.RedoCommand;
 import com.ixnebex.commands.UndoCommand;
 import com.ixnebex.examples.sampleApp.factory.GeoLabelProjectFactory;
@@ -364,10 +363,15 @@ class StreamAlignmentTest {
         assertEquals(2, back.getElementVector().size());
         assertNotNull(back.findReach("Stream 2").getDownstreamNode().getJunction());
 
-        // Open: an existing .sa file is read, added and shown
+        // File > Open Object...: an existing .sa file, its path typed, is read, added and shown
         RmaFile copy = FileManagerImpl.getFileManager().getFile(new File(dir, "Keep/Copy.sa").getPath());
         java.nio.file.Files.copy(new File(dir, "Keep/Main.sa").toPath(), copy.toPath());
-        SwingUtilities.invokeAndWait(() -> new OpenStreamAlignmentCommand(copy));
+        SwingUtilities.invokeAndWait(() -> {
+            NewStreamAlignmentFactory factory = new NewStreamAlignmentFactory();
+            javax.swing.JComponent open = factory.createOpenObjectPanel();
+            TestBrowser.field(open, JTextField.class).setText(copy.getAbsolutePath());
+            factory.openObject(open);
+        });
         assertEquals(2, project.getManagerListForType(StreamAlignmentContainer.class).size());
         MapPanel shown = Browser.getBrowserFrame().getActiveMapWindow().getMapPanel();
         StreamAlignmentContainer opened = (StreamAlignmentContainer) shown.findGlyphOfClass(StreamAlignmentGlyph.class.getName()).getMap();
