@@ -74,9 +74,9 @@ public class CreateAnalysisGroup extends AbstractCommand
 
 	public String getCommandMessage()
 	{
-		// Uses the StreamAlignment.CreatedMessage key with the name and parent directory.
+		// The group's name and parent directory.
 		Object[] args = {name, file.getParent()};
-		return BrowserI18n.getI18n("StreamAlignment.CreatedMessage").format(args);
+		return BrowserI18n.getI18n("AnalysisTab.CreatedMessage").format(args);
 	}
 
 	public AnalysisGroup getAnalysisGroup()

@@ -263,6 +263,8 @@ class ComputeExampleTest {
         JTree tree = (JTree) tab.getAnalysisTree();
         newGroup(tab, "Grp");
         DefaultAnalysisNode grp = waitFor(() -> groupNode(tree, "Grp"));
+        waitFor(() -> all(frame.getMessagesView(), javax.swing.text.JTextComponent.class).stream()
+                .anyMatch(t -> t.getText().contains("Created analysis group Grp")));
         List<String> before = items(grp);
         int first = before.indexOf("+First");
         assertTrue(first >= 0 && before.indexOf("+Second") == first + 1);
