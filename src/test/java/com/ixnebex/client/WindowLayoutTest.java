@@ -72,13 +72,20 @@ class WindowLayoutTest {
             frame.newMapWindowAction();
             frame.getMapSchematicList().get(0).setBounds(10, 20, 300, 200);
             frame.setHorizontalSplitterLocation(300);
+            frame.setVerticalSplitterLocation(250);
+            frame.getTabbedPane().setSelectedIndex(1);
             frame.saveLayoutAction();
+            frame.setHorizontalSplitterLocation(200);
+            frame.setVerticalSplitterLocation(300);
+            frame.getTabbedPane().setSelectedIndex(0);
         });
         reopen(frame);
         List<MapSchematic> windows = frame.getMapSchematicList();
         assertEquals(2, windows.size());
         assertTrue(windows.stream().anyMatch(w -> w.getBounds().equals(new Rectangle(10, 20, 300, 200))));
         assertEquals(300, frame.i().getDividerLocation());
+        assertEquals(250, frame.h().getDividerLocation());
+        assertEquals(1, frame.getTabbedPane().getSelectedIndex());
 
         GeneralOptionsPanel.getPreferencesNode().putBoolean(GeneralOptionsPanel.RESTORE_LAYOUT_PROP, false);
         reopen(frame);
