@@ -74,6 +74,7 @@ class ComputeExampleTest {
     @BeforeAll
     static void start() throws Exception {
         ComputeExample.main(new String[0]);
+        com.ixnebex.client.TestBrowser.acceptTerms(com.ixnebex.client.TestBrowser.showing(com.ixnebex.client.TcuStartDialog.class));
         frame = waitFor(() -> Browser.getBrowserFrame() != null && Browser.getBrowserFrame().isShowing() ? Browser.getBrowserFrame() : null);
         folder = FileManagerImpl.getFileManager().getFile(new File(dir, "Demo").getPath());
         folder.mkdirs();
