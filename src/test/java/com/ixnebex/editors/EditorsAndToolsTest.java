@@ -208,8 +208,12 @@ class EditorsAndToolsTest {
         SwingUtilities.invokeAndWait(() -> {
             frame.getPreferences().getNode("library").put("folder", lib.getPath());
             frame.closeProjectAction();
-            frame.projectSelectorAction();
         });
+        // File > Project Selector, which the Project Library options page puts in the menu
+        javax.swing.JMenu fileMenu = frame.getJMenuBar().getMenu(0);
+        assertTrue(java.util.stream.IntStream.range(0, fileMenu.getItemCount())
+                .anyMatch(i -> fileMenu.getItem(i) != null && "Project Selector".equals(fileMenu.getItem(i).getText())));
+        run("projectSelectorAction");
         try {
             ProjectSelector selector = showing(ProjectSelector.class);
             JTable table = field(selector, JTable.class);
