@@ -3,23 +3,16 @@ package com.ixnebex.editors;
 import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
 
-import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
-import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
-import com.ixnebex.commands.CommandManager;
-import com.ixnebex.commands.RedoCommand;
-import com.ixnebex.commands.UndoCommand;
-import com.ixnebex.commands.UndoTextCommand;
 import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.io.RmaFile;
 
@@ -44,25 +37,6 @@ public class TextEditorPanel extends JPanel
 		text.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
 		add(new JScrollPane(text), BorderLayout.CENTER);
 		read();
-		// typed edits go through the panel's command manager: ctrl Z undoes, ctrl Y redoes
-		CommandManager commands = CommandManager.getInstance(this);
-		text.getDocument().addUndoableEditListener(e -> new UndoTextCommand(commands, e.getEdit()));
-		text.getInputMap().put(KeyStroke.getKeyStroke("ctrl Z"), "undo");
-		text.getInputMap().put(KeyStroke.getKeyStroke("ctrl Y"), "redo");
-		text.getActionMap().put("undo", new AbstractAction() {
-			@Override
-			public void actionPerformed(ActionEvent e)
-			{
-				new UndoCommand(commands);
-			}
-		});
-		text.getActionMap().put("redo", new AbstractAction() {
-			@Override
-			public void actionPerformed(ActionEvent e)
-			{
-				new RedoCommand(commands);
-			}
-		});
 		text.getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {
 			@Override
 			public void insertUpdate(javax.swing.event.DocumentEvent e)

@@ -347,17 +347,7 @@ class EditorsAndToolsTest {
         TextEditorFrame second = another(TextEditorFrame.class, first);
         TextEditorFrame changed = first.getTitle().equals("one.txt") ? first : second;
         TextEditorFrame kept = changed == first ? second : first;
-        SwingUtilities.invokeAndWait(() -> {
-            // ctrl Z takes a typed edit back, ctrl Y makes it again
-            JTextArea text = editorText(changed);
-            text.append("oops");
-            text.getActionMap().get("undo").actionPerformed(null);
-            assertEquals("one.txt\n", text.getText());
-            text.getActionMap().get("redo").actionPerformed(null);
-            assertEquals("one.txt\noops", text.getText());
-            text.getActionMap().get("undo").actionPerformed(null);
-            text.append("frame\n");
-        });
+        SwingUtilities.invokeAndWait(() -> editorText(changed).append("frame\n"));
         closeWindow(kept);
         waitFor(() -> !kept.isShowing());
         closeWindow(changed);
