@@ -1,6 +1,6 @@
 // Stand-in for the maker's rma.swing.ButtonCmdPanel (not served by any registry): a row of
 // command buttons, one per bit of the flags given, that tells its listeners the id of the
-// button pressed.
+// button pressed. The add, edit and remove commands of CmdPanelEvent get buttons of their own.
 package rma.swing;
 
 import java.awt.FlowLayout;
@@ -31,6 +31,7 @@ public class ButtonCmdPanel extends JPanel {
 
     /** Ids in the order their buttons stand, with their labels. */
     private static final Object[][] BUTTONS = {
+        {CmdPanelEvent.ADD_CMD, "Add..."}, {CmdPanelEvent.EDIT_CMD, "Edit..."}, {CmdPanelEvent.REMOVE_CMD, "Remove"},
         {SAVE_BUTTON_ID, "Save"}, {OPEN_BUTTON_ID, "Open"}, {DELETE_BUTTON_ID, "Delete"},
         {NEW_BUTTON_ID, "New"}, {RENAME_BUTTON_ID, "Rename"}, {REMOVE_BUTTON_ID, "Remove"},
         {OK_BUTTON_ID, "OK"}, {CANCEL_BUTTON_ID, CANCEL_TEXT}, {APPLY_BUTTON_ID, "Apply"},

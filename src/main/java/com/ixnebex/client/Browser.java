@@ -149,7 +149,10 @@ public class Browser
 			if ("-script".equalsIgnoreCase(_args[i]) && i + 1 < _args.length)
 			{
 				String[] scriptArgs = java.util.Arrays.copyOfRange(_args, i + 2, _args.length);
-				SwingUtilities.invokeLater(new ScriptLauncher(this, _args[i + 1], scriptArgs));
+				// Started from the event thread once the window shows, the script runs on its own
+				// thread, so that it may wait for work queued on the event thread.
+				ScriptLauncher launcher = new ScriptLauncher(this, _args[i + 1], scriptArgs);
+				SwingUtilities.invokeLater(() -> new Thread(launcher, "ScriptLauncher").start());
 				return;
 			}
 			if (!_args[i].startsWith("-") && new File(_args[i]).isFile())

@@ -106,6 +106,8 @@ public class BrowserFrame extends JFrame
 	private BrowserAction _closeWindowAction;
 	private BrowserAction _tileAction;
 	private BrowserAction _cascadeAction;
+	private com.ixnebex.script.ScriptEditor _scriptEditor;
+	private com.ixnebex.script.ScriptsWindow _scriptsWindow;
 
 	public BrowserFrame()
 	{
@@ -196,6 +198,8 @@ public class BrowserFrame extends JFrame
 		_tileAction = BrowserAction.getAction("BrowserFrame.Action.tileAction", this, "tileAction");
 		_cascadeAction = BrowserAction.getAction("BrowserFrame.Action.cascadeAction", this, "cascadeAction");
 		_computeAction = BrowserAction.getAction("BrowserFrame.Action.computeAction", this, "computeAction");
+		BrowserAction.getAction("BrowserFrame.Action.scriptEditorAction", this, "scriptEditorAction");
+		BrowserAction.getAction("BrowserFrame.Action.scriptsWindowAction", this, "scriptsWindowAction");
 		_closeWindowAction.setEnabled(false);
 		_computeAction.setEnabled(false);
 	}
@@ -835,6 +839,22 @@ public class BrowserFrame extends JFrame
 		if (p == null || p.isNoProject())
 			return;
 		new com.ixnebex.ui.ProjectPropertiesDialog(this, p);
+	}
+
+	/** Shows the script editor, one for the frame. */
+	public void scriptEditorAction()
+	{
+		if (_scriptEditor == null)
+			_scriptEditor = new com.ixnebex.script.ScriptEditor(this);
+		_scriptEditor.setVisible(true);
+	}
+
+	/** Shows the scripts window, one for the frame. */
+	public void scriptsWindowAction()
+	{
+		if (_scriptsWindow == null)
+			_scriptsWindow = new com.ixnebex.script.ScriptsWindow();
+		_scriptsWindow.setVisible(true);
 	}
 
 	// the reopen list

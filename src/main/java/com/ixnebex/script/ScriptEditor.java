@@ -894,7 +894,13 @@ public class ScriptEditor extends RmaJDialog {
     }
 
 
+    /**
+     * The split pane asks for room for the tree and a script, since no tab is open when the dialog
+     * is packed.
+     */
     private void onInitComplete() {
+        _splitPane.setPreferredSize(new java.awt.Dimension(900, 550));
+        _splitPane.setDividerLocation(220);
     }
 
     /**

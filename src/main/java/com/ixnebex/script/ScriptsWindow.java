@@ -95,7 +95,8 @@ public class ScriptsWindow extends RmaJFrame
 
 		///////////////////////////////////////
 		// Panel that displays Add, Edit, Remove buttons.
-		_cmdPanel = new ButtonCmdPanel(256);
+		_cmdPanel = new ButtonCmdPanel(CmdPanelEvent.ADD_CMD | CmdPanelEvent.EDIT_CMD | CmdPanelEvent.REMOVE_CMD
+				| ButtonCmdPanel.CLOSE_BUTTON_ID);
 		gbc.gridx = 0;
 		// Rows 2 to 9 are empty and GridBagLayout gives them no space, so this panel sits directly
 		// below the run button.
@@ -135,6 +136,10 @@ public class ScriptsWindow extends RmaJFrame
 					case CmdPanelEvent.EDIT_CMD:
 						_scriptTreePanel.doEditAction();
 						break;
+
+					case ButtonCmdPanel.CLOSE_BUTTON_ID:
+						setVisible(false);
+						break;
 				}
 			}
 		});
@@ -171,8 +176,8 @@ public class ScriptsWindow extends RmaJFrame
 		final JythonScript pSelectedScript = new JythonScript(selectedScript.getFileName());
 		pSelectedScript.setScript(selectedScript.getScript());
 
-		// Set only when the system property is the string "true" in any case. Unless no jython
-		// engine is found, the script is still passed to hec.script.ScriptEngine after this block.
+		// Set only when the system property is the string "true" in any case: the script then runs
+		// through the javax.script engine instead of hec.script.ScriptEngine.
 		if (java.lang.Boolean.getBoolean("UseJavaScripting"))
 		{
 			//------
@@ -208,6 +213,7 @@ public class ScriptsWindow extends RmaJFrame
 			{
 				e1.printStackTrace();
 			}
+			return;
 		}
 
 		// Run Script with Python interpreter by default.

@@ -118,9 +118,14 @@ public class I18n
 		return color == null ? null : RmaColor.parseColorString(color);
 	}
 
-	/** Sets the action's tool tip, mnemonic, icon, accelerator and help where this has them. */
+	/**
+	 * Sets the action's tool tip, mnemonic, icon, accelerator and help where this has them, and
+	 * its name where it has none.
+	 */
 	public void configureAction(Action action)
 	{
+		if (action.getValue(Action.NAME) == null)
+			action.putValue(Action.NAME, getText());
 		String tip = getToolTipText();
 		if (tip != null)
 			action.putValue(Action.SHORT_DESCRIPTION, tip);
