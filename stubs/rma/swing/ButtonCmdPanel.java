@@ -31,7 +31,7 @@ public class ButtonCmdPanel extends JPanel {
 
     /** Ids in the order their buttons stand, with their labels. */
     private static final Object[][] BUTTONS = {
-        {CmdPanelEvent.ADD_CMD, "Add..."}, {CmdPanelEvent.EDIT_CMD, "Edit..."}, {CmdPanelEvent.REMOVE_CMD, "Remove"},
+        {CmdPanelEvent.ADD_CMD, "Add"}, {CmdPanelEvent.EDIT_CMD, "Edit"}, {CmdPanelEvent.REMOVE_CMD, "Remove"},
         {SAVE_BUTTON_ID, "Save"}, {OPEN_BUTTON_ID, "Open"}, {DELETE_BUTTON_ID, "Delete"},
         {NEW_BUTTON_ID, "New"}, {RENAME_BUTTON_ID, "Rename"}, {REMOVE_BUTTON_ID, "Remove"},
         {OK_BUTTON_ID, "OK"}, {CANCEL_BUTTON_ID, CANCEL_TEXT}, {APPLY_BUTTON_ID, "Apply"},

@@ -140,7 +140,10 @@ public class ObjectChooser extends RmaJDialog implements ButtonCmdPanelListener
 		_buttonPanel.setButtonEnable(MODE_BUTTONS[_filterMask], _idTable.getSelectedRow() > -1);
 	}
 
-	/** Selects the first row whose name starts with the text typed, ignoring case. */
+	/**
+	 * Selects the first row whose name starts with the text typed, ignoring case. The selection
+	 * runnable toggles its row, so a row already selected is left as it is.
+	 */
 	void searchTextChanged(TextEvent e)
 	{
 		String text = _searchField.getText().trim().toLowerCase();
@@ -150,7 +153,8 @@ public class ObjectChooser extends RmaJDialog implements ButtonCmdPanelListener
 		{
 			if (nameOf(_idTableModel.getObjectAt(row)).toLowerCase().startsWith(text))
 			{
-				EventQueue.invokeLater(new ObjectChooserSelectionRunnable(this, row));
+				if (!_idTable.isRowSelected(row))
+					EventQueue.invokeLater(new ObjectChooserSelectionRunnable(this, row));
 				return;
 			}
 		}
