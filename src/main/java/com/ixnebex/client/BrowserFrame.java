@@ -37,8 +37,10 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
+import com.ixnebex.animation.map.DisplayPropertiesGlyph;
 import com.ixnebex.event.ProjectEvent;
 import com.ixnebex.event.ProjectListenerAdapter;
+import com.ixnebex.editors.ComputeSelectorDialog;
 import com.ixnebex.factories.AppConfigFactory;
 import com.ixnebex.factories.MenuConfigFactory;
 import com.ixnebex.factories.NewObjectFactory;
@@ -46,18 +48,23 @@ import com.ixnebex.factories.NewObjectFactoryList;
 import com.ixnebex.factories.SaveProjectAsFactory;
 import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.io.RmaFile;
+import com.ixnebex.map.MapPanelAnimationUpdater;
 import com.ixnebex.message.Message;
 import com.ixnebex.message.MessagesArea;
+import com.ixnebex.model.Computable;
 import com.ixnebex.model.Manager;
 import com.ixnebex.model.Project;
 import com.ixnebex.ui.AnalysisTab;
 import com.ixnebex.ui.BrowserTree;
 import com.ixnebex.ui.ContentTree;
+import com.ixnebex.ui.ManagerNode;
 import com.ixnebex.ui.ProjectMenuItem;
 import com.ixnebex.ui.ProjectTab;
 import com.ixnebex.ui.ProjectTree;
 import com.ixnebex.ui.ToolBarGroupBar;
 import com.ixnebex.ui.ToolbarTypes;
+import com.ixnebex.ui.action.DssLogAction;
+import com.ixnebex.ui.action.EnableAnimationStoringAction;
 
 import hec.map.MapObjectInterface;
 import hec.map.MapPanel;
@@ -103,11 +110,15 @@ public class BrowserFrame extends JFrame
 	private String _defaultTitle = "";
 	private JFileChooser _fileChooser;
 	private BrowserAction _computeAction;
+	private JMenuItem _computeMenuItem;
 	private BrowserAction _closeWindowAction;
 	private BrowserAction _tileAction;
 	private BrowserAction _cascadeAction;
 	private com.ixnebex.script.ScriptEditor _scriptEditor;
 	private com.ixnebex.script.ScriptsWindow _scriptsWindow;
+	private final DateSliderDialogAction _dateSliderDialogAction = new DateSliderDialogAction();
+	private final DisplayPropertiesDialogAction _displayPropertiesDialogAction = new DisplayPropertiesDialogAction(DisplayPropertiesGlyph.class);
+	private final Map<MapSchematic, MapPanelAnimationUpdater> _animationUpdaters = new HashMap<MapSchematic, MapPanelAnimationUpdater>();
 
 	public BrowserFrame()
 	{
@@ -116,7 +127,7 @@ public class BrowserFrame extends JFrame
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		_preferences = new BrowserPreferences(Browser.getBrowser());
 		_preferences.setFrame(this);
-		_maxReopenProjectCnt = _preferences.getNode("BrowserInfo").getInt("ReloadProjectMenusCnt", DEFAULT_REOPEN_COUNT);
+		_maxReopenProjectCnt = _preferences.getNode("GeneralOptions").getInt("ReloadProjectMenusCnt", DEFAULT_REOPEN_COUNT);
 		_reopenMenu.setName(REOPEN_MENU);
 
 		buildActions();
@@ -186,12 +197,12 @@ public class BrowserFrame extends JFrame
 	private void buildActions()
 	{
 		String[] methods = {"newProjectAction", "openProjectAction", "saveProjectAction", "saveProjectAsAction", "closeProjectAction",
-			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction"};
+			"exitBrowserAction", "aboutAction", "newObjectAction", "newMapWindowAction", "projectPropertiesAction", "optionsAction"};
 		for (String method : methods)
 		{
 			BrowserAction action = BrowserAction.getAction("BrowserFrame.Action." + method, this, method);
 			if (!method.equals("newProjectAction") && !method.equals("openProjectAction") && !method.equals("exitBrowserAction")
-					&& !method.equals("aboutAction"))
+					&& !method.equals("aboutAction") && !method.equals("optionsAction"))
 				action.setNeedsProject(true);
 		}
 		_closeWindowAction = BrowserAction.getAction("BrowserFrame.Action.closeWindowAction", this, "closeWindowAction");
@@ -200,8 +211,16 @@ public class BrowserFrame extends JFrame
 		_computeAction = BrowserAction.getAction("BrowserFrame.Action.computeAction", this, "computeAction");
 		BrowserAction.getAction("BrowserFrame.Action.scriptEditorAction", this, "scriptEditorAction");
 		BrowserAction.getAction("BrowserFrame.Action.scriptsWindowAction", this, "scriptsWindowAction");
+		BrowserAction.getAction("BrowserFrame.Action.showConsoleAction", this, "showConsoleAction");
+		new DssLogAction(null);
+		_dateSliderDialogAction.putValue(Action.SHORT_DESCRIPTION, BrowserI18n.getI18n("DateSliderDialog.Title").getText());
+		BrowserAction.getAction("BrowserFrame.Action.dateSliderAction", this, "dateSliderAction");
+		BrowserAction.getAction("BrowserFrame.Action.displayPropertiesAction", this, "displayPropertiesAction").setNeedsMapWindow(true);
+		new EnableAnimationStoringAction();
 		_closeWindowAction.setEnabled(false);
 		_computeAction.setEnabled(false);
+		_computeMenuItem = new JMenuItem(_computeAction);
+		_computeMenuItem.addPropertyChangeListener("enabled", e -> _computeAction.setEnabled(_computeMenuItem.isEnabled()));
 	}
 
 	private void buildMenus()
@@ -413,7 +432,7 @@ public class BrowserFrame extends JFrame
 
 	static JMenuItem getComputeMenuItem(BrowserFrame frame)
 	{
-		return new JMenuItem(frame._computeAction);
+		return frame._computeMenuItem;
 	}
 
 	static JTabbedPane tabbedPaneOf(BrowserFrame frame)
@@ -765,10 +784,10 @@ public class BrowserFrame extends JFrame
 			return true;
 		if (!p.isModified() && p.getModifiedManagers().isEmpty())
 			return true;
-		if (!_preferences.getNode("General").getBoolean("AskToSaveProject", true))
+		if (!_preferences.getNode("GeneralOptions").getBoolean("AskToSaveProject", true))
 			return saveProjectAction();
 		int answer = JOptionPane.showConfirmDialog(this,
-				BrowserI18n.getI18n("BrowserFrame.SaveChangesMsg").format(Browser.getBrowser().getProjectLabel(), p.getName()),
+				BrowserI18n.getI18n("BrowserFrame.SaveChangesMsg").format(p.getName()),
 				BrowserI18n.getI18n("BrowserFrame.SaveChangesTitle").getText(), JOptionPane.YES_NO_CANCEL_OPTION);
 		if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION)
 			return false;
@@ -857,6 +876,12 @@ public class BrowserFrame extends JFrame
 		_scriptsWindow.setVisible(true);
 	}
 
+	/** The options dialog, its pages those that OptionsDialog.registerPages names. */
+	public void optionsAction()
+	{
+		new com.ixnebex.ui.OptionsDialog(this);
+	}
+
 	// the reopen list
 
 	public JMenu getReopenMenu()
@@ -917,8 +942,38 @@ public class BrowserFrame extends JFrame
 	public MapSchematic createMapSchematic(String name)
 	{
 		MapSchematic schematic = new MapSchematic(name == null || name.isEmpty() ? BrowserI18n.getI18n("BrowserFrame.MapWindowTitle").format(getMapSchematicList().size() + 1) : name);
+		// the window repaints on each frame of the date slider, until it closes
+		MapPanelAnimationUpdater updater = new MapPanelAnimationUpdater();
+		updater.setUpdateObject(schematic);
+		_animationUpdaters.put(schematic, updater);
+		_dateSliderDialogAction.addDateProgressListener(updater);
+		schematic.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
+			@Override
+			public void internalFrameClosed(javax.swing.event.InternalFrameEvent e)
+			{
+				_dateSliderDialogAction.removeDateProgressListener(_animationUpdaters.remove(schematic));
+			}
+		});
 		addEditorToDesktop(schematic, javax.swing.JLayeredPane.DEFAULT_LAYER);
 		return schematic;
+	}
+
+	/** The updater that repaints the map window on each date of the slider; dated data join it. */
+	public MapPanelAnimationUpdater getAnimationUpdater(MapSchematic schematic)
+	{
+		return _animationUpdaters.get(schematic);
+	}
+
+	/** Opens the date slider over the dates of the map windows' updaters. */
+	public void dateSliderAction()
+	{
+		_dateSliderDialogAction.actionPerformed(null);
+	}
+
+	/** Opens the display properties chooser of the active map window's display-properties glyph. */
+	public void displayPropertiesAction()
+	{
+		_displayPropertiesDialogAction.actionPerformed(null);
 	}
 
 	/** Shows the active map window's title and extents, and lets the title be changed. */
@@ -1010,6 +1065,11 @@ public class BrowserFrame extends JFrame
 			f.doDefaultCloseAction();
 	}
 
+	public void showConsoleAction()
+	{
+		Console.install().showWindow();
+	}
+
 	public void tileAction()
 	{
 		_desktop.tile();
@@ -1020,9 +1080,23 @@ public class BrowserFrame extends JFrame
 		_desktop.cascade();
 	}
 
-	/** Computes the selected computable manager; none can be computed here. */
+	/** Computes the computable manager selected in the project tree, else the active map window's first. */
 	public void computeAction()
 	{
+		Computable computable = null;
+		if (getProjectTree().getSelectedNode() instanceof ManagerNode
+				&& ((ManagerNode) getProjectTree().getSelectedNode()).getManager() instanceof Computable)
+			computable = (Computable) ((ManagerNode) getProjectTree().getSelectedNode()).getManager();
+		MapSchematic active = getActiveMapWindow();
+		if (computable == null && active != null)
+		{
+			for (hec.map.MapGlyph glyph : active.getMapPanel().managerGlyphList())
+			{
+				if (computable == null && glyph.getMap() instanceof Computable)
+					computable = (Computable) glyph.getMap();
+			}
+		}
+		computeRunAction(computable);
 	}
 
 	/** The map windows that show the manager. */
@@ -1113,11 +1187,16 @@ public class BrowserFrame extends JFrame
 		return proxy != null && !proxy.isFrozen();
 	}
 
-	/** Computes the manager where it can be computed now; says so where it can't. */
-	public void computeRunAction(com.ixnebex.model.Computable computable)
+	/**
+	 * Computes the manager where it can be computed now, in a compute selector that lists its
+	 * class's managers with only it checked; says so where it can't.
+	 */
+	public void computeRunAction(Computable computable)
 	{
 		if (computable == null || !computable.isComputable())
-			JOptionPane.showMessageDialog(this, BrowserI18n.getI18n("BrowserFrame.NotComputable").getText());
+			JOptionPane.showMessageDialog(this, BrowserI18n.getI18n("BrowserFrame.NotComputable").format(String.valueOf(computable)));
+		else
+			new ComputeSelectorDialog(this, computable);
 	}
 
 	/** Deletes the manager and its file, after asking; false where it was not deleted. */
@@ -1146,6 +1225,8 @@ public class BrowserFrame extends JFrame
 		String ext = file.getName().lastIndexOf('.') > 0 ? file.getName().substring(file.getName().lastIndexOf('.')) : "";
 		new com.ixnebex.commands.RenameManagerCmd(manager, name, manager.getDescription(),
 				file.getAbsoluteFile().getParent() + File.separator + RMAIO.userNameToFileName(name) + ext);
+		// the node's label is measured again for the new name
+		getProjectTree().nodeChanged(getProjectTree().getNodeForManager(manager));
 	}
 
 	/** Asks for a new name and saves a copy of the manager under it, beside its file. */
