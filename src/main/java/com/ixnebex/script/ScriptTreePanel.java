@@ -71,6 +71,12 @@ public class ScriptTreePanel extends JComponent
 		});
 		Project.addStaticProjectListener(new ProjectListenerAdapter() {
 			@Override
+			public void projectOpened(ProjectEvent event)
+			{
+				SwingUtilities.invokeLater(ScriptTreePanel.this::reload);
+			}
+
+			@Override
 			public void projectLoaded(ProjectEvent event)
 			{
 				SwingUtilities.invokeLater(ScriptTreePanel.this::reload);
