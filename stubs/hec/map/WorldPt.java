@@ -6,6 +6,8 @@ public class WorldPt {
 
     public double e = Double.NaN;
     public double n = Double.NaN;
+    /** elevation, which point Z shapes write; 0 where none is given */
+    public double z;
 
     public WorldPt() {
     }
@@ -41,6 +43,13 @@ public class WorldPt {
     }
 
     /** Reads "e,n" as toString writes it; false where the text holds no such point. */
+    /** The point "e,n" of the text; invalid where the text is none. */
+    public void init(String text) {
+        if (text == null || !parseString(text)) {
+            setInvalid();
+        }
+    }
+
     public boolean parseString(String text) {
         try {
             String[] parts = text.split(",");

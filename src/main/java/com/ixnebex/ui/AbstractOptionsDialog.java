@@ -114,11 +114,12 @@ public abstract class AbstractOptionsDialog
 	private void setupWindowBounds()
 		{
 		// 500 x 475 is both the starting size and the minimum size. The dialog starts centred on
-		// its parent; stored preferences applied after that replace the size and location, but the
-		// window cannot be shrunk below this.
+		// its parent until a place is stored; stored preferences replace the size and location, but
+		// the window cannot be shrunk below this.
 		Dimension d = new Dimension(500, 475);
 		setSize(d);
-		setLocationRelativeTo(getParent());
+		if (_frame.getPreferences().getNode(getOptionsTypeName()).get(getOptionsTypeName() + "X", null) == null)
+			setLocationRelativeTo(getParent());
 
 		_frame.getPreferences().setWindowSizeLocation(this, getOptionsTypeName());
 		setMinimumSize(d);
