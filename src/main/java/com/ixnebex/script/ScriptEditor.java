@@ -125,8 +125,8 @@ public class ScriptEditor extends RmaJDialog {
     private void createLayout() {
         // Closing is routed through windowClosing to closeEditorAction, which can be cancelled
         // while unsaved scripts remain.
-        setDefaultCloseOperation(javax.swing.JDialog.DO_NOTHING_ON_CLOSE);
         setSystemClosable(true);
+        setDefaultCloseOperation(javax.swing.JDialog.DO_NOTHING_ON_CLOSE);
 
         getContentPane().setLayout(new BorderLayout());
         _centerPanel = new JPanel(new GridBagLayout());
