@@ -11,7 +11,6 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -23,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ixnebex.client.ObjectChooser;
+import com.ixnebex.client.TcuStartDialog;
 import com.ixnebex.client.TestBrowser;
 import com.ixnebex.examples.sampleApp.SampleAppBrowser;
 import com.ixnebex.examples.sampleApp.factory.GeoLabelManagerCommandFactory;
@@ -225,17 +225,11 @@ class ScriptsTest {
                 + "p = BrowserWrapper.openProject(args[0])\n"
                 + "with open(args[1], 'w') as f:\n"
                 + "    f.write('%s %s' % (args[2], p.getName()))\n").getBytes());
-        Process program = new ProcessBuilder("java", "--add-exports", "java.base/sun.security.action=ALL-UNNAMED",
-                "-Djava.util.prefs.userRoot=" + new File(dir, "prefs"), "-cp", System.getProperty("java.class.path"),
-                SampleAppBrowser.class.getName(), "-script", script.getPath(), new File(dir, "Start/Start.prj").getPath(),
-                result.getPath(), "b").redirectErrorStream(true).redirectOutput(new File(dir, "program.log")).start();
-        try {
-            for (int i = 0; i < 1200 && !(result.exists() && result.length() > 0); i++)
-                Thread.sleep(100);
-            assertEquals("b Start", new String(Files.readAllBytes(result.toPath())));
-        } finally {
-            program.destroy();
-            program.waitFor(10, TimeUnit.SECONDS);
-        }
+        SampleAppBrowser.main(new String[] {"-script", script.getPath(), new File(dir, "Start/Start.prj").getPath(),
+                result.getPath(), "b"});
+        TestBrowser.acceptTerms(TestBrowser.showing(TcuStartDialog.class));
+        for (int i = 0; i < 600 && !(result.exists() && result.length() > 0); i++)
+            Thread.sleep(100);
+        assertEquals("b Start", new String(Files.readAllBytes(result.toPath())));
     }
 }
