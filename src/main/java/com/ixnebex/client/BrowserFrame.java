@@ -145,6 +145,8 @@ public class BrowserFrame extends JFrame
 	private BrowserAction _closeWindowAction;
 	private BrowserAction _tileAction;
 	private BrowserAction _cascadeAction;
+	private com.ixnebex.script.ScriptEditor _scriptEditor;
+	private com.ixnebex.script.ScriptsWindow _scriptsWindow;
 	private final DateSliderDialogAction _dateSliderDialogAction = new DateSliderDialogAction();
 	private final DisplayPropertiesDialogAction _displayPropertiesDialogAction = new DisplayPropertiesDialogAction(DisplayPropertiesGlyph.class);
 
@@ -249,6 +251,8 @@ public class BrowserFrame extends JFrame
 		_tileAction = BrowserAction.getAction("BrowserFrame.Action.tileAction", this, "tileAction");
 		_cascadeAction = BrowserAction.getAction("BrowserFrame.Action.cascadeAction", this, "cascadeAction");
 		_computeAction = BrowserAction.getAction("BrowserFrame.Action.computeAction", this, "computeAction");
+		BrowserAction.getAction("BrowserFrame.Action.scriptEditorAction", this, "scriptEditorAction");
+		BrowserAction.getAction("BrowserFrame.Action.scriptsWindowAction", this, "scriptsWindowAction");
 		BrowserAction.getAction("BrowserFrame.Action.showConsoleAction", this, "showConsoleAction");
 		new DssLogAction(null);
 		_dateSliderDialogAction.putValue(Action.SHORT_DESCRIPTION, BrowserI18n.getI18n("DateSliderDialog.Title").getText());
@@ -960,6 +964,22 @@ public class BrowserFrame extends JFrame
 		if (p == null || p.isNoProject())
 			return;
 		new com.ixnebex.ui.ProjectPropertiesDialog(this, p);
+	}
+
+	/** Shows the script editor, one for the frame. */
+	public void scriptEditorAction()
+	{
+		if (_scriptEditor == null)
+			_scriptEditor = new com.ixnebex.script.ScriptEditor(this);
+		_scriptEditor.setVisible(true);
+	}
+
+	/** Shows the scripts window, one for the frame. */
+	public void scriptsWindowAction()
+	{
+		if (_scriptsWindow == null)
+			_scriptsWindow = new com.ixnebex.script.ScriptsWindow();
+		_scriptsWindow.setVisible(true);
 	}
 
 	/** The options dialog, its pages those that OptionsDialog.registerPages names. */
