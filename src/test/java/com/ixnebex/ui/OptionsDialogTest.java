@@ -66,8 +66,15 @@ class OptionsDialogTest {
                 button(page, "Ask before exiting").setSelected(false);
                 numbers.get(0).setValue(1);
                 numbers.get(1).setValue(3);
-                d.setLocation(37, 41);
             });
+            // moved once the display has placed the dialog, since a late placement undoes a move
+            Point place = new Point(37, 41);
+            Point[] now = new Point[1];
+            for (int i = 0; i < 20 && !place.equals(now[0]); i++) {
+                SwingUtilities.invokeAndWait(() -> d.setLocation(place));
+                Thread.sleep(250);
+                SwingUtilities.invokeAndWait(() -> now[0] = d.getLocation());
+            }
             // Apply saves and applies without closing
             click(d, ButtonCmdPanel.APPLY_BUTTON_ID);
             assertTrue(d.isShowing());
