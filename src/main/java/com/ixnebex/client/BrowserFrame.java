@@ -117,6 +117,8 @@ public class BrowserFrame extends JFrame
 	boolean _loadingState;
 	/** Set once the program is shutting down. */
 	boolean _shuttingDown;
+	/** Set while closeProjectAction closes the windows after its own save question. */
+	boolean _closingProject;
 
 	private boolean _exiting;
 	private com.ixnebex.editors.ProjectSelector _projectSelector;
@@ -828,7 +830,9 @@ public class BrowserFrame extends JFrame
 			return true;
 		if (project == getCurrentProject() && askToSaveProject() == JOptionPane.CANCEL_OPTION)
 			return false;
+		_closingProject = true;
 		closeAllWindows();
+		_closingProject = false;
 		if (project == getCurrentProject())
 			Project.setCurrentProject(null);
 		else

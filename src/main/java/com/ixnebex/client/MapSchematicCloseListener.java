@@ -43,8 +43,10 @@ class MapSchematicCloseListener
             if (glyph != null) {
                 if (glyph.getMap() instanceof Manager) {
                     Manager mgr = (Manager) glyph.getMap();
-                    // While the browser frame is hidden, nothing is asked and nothing is saved.
-                    if (mgr.isModified() && Browser.getBrowserFrame().isVisible()) {
+                    // While the browser frame is hidden, or closes the project after asking to
+                    // save it, nothing is asked and nothing is saved.
+                    if (mgr.isModified() && Browser.getBrowserFrame().isVisible()
+                            && !Browser.getBrowserFrame()._closingProject) {
                         // This is asked once per modified manager. If it returns true, the manager
                         // is saved without a second prompt.
                         boolean saveProject = Browser.getBrowserFrame().

@@ -90,6 +90,13 @@ class MapsTest {
         SwingUtilities.invokeAndWait(() -> new AddMapCommand(project, file, copy));
     }
 
+    private static JDialog openDialog() {
+        for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing())
+                return (JDialog) w;
+        return null;
+    }
+
     @AfterEach
     void closeProject() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
@@ -213,6 +220,17 @@ class MapsTest {
         }
         waitFor(() -> window.isClosed());
         assertTrue(towns.isModified());
+        assertFalse(new File(dir, "Close/Towns.xml").exists());
+
+        // closing the project asks once; No closes its map windows without asking again
+        SwingUtilities.invokeAndWait(() -> frame.displayManager(towns));
+        SwingUtilities.invokeLater(frame::closeProjectAction);
+        int questions = 0;
+        for (Object q; (q = waitFor(() -> Project.getCurrentProject().isNoProject() ? "closed" : openDialog())) instanceof JDialog; questions++) {
+            JDialog question = (JDialog) q;
+            SwingUtilities.invokeAndWait(() -> button(question, "No").doClick());
+        }
+        assertEquals(1, questions);
         assertFalse(new File(dir, "Close/Towns.xml").exists());
         SwingUtilities.invokeAndWait(() -> towns.setModified(false));
     }
