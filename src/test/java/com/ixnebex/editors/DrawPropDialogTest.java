@@ -151,6 +151,15 @@ class DrawPropDialogTest {
         assertEquals(Color.GREEN, ((Basins) glyph.basins.getDataForMapScale(2000)).fillColor);
         assertEquals(Color.RED, ((Basins) glyph.basins.getDataForMapScale(9000)).fillColor);
 
+        // the tab's scale changed to 8000: its values move there
+        SwingUtilities.invokeAndWait(() -> {
+            field((java.awt.Container) scales.getComponentAt(1), rma.swing.RmaJIntegerField.class).setValue(8000);
+            button(dialog.getContentPane(), "Apply").doClick();
+        });
+        assertEquals("8000", scales.getTitleAt(1));
+        assertArrayEquals(new int[] {8000, 0}, glyph.basins.getScales());
+        assertEquals(Color.GREEN, ((Basins) glyph.basins.getDataForMapScale(7000)).fillColor);
+
         // Set to Defaults gives the tab's values their defaults again
         SwingUtilities.invokeAndWait(dialog::setToDefaultsAction);
         assertEquals(new Basins().fillColor, field((java.awt.Container) scales.getComponentAt(1), RmaJColorComboBox.class).getSelectedColor());
