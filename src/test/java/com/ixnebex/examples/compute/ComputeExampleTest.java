@@ -74,6 +74,7 @@ class ComputeExampleTest {
     @BeforeAll
     static void start() throws Exception {
         ComputeExample.main(new String[0]);
+        com.ixnebex.client.TestBrowser.acceptTerms(com.ixnebex.client.TestBrowser.showing(com.ixnebex.client.TcuStartDialog.class));
         frame = waitFor(() -> Browser.getBrowserFrame() != null && Browser.getBrowserFrame().isShowing() ? Browser.getBrowserFrame() : null);
         folder = FileManagerImpl.getFileManager().getFile(new File(dir, "Demo").getPath());
         folder.mkdirs();
@@ -263,6 +264,8 @@ class ComputeExampleTest {
         JTree tree = (JTree) tab.getAnalysisTree();
         newGroup(tab, "Grp");
         DefaultAnalysisNode grp = waitFor(() -> groupNode(tree, "Grp"));
+        waitFor(() -> all(frame.getMessagesView(), javax.swing.text.JTextComponent.class).stream()
+                .anyMatch(t -> t.getText().contains("Created analysis group Grp")));
         List<String> before = items(grp);
         int first = before.indexOf("+First");
         assertTrue(first >= 0 && before.indexOf("+Second") == first + 1);
