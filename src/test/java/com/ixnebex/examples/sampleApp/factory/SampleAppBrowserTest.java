@@ -150,6 +150,15 @@ class SampleAppBrowserTest {
                 FileManagerImpl.getFileManager().getFile(new File(dir, "Demo/Cities.xml").getPath())));
         assertEquals(2, reopened.getManagerListForType(GeoLabelManager.class).size());
 
+        // both shown in one map window: one GeoLabel tool button
+        List<Manager> both = reopened.getManagerListForType(GeoLabelManager.class);
+        SwingUtilities.invokeAndWait(() -> frame.displayManager(both.get(0)));
+        com.ixnebex.client.MapSchematic window = waitFor(frame::getActiveMapWindow);
+        SwingUtilities.invokeAndWait(() -> frame.displayManager(both.get(1), window));
+        String geoLabelTip = new com.ixnebex.examples.sampleApp.map.GeoLabelTool().toolTipText;
+        assertEquals(1, TestBrowser.all(window.getContentPane(), javax.swing.JToggleButton.class).stream()
+                .filter(b -> geoLabelTip.equals(b.getToolTipText())).count());
+
         // Save As: the project's folder is copied, and the copy opened under its new name
         run("saveProjectAction");
         RmaFile copyFile = FileManagerImpl.getFileManager().getFile(new File(dir, "Copy/Copy.prj").getPath());
@@ -158,6 +167,8 @@ class SampleAppBrowserTest {
         Project opened = waitFor(() -> "Copy".equals(Project.getCurrentProject().getName()) ? Project.getCurrentProject() : null);
         assertEquals(2, opened.getManagerListForType(GeoLabelManager.class).size());
         assertTrue(new File(dir, "Copy/Cities.xml").isFile());
+        javax.swing.JTextPane messages = field(frame.getMessagesView(), javax.swing.JTextPane.class);
+        waitFor(() -> messages.getText().contains("Saved Demo as Copy"));
 
         // Project Properties: a description typed there goes to the project
         SwingUtilities.invokeLater(() -> BrowserAction.findAction("", "projectPropertiesAction").actionPerformed(null));
