@@ -148,13 +148,16 @@ public class EditReloadProjectMenuDlg extends RmaJDialog
 
         _projectTable.deleteCells();
 
-        Browser.getBrowserFrame().getMaxRepopenProjectCnt();
+        // The reopen menu keeps only the first entries up to the reopen count, and the stored list
+        // can be longer (a lower count, or a restart with one): rows stop there, so that row i
+        // stays menu item i.
+        int maxCnt = Browser.getBrowserFrame().getMaxRepopenProjectCnt();
 
         Preferences pref = Browser.getBrowserFrame().getPreferences().getNode("lastProjects");
         // Entries 0 to cnt-1 are read as lastProjectName<i> and lastProjectPath<i>. An index
         // missing either key is skipped.
         int lastProjectCnt = pref.getInt("lastProjectCnt", 0);
-        for (int i=0; i<lastProjectCnt; i++)
+        for (int i=0; i<lastProjectCnt && _projectTable.getRowCount() < maxCnt; i++)
         {
             String menuText = pref.get("lastProjectName" + ( i ), null);
             String projectName = pref.get("lastProjectPath" + ( i ), null);

@@ -21,6 +21,7 @@ import java.util.jar.JarOutputStream;
 import java.util.prefs.Preferences;
 import java.util.zip.ZipEntry;
 
+import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -33,6 +34,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.ixnebex.client.BrowserFrame;
 import com.ixnebex.client.ProjectAutoSaver;
 import com.ixnebex.client.TestBrowser;
+import com.ixnebex.editors.EditReloadProjectMenuDlg;
 import com.ixnebex.util.PluginLoader;
 
 import hec.heclib.util.Heclib;
@@ -89,6 +91,35 @@ class OptionsDialogTest {
         } finally {
             node.clear();
             ProjectAutoSaver.getInstance().setSaveInterval(0);
+            SwingUtilities.invokeAndWait(() -> frame.setMaxRepopenProjectCnt(5));
+        }
+    }
+
+    @Test
+    void reopenListEditorDeletesTheCheckedEntryFromTheMenu() throws Exception {
+        BrowserFrame frame = TestBrowser.start();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                for (String name : new String[] {"C", "B", "A"})
+                    frame.addReloadProjectMenu(name, new File(name + ".prj").getAbsolutePath(), true);
+                // a lower count: the menu keeps A and B, the stored list holds more
+                frame.setMaxRepopenProjectCnt(2);
+            });
+            OptionsDialog d = open();
+            SwingUtilities.invokeLater(() -> button(field(d, GeneralOptionsPanel.class), "...").doClick());
+            EditReloadProjectMenuDlg editor = showing(EditReloadProjectMenuDlg.class);
+            RmaJTable table = field(editor, RmaJTable.class);
+            AbstractButton delete = button(editor, "Delete");
+            assertEquals(2, table.getRowCount());
+            assertFalse(delete.isEnabled());
+            SwingUtilities.invokeAndWait(() -> table.setValueAt(Boolean.TRUE, 1, 0));
+            assertTrue(delete.isEnabled());
+            SwingUtilities.invokeAndWait(delete::doClick);
+            assertEquals(1, frame.getReopenMenu().getItemCount());
+            assertEquals("A", frame.getReopenMenu().getItem(0).getText());
+            SwingUtilities.invokeAndWait(() -> field(editor, ButtonCmdPanel.class).getButton(256).doClick());
+            click(d, ButtonCmdPanel.CANCEL_BUTTON_ID);
+        } finally {
             SwingUtilities.invokeAndWait(() -> frame.setMaxRepopenProjectCnt(5));
         }
     }
