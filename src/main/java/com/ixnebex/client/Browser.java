@@ -157,6 +157,8 @@ public class Browser
 		}
 		ProjectAutoSaver.getInstance().setSaveInterval(
 				GeneralOptionsPanel.getPreferencesNode().getInt(GeneralOptionsPanel.AUTO_SAVE_INTERVAL_PROP, 0));
+		javax.swing.ToolTipManager.sharedInstance().setEnabled(
+				GeneralOptionsPanel.getPreferencesNode().getBoolean(GeneralOptionsPanel.SHOW_TOOLTIPS_PROP, true));
 		PluginLoader.setMainClass(getClass());
 		PluginLoader.loadPlugIns();
 		_projectBroadcaster = new ProjectBroadcasterThread();
