@@ -89,6 +89,7 @@ import com.ixnebex.ui.ToolbarTypes;
 import com.ixnebex.ui.action.MapsDialogAction;
 import com.ixnebex.ui.action.DssLogAction;
 import com.ixnebex.ui.action.EnableAnimationStoringAction;
+import com.ixnebex.ui.action.StreamsReportAction;
 
 import hec.heclib.util.HecTime;
 import hec.io.TimeSeriesContainer;
@@ -117,6 +118,8 @@ public class BrowserFrame extends JFrame
 	boolean _loadingState;
 	/** Set once the program is shutting down. */
 	boolean _shuttingDown;
+	/** Set while closeProjectAction closes the windows after its own save question. */
+	boolean _closingProject;
 
 	private boolean _exiting;
 	private com.ixnebex.editors.ProjectSelector _projectSelector;
@@ -144,6 +147,8 @@ public class BrowserFrame extends JFrame
 	private BrowserAction _closeWindowAction;
 	private BrowserAction _tileAction;
 	private BrowserAction _cascadeAction;
+	private com.ixnebex.script.ScriptEditor _scriptEditor;
+	private com.ixnebex.script.ScriptsWindow _scriptsWindow;
 	private final DateSliderDialogAction _dateSliderDialogAction = new DateSliderDialogAction();
 	private final DisplayPropertiesDialogAction _displayPropertiesDialogAction = new DisplayPropertiesDialogAction(DisplayPropertiesGlyph.class);
 
@@ -248,11 +253,14 @@ public class BrowserFrame extends JFrame
 		_tileAction = BrowserAction.getAction("BrowserFrame.Action.tileAction", this, "tileAction");
 		_cascadeAction = BrowserAction.getAction("BrowserFrame.Action.cascadeAction", this, "cascadeAction");
 		_computeAction = BrowserAction.getAction("BrowserFrame.Action.computeAction", this, "computeAction");
+		BrowserAction.getAction("BrowserFrame.Action.scriptEditorAction", this, "scriptEditorAction");
+		BrowserAction.getAction("BrowserFrame.Action.scriptsWindowAction", this, "scriptsWindowAction");
 		BrowserAction.getAction("BrowserFrame.Action.showConsoleAction", this, "showConsoleAction");
 		new DssLogAction(null);
 		_dateSliderDialogAction.putValue(Action.SHORT_DESCRIPTION, BrowserI18n.getI18n("DateSliderDialog.Title").getText());
 		BrowserAction.getAction("BrowserFrame.Action.dateSliderAction", this, "dateSliderAction");
 		BrowserAction.getAction("BrowserFrame.Action.displayPropertiesAction", this, "displayPropertiesAction").setNeedsMapWindow(true);
+		new StreamsReportAction(null).setNeedsMapWindow(true);
 		new EnableAnimationStoringAction();
 		_closeWindowAction.setEnabled(false);
 		_computeAction.setEnabled(false);
@@ -850,7 +858,9 @@ public class BrowserFrame extends JFrame
 			return true;
 		if (project == getCurrentProject() && askToSaveProject() == JOptionPane.CANCEL_OPTION)
 			return false;
+		_closingProject = true;
 		closeAllWindows();
+		_closingProject = false;
 		if (project == getCurrentProject())
 			Project.setCurrentProject(null);
 		else
@@ -958,6 +968,22 @@ public class BrowserFrame extends JFrame
 		if (p == null || p.isNoProject())
 			return;
 		new com.ixnebex.ui.ProjectPropertiesDialog(this, p);
+	}
+
+	/** Shows the script editor, one for the frame. */
+	public void scriptEditorAction()
+	{
+		if (_scriptEditor == null)
+			_scriptEditor = new com.ixnebex.script.ScriptEditor(this);
+		_scriptEditor.setVisible(true);
+	}
+
+	/** Shows the scripts window, one for the frame. */
+	public void scriptsWindowAction()
+	{
+		if (_scriptsWindow == null)
+			_scriptsWindow = new com.ixnebex.script.ScriptsWindow();
+		_scriptsWindow.setVisible(true);
 	}
 
 	/** The options dialog, its pages those that OptionsDialog.registerPages names. */

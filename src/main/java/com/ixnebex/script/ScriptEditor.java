@@ -125,8 +125,8 @@ public class ScriptEditor extends RmaJDialog {
     private void createLayout() {
         // Closing is routed through windowClosing to closeEditorAction, which can be cancelled
         // while unsaved scripts remain.
-        setDefaultCloseOperation(javax.swing.JDialog.DO_NOTHING_ON_CLOSE);
         setSystemClosable(true);
+        setDefaultCloseOperation(javax.swing.JDialog.DO_NOTHING_ON_CLOSE);
 
         getContentPane().setLayout(new BorderLayout());
         _centerPanel = new JPanel(new GridBagLayout());
@@ -894,7 +894,13 @@ public class ScriptEditor extends RmaJDialog {
     }
 
 
+    /**
+     * The split pane asks for room for the tree and a script, since no tab is open when the dialog
+     * is packed.
+     */
     private void onInitComplete() {
+        _splitPane.setPreferredSize(new java.awt.Dimension(900, 550));
+        _splitPane.setDividerLocation(220);
     }
 
     /**

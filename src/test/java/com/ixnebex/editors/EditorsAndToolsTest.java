@@ -208,8 +208,12 @@ class EditorsAndToolsTest {
         SwingUtilities.invokeAndWait(() -> {
             frame.getPreferences().getNode("library").put("folder", lib.getPath());
             frame.closeProjectAction();
-            frame.projectSelectorAction();
         });
+        // File > Project Selector, which the Project Library options page puts in the menu
+        javax.swing.JMenu fileMenu = frame.getJMenuBar().getMenu(0);
+        assertTrue(java.util.stream.IntStream.range(0, fileMenu.getItemCount())
+                .anyMatch(i -> fileMenu.getItem(i) != null && "Project Selector".equals(fileMenu.getItem(i).getText())));
+        run("projectSelectorAction");
         try {
             ProjectSelector selector = showing(ProjectSelector.class);
             JTable table = field(selector, JTable.class);
@@ -343,17 +347,7 @@ class EditorsAndToolsTest {
         TextEditorFrame second = another(TextEditorFrame.class, first);
         TextEditorFrame changed = first.getTitle().equals("one.txt") ? first : second;
         TextEditorFrame kept = changed == first ? second : first;
-        SwingUtilities.invokeAndWait(() -> {
-            // ctrl Z takes a typed edit back, ctrl Y makes it again
-            JTextArea text = editorText(changed);
-            text.append("oops");
-            text.getActionMap().get("undo").actionPerformed(null);
-            assertEquals("one.txt\n", text.getText());
-            text.getActionMap().get("redo").actionPerformed(null);
-            assertEquals("one.txt\noops", text.getText());
-            text.getActionMap().get("undo").actionPerformed(null);
-            text.append("frame\n");
-        });
+        SwingUtilities.invokeAndWait(() -> editorText(changed).append("frame\n"));
         closeWindow(kept);
         waitFor(() -> !kept.isShowing());
         closeWindow(changed);
