@@ -196,7 +196,14 @@ class ComputeExampleTest {
     private static JMenuItem popupItem(ManagerNode node, String text) throws Exception {
         SwingUtilities.invokeAndWait(() -> node.displayPopupMenu(frame.getProjectTree(),
                 new MouseEvent(frame.getProjectTree(), MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true)));
-        JPopupMenu popup = waitFor(() -> field(frame.getLayeredPane(), JPopupMenu.class));
+        // a popup that does not fit in the frame is shown in a window of its own
+        JPopupMenu popup = waitFor(() -> {
+            JPopupMenu found = field(frame.getLayeredPane(), JPopupMenu.class);
+            for (Window w : Window.getWindows())
+                if (found == null && w.isShowing())
+                    found = field(w, JPopupMenu.class);
+            return found;
+        });
         JMenuItem item = null;
         for (JMenuItem i : all(popup, JMenuItem.class))
             if (text.equals(i.getText()))
