@@ -126,6 +126,13 @@ class ScriptsTest {
                 + "print('%s has %s, %d' % (BrowserWrapper.getProjectName(), ', '.join([m.getName() for m in BrowserWrapper.getProject().getManagerList()]), 6 * 7))\n";
         SwingUtilities.invokeAndWait(() -> editor.getScriptPanel().setScriptText(text));
         assertTrue(editor.isModified());
+        // The toolbar's Cut and Paste act on this tab
+        javax.swing.JTextArea area = editor.getScriptPanel().getScriptTextArea();
+        javax.swing.JToolBar bar = TestBrowser.field(editor, javax.swing.JToolBar.class);
+        SwingUtilities.invokeAndWait(() -> { area.selectAll(); TestBrowser.button(bar, "Cut").doClick(); });
+        assertEquals("", area.getText());
+        SwingUtilities.invokeAndWait(() -> TestBrowser.button(bar, "Paste").doClick());
+        assertEquals(text, area.getText());
         SwingUtilities.invokeAndWait(editor::runScriptAction);
         TestBrowser.waitFor(() -> output().contains("Demo has Cities, 42"));
         SwingUtilities.invokeAndWait(editor::saveScriptAction);
