@@ -863,6 +863,8 @@ public class ScriptEditor extends RmaJDialog {
         _scriptTreePanel.addScript(script, node);
 
         addPanelTab(scriptPanel, true);
+        // Selected in the tree, so that Run, Save and Save As are enabled for it.
+        _scriptTreePanel.setSelectedScript(script);
 
         return script;
     }

@@ -133,7 +133,14 @@ class ScriptsTest {
         assertEquals("", area.getText());
         SwingUtilities.invokeAndWait(() -> TestBrowser.button(bar, "Paste").doClick());
         assertEquals(text, area.getText());
-        SwingUtilities.invokeAndWait(editor::runScriptAction);
+        // File > Run is enabled for the new script
+        javax.swing.JMenu file = editor.getJMenuBar().getMenu(0);
+        javax.swing.JMenuItem run = null;
+        for (int i = 0; i < file.getItemCount(); i++)
+            if (file.getItem(i) != null && "Run".equals(file.getItem(i).getText()))
+                run = file.getItem(i);
+        assertTrue(run.isEnabled());
+        SwingUtilities.invokeAndWait(run::doClick);
         TestBrowser.waitFor(() -> output().contains("Demo has Cities, 42"));
         SwingUtilities.invokeAndWait(editor::saveScriptAction);
         assertEquals(text, new String(Files.readAllBytes(new File(scripts, "hello.py").toPath())));
