@@ -49,9 +49,10 @@ public class ScriptsWindow extends RmaJFrame
 		addListeners();
 		onInit();
 		pack();
-		// Default size for a first run. It must come before restoreWindowSize so a saved size and
+		// Default size for a first run, as wide as the packed window where its four command buttons
+		// need more than 300. It must come before restoreWindowSize so a saved size and
 		// location replace it, not the other way round.
-		setSize(300, 400);
+		setSize(Math.max(300, getWidth()), 400);
 		setLocationRelativeTo(null);
 
 		// Uses the key "ScriptWindow", which must match the key used when saving in setVisible.

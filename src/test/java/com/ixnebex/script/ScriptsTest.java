@@ -224,7 +224,9 @@ class ScriptsTest {
             return false;
         });
 
-        SwingUtilities.invokeAndWait(() -> TestBrowser.button(window, "Close").doClick());
+        javax.swing.AbstractButton close = TestBrowser.button(window, "Close");
+        assertTrue(close.getY() + close.getHeight() <= close.getParent().getHeight(), "Close is laid out out of sight");
+        SwingUtilities.invokeAndWait(close::doClick);
         assertFalse(window.isShowing());
     }
 
