@@ -100,6 +100,14 @@ class ScriptsTest {
         });
     }
 
+    private static javax.swing.JMenuItem menuItem(ScriptEditor editor, int menu, String text) {
+        javax.swing.JMenu m = editor.getJMenuBar().getMenu(menu);
+        for (int i = 0; i < m.getItemCount(); i++)
+            if (m.getItem(i) != null && text.equals(m.getItem(i).getText()))
+                return m.getItem(i);
+        return null;
+    }
+
     private static void waitForFile(File f, boolean exists) throws Exception {
         TestBrowser.waitFor(() -> f.exists() == exists);
     }
@@ -126,19 +134,16 @@ class ScriptsTest {
                 + "print('%s has %s, %d' % (BrowserWrapper.getProjectName(), ', '.join([m.getName() for m in BrowserWrapper.getProject().getManagerList()]), 6 * 7))\n";
         SwingUtilities.invokeAndWait(() -> editor.getScriptPanel().setScriptText(text));
         assertTrue(editor.isModified());
-        // The toolbar's Cut and Paste act on this tab
+        // Edit > Select All and the toolbar's Cut and Paste act on this tab
         javax.swing.JTextArea area = editor.getScriptPanel().getScriptTextArea();
         javax.swing.JToolBar bar = TestBrowser.field(editor, javax.swing.JToolBar.class);
-        SwingUtilities.invokeAndWait(() -> { area.selectAll(); TestBrowser.button(bar, "Cut").doClick(); });
+        javax.swing.JMenuItem selectAll = menuItem(editor, 1, "Select All");
+        SwingUtilities.invokeAndWait(() -> { selectAll.doClick(); TestBrowser.button(bar, "Cut").doClick(); });
         assertEquals("", area.getText());
         SwingUtilities.invokeAndWait(() -> TestBrowser.button(bar, "Paste").doClick());
         assertEquals(text, area.getText());
         // File > Run is enabled for the new script
-        javax.swing.JMenu file = editor.getJMenuBar().getMenu(0);
-        javax.swing.JMenuItem run = null;
-        for (int i = 0; i < file.getItemCount(); i++)
-            if (file.getItem(i) != null && "Run".equals(file.getItem(i).getText()))
-                run = file.getItem(i);
+        javax.swing.JMenuItem run = menuItem(editor, 0, "Run");
         assertTrue(run.isEnabled());
         SwingUtilities.invokeAndWait(run::doClick);
         TestBrowser.waitFor(() -> output().contains("Demo has Cities, 42"));
