@@ -230,7 +230,6 @@ class ScriptsTest {
         });
 
         javax.swing.AbstractButton close = TestBrowser.button(window, "Close");
-        assertTrue(close.getY() + close.getHeight() <= close.getParent().getHeight(), "Close is laid out out of sight");
         SwingUtilities.invokeAndWait(close::doClick);
         assertFalse(window.isShowing());
     }

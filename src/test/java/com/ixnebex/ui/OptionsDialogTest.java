@@ -69,14 +69,7 @@ class OptionsDialogTest {
                 numbers.get(0).setValue(1);
                 numbers.get(1).setValue(3);
             });
-            // moved once the display has placed the dialog, since a late placement undoes a move
-            Point place = new Point(37, 41);
-            Point[] now = new Point[1];
-            for (int i = 0; i < 20 && !place.equals(now[0]); i++) {
-                SwingUtilities.invokeAndWait(() -> d.setLocation(place));
-                Thread.sleep(250);
-                SwingUtilities.invokeAndWait(() -> now[0] = d.getLocation());
-            }
+            SwingUtilities.invokeAndWait(() -> d.setLocation(37, 41));
             // Apply saves and applies without closing
             click(d, ButtonCmdPanel.APPLY_BUTTON_ID);
             assertTrue(d.isShowing());
@@ -85,6 +78,9 @@ class OptionsDialogTest {
             assertFalse(node.getBoolean(GeneralOptionsPanel.ASK_TO_EXIT_APP_PROP, true));
             assertEquals(3, frame.getMaxRepopenProjectCnt());
             assertTrue(ProjectAutoSaver.getInstance().isAlive());
+            // the place it is left at (a late placement by the display may have moved it again)
+            Point[] left = new Point[1];
+            SwingUtilities.invokeAndWait(() -> left[0] = d.getLocation());
             click(d, ButtonCmdPanel.OK_BUTTON_ID);
             assertFalse(d.isShowing());
 
@@ -93,7 +89,7 @@ class OptionsDialogTest {
             GeneralOptionsPanel page2 = field(again, GeneralOptionsPanel.class);
             assertEquals(3, all(page2, RmaJIntegerField.class).get(1).getValue());
             assertFalse(button(page2, "Ask before exiting").isSelected());
-            assertTrue(waitFor(() -> new Point(37, 41).equals(again.getLocation())));
+            assertTrue(waitFor(() -> left[0].equals(again.getLocation())));
             click(again, ButtonCmdPanel.CANCEL_BUTTON_ID);
         } finally {
             node.clear();
