@@ -100,6 +100,14 @@ class ScriptsTest {
         });
     }
 
+    private static javax.swing.JMenuItem menuItem(ScriptEditor editor, int menu, String text) {
+        javax.swing.JMenu m = editor.getJMenuBar().getMenu(menu);
+        for (int i = 0; i < m.getItemCount(); i++)
+            if (m.getItem(i) != null && text.equals(m.getItem(i).getText()))
+                return m.getItem(i);
+        return null;
+    }
+
     private static void waitForFile(File f, boolean exists) throws Exception {
         TestBrowser.waitFor(() -> f.exists() == exists);
     }
@@ -126,7 +134,18 @@ class ScriptsTest {
                 + "print('%s has %s, %d' % (BrowserWrapper.getProjectName(), ', '.join([m.getName() for m in BrowserWrapper.getProject().getManagerList()]), 6 * 7))\n";
         SwingUtilities.invokeAndWait(() -> editor.getScriptPanel().setScriptText(text));
         assertTrue(editor.isModified());
-        SwingUtilities.invokeAndWait(editor::runScriptAction);
+        // Edit > Select All and the toolbar's Cut and Paste act on this tab
+        javax.swing.JTextArea area = editor.getScriptPanel().getScriptTextArea();
+        javax.swing.JToolBar bar = TestBrowser.field(editor, javax.swing.JToolBar.class);
+        javax.swing.JMenuItem selectAll = menuItem(editor, 1, "Select All");
+        SwingUtilities.invokeAndWait(() -> { selectAll.doClick(); TestBrowser.button(bar, "Cut").doClick(); });
+        assertEquals("", area.getText());
+        SwingUtilities.invokeAndWait(() -> TestBrowser.button(bar, "Paste").doClick());
+        assertEquals(text, area.getText());
+        // File > Run is enabled for the new script
+        javax.swing.JMenuItem run = menuItem(editor, 0, "Run");
+        assertTrue(run.isEnabled());
+        SwingUtilities.invokeAndWait(run::doClick);
         TestBrowser.waitFor(() -> output().contains("Demo has Cities, 42"));
         SwingUtilities.invokeAndWait(editor::saveScriptAction);
         assertEquals(text, new String(Files.readAllBytes(new File(scripts, "hello.py").toPath())));
@@ -210,7 +229,8 @@ class ScriptsTest {
             return false;
         });
 
-        SwingUtilities.invokeAndWait(() -> TestBrowser.button(window, "Close").doClick());
+        javax.swing.AbstractButton close = TestBrowser.button(window, "Close");
+        SwingUtilities.invokeAndWait(close::doClick);
         assertFalse(window.isShowing());
     }
 
