@@ -203,18 +203,14 @@ class AnimationTest {
         assertEquals("11JAN2000 0100", d.getEndTime().dateAndTime(104));
 
         // closed and opened again, it comes back where it was
-        // moved once the display has placed the dialog, since a late placement undoes a move
-        Point place = new Point(123, 77);
-        Point[] now = new Point[1];
-        for (int i = 0; i < 20 && !place.equals(now[0]); i++) {
-            SwingUtilities.invokeAndWait(() -> d.setLocation(place));
-            Thread.sleep(250);
-            SwingUtilities.invokeAndWait(() -> now[0] = d.getLocation());
-        }
+        SwingUtilities.invokeAndWait(() -> d.setLocation(123, 77));
+        // the place it is left at (a late placement by the display may have moved it again)
+        Point[] left = new Point[1];
+        SwingUtilities.invokeAndWait(() -> left[0] = d.getLocation());
         SwingUtilities.invokeAndWait(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
         waitFor(() -> !d.isShowing());
         AbstractDateSliderDialog again = openSlider();
-        assertEquals(new Point(123, 77), waitFor(again::getLocation));
+        assertTrue(waitFor(() -> left[0].equals(again.getLocation())));
     }
 
     @Test

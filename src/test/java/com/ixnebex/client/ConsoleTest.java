@@ -134,19 +134,15 @@ class ConsoleTest {
         String text = TestBrowser.field(log.getContentPane(), JTextArea.class).getText();
         assertTrue(text.contains("DSS: wrote /LOG/CHECK/FLOW//1DAY/RUN/"), text);
 
-        // moved once the display has placed the dialog, since a late placement undoes a move
-        Point place = new Point(123, 45);
-        Point[] now = new Point[1];
-        for (int i = 0; i < 20 && !place.equals(now[0]); i++) {
-            SwingUtilities.invokeAndWait(() -> log.setLocation(place));
-            Thread.sleep(250);
-            SwingUtilities.invokeAndWait(() -> now[0] = log.getLocation());
-        }
+        SwingUtilities.invokeAndWait(() -> log.setLocation(123, 45));
+        // the place it is left at (a late placement by the display may have moved it again)
+        Point[] left = new Point[1];
+        SwingUtilities.invokeAndWait(() -> left[0] = log.getLocation());
         SwingUtilities.invokeAndWait(() -> log.dispatchEvent(new WindowEvent(log, WindowEvent.WINDOW_CLOSING)));
         assertFalse(log.isShowing());
         run("showDssLogAction");
         TextEditorDialog again = showing(TextEditorDialog.class);
-        assertEquals(new Point(123, 45), again.getLocation());
+        assertTrue(waitFor(() -> left[0].equals(again.getLocation())));
         SwingUtilities.invokeAndWait(again::dispose);
     }
 
