@@ -848,6 +848,20 @@ public class BrowserFrame extends JFrame
 
 	public boolean closeProjectAction()
 	{
+		// off the event thread (a script's), the close and its questions run on the event thread
+		if (!SwingUtilities.isEventDispatchThread())
+		{
+			boolean[] result = new boolean[1];
+			try
+			{
+				SwingUtilities.invokeAndWait(new CloseProjectTask(this, result));
+			}
+			catch (InterruptedException | java.lang.reflect.InvocationTargetException e)
+			{
+				return false;
+			}
+			return result[0];
+		}
 		return closeProjectAction(getCurrentProject());
 	}
 
