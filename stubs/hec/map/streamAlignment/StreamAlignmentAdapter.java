@@ -98,6 +98,30 @@ public class StreamAlignmentAdapter extends MapMouseAdapter {
         }
     }
 
+    /**
+     * The dragged point as the move command sets it on undo and redo: the junction at a stream end
+     * goes back, or again, with it.
+     */
+    private static class JunctionPoint extends WorldPt {
+        private final StreamAlignmentGlyph _glyph;
+        private final WorldPt _point;
+
+        JunctionPoint(StreamAlignmentGlyph glyph, WorldPt point) {
+            super(point.e, point.n);
+            _glyph = glyph;
+            _point = point;
+        }
+
+        @Override
+        public void init(double e, double n) {
+            super.init(e, n);
+            if (_point != null) {
+                _point.init(e, n);
+                followJunction(_glyph, _point);
+            }
+        }
+    }
+
     @Override
     public void mouseReleased(MouseEvent e) {
         if (popup(e) || _dragged == null) {
@@ -106,7 +130,7 @@ public class StreamAlignmentAdapter extends MapMouseAdapter {
         WorldPt moved = _dragged;
         _dragged = null;
         if (moved.e != _from.e || moved.n != _from.n) {
-            glyph().alignment().pointMoved(moved, _from, new WorldPt(moved.e, moved.n));
+            glyph().alignment().pointMoved(new JunctionPoint(glyph(), moved), _from, new WorldPt(moved.e, moved.n));
             _mapPanel.paintMap();
         }
     }

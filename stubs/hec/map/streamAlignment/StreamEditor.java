@@ -1,9 +1,11 @@
 // Stand-in for the maker's hec.map.streamAlignment.StreamEditor (not served by any registry): the
 // streams of an alignment in a list; the one picked shows its name, description, length, end
-// junctions and nodes by station. OK keeps an edited description.
+// junctions and nodes by station. OK keeps an edited description and marks its alignment changed.
 package hec.map.streamAlignment;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
@@ -18,6 +20,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
+import hec.map.MapGlyph;
+import hec.map.MapPanel;
 import hec.model.StreamElement;
 import hec.model.StreamNode;
 
@@ -55,6 +59,7 @@ public class StreamEditor extends JDialog {
         ok.addActionListener(e -> {
             if (_element != null && !_description.getText().equals(_element.getDescription() == null ? "" : _element.getDescription())) {
                 _element.setDescription(_description.getText());
+                alignmentChanged(getOwner(), _element);
             }
             setVisible(false);
         });
@@ -66,6 +71,21 @@ public class StreamEditor extends JDialog {
         getContentPane().add(new JScrollPane(_streams), BorderLayout.WEST);
         getContentPane().add(right, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
+    }
+
+    /** Marks changed the alignment that holds the stream, as a map of the owner shows it. */
+    private static void alignmentChanged(Container container, StreamElement element) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof MapPanel) {
+                for (MapGlyph glyph : ((MapPanel) c).managerGlyphList()) {
+                    if (glyph.getMap() instanceof StreamAlignmentIfc && ((StreamAlignmentIfc) glyph.getMap()).getElementVector().contains(element)) {
+                        ((StreamAlignmentIfc) glyph.getMap()).setModified(true);
+                    }
+                }
+            } else if (c instanceof Container) {
+                alignmentChanged((Container) c, element);
+            }
+        }
     }
 
     @Override

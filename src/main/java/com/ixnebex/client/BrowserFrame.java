@@ -1695,7 +1695,7 @@ public class BrowserFrame extends JFrame
 		if (!store.loadLayout())
 			return false;
 		store.restoreLayout();
-		getLayoutManager().layoutUsed(path);
+		getLayoutManager().layoutUsed(path, true);
 		return true;
 	}
 

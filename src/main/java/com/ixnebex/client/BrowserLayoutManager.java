@@ -6,6 +6,8 @@ import java.util.List;
 
 import com.ixnebex.model.Project;
 
+import rma.util.RMAIO;
+
 /**
  * The window layouts of the open project: files in its layouts folder, written and restored
  * through BrowserLayoutStore. The project keeps the layouts used last as its Layout= lines.
@@ -59,7 +61,7 @@ public class BrowserLayoutManager
 		String path = getLayoutPath(name);
 		if (!new BrowserLayoutStore(frame, path).saveLayout())
 			return false;
-		layoutUsed(path);
+		layoutUsed(path, false);
 		return true;
 	}
 
@@ -82,11 +84,14 @@ public class BrowserLayoutManager
 	}
 
 	/** The layout of the file was saved or restored: the project lists it first, once. */
-	void layoutUsed(String path)
+	void layoutUsed(String path, boolean restored)
 	{
 		if (frame.getCurrentProject() instanceof BrowserProject)
 		{
 			BrowserProject project = (BrowserProject) frame.getCurrentProject();
+			// a restored layout the project lists already leaves the list, and so the project, as it is
+			if (restored && project.getLayoutList().stream().anyMatch(p -> RMAIO.pathsEqual(p, path)))
+				return;
 			project.layoutDeleted(path);
 			project.addLayout(path);
 		}

@@ -3,6 +3,8 @@ package com.ixnebex.editors;
 import javax.swing.JPanel;
 import javax.swing.table.DefaultTableModel;
 
+import com.ixnebex.ui.ToolBarGroupBar;
+
 /**
  * The Customize dialog's tool bars: a row per tool-bar group, whether it shows and its name;
  * ticking or clearing the first column shows or hides the group at once.
@@ -39,6 +41,10 @@ class CustomizeGuiEditor$ToolbarTableModel extends DefaultTableModel
   {
     super.setValueAt(value, row, column);
     if (column == 0)
-      CustomizeGuiEditor.browserFrameOf(editor).getToolBar().setToolBarGroupVisible((String) getValueAt(row, 1), Boolean.TRUE.equals(value));
+    {
+      // the row's own group: the rows are the bar's groups in order, and two may share a name
+      ToolBarGroupBar bar = CustomizeGuiEditor.browserFrameOf(editor).getToolBar();
+      bar.setToolBarPanelVisible(bar.getToolBarPanels().get(row), Boolean.TRUE.equals(value));
+    }
   }
 }

@@ -103,7 +103,10 @@ public class LayoutManagerEditor extends JDialog
 	{
 		String name = _layoutList.getSelectedValue();
 		String newName = name == null ? null : typedName();
-		if (newName != null && !newName.equals(name) && manager().renameLayout(name, newName))
+		// a name another layout has is refused, as its file would be replaced
+		if (newName != null && !newName.equals(name) && manager().getLayoutNames().contains(newName))
+			JOptionPane.showMessageDialog(this, BrowserI18n.getI18n("LayoutManagerEditor.NameExists.Msg").format(newName));
+		else if (newName != null && !newName.equals(name) && manager().renameLayout(name, newName))
 			fillList();
 	}
 

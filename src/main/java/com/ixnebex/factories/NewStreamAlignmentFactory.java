@@ -92,6 +92,13 @@ public class NewStreamAlignmentFactory extends AbstractNewObjectFactory {
         return null;
     }
 
+    /** An open panel's file is checked as the project's open panel checks it: missing or not there, it is refused. */
+    public void validPanel(JComponent panel) throws IllegalStateException
+    {
+        super.validPanel(panel);
+        new NewProjectFactory().validPanel(panel);
+    }
+
     public void openObject(JComponent panel)
     {
         if(panel instanceof GenericOpenObjectPanel){

@@ -185,6 +185,13 @@ public class ToolBarGroupBar extends JToolBar
         }
     }
 
+    /** Shows or hides the one group panel, where another group has the same name. */
+    public void setToolBarPanelVisible(JPanel panel, boolean b)
+    {
+        panel.setVisible(b);
+        updateWeights(getComponentZOrder(panel), b);
+    }
+
     /**
      * Clears every weight, then gives 0.01 to the last visible child so hidden trailing panels
      * take no space.

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -215,6 +216,19 @@ class StreamAlignmentTest {
         assertEquals(0.25, onMain.getStreamCoord(), 0.05);
         assertTrue(sa.isModified());
 
+        // drag the tributary's end along the junction; undo puts the junction back with it
+        WorldPt mouthEnd = trib.getPoints().lastElement();
+        WorldPt endBefore = new WorldPt(mouthEnd.e, mouthEnd.n);
+        double coord = onMain.getStreamCoord();
+        mouse(panel, MouseEvent.MOUSE_PRESSED, 225, 185, MouseEvent.BUTTON1, 1, false);
+        mouse(panel, MouseEvent.MOUSE_DRAGGED, 260, 215, MouseEvent.BUTTON1, 0, false);
+        mouse(panel, MouseEvent.MOUSE_RELEASED, 260, 215, MouseEvent.BUTTON1, 1, false);
+        assertTrue(onMain.getStreamCoord() < coord - 0.05, "the junction moves along the stream");
+        SwingUtilities.invokeAndWait(() -> new UndoCommand());
+        assertEquals(coord, onMain.getStreamCoord(), 1e-6);
+        assertEquals(endBefore.e, mouthEnd.e, 1e-6);
+        assertEquals(endBefore.n, mouthEnd.n, 1e-6);
+
         // drag Stream 1's middle point; undo puts it back, redo moves it again
         WorldPt middle = main.getPoints().get(1);
         WorldPt before = new WorldPt(middle.e, middle.n);
@@ -242,17 +256,22 @@ class StreamAlignmentTest {
         drawTwoStreams(panel);
         StreamAlignmentContainer sa = alignment("Main");
         StreamElement trib = sa.findReach("Stream 2");
+        TestBrowser.run("saveProjectAction");
 
         JPopupMenu menu = popup(panel, 312, 113);
         assertEquals("Stream 2", ((JMenuItem) menu.getComponent(0)).getText());
         assertFalse(item(menu, "Disconnect Upstream").isEnabled());
         assertTrue(item(menu, "Disconnect Downstream").isEnabled());
 
-        // Edit: the stream editor lists the streams
+        // Edit: the stream editor lists the streams; a description typed there is saved with the project
         choose(menu, "Edit Stream");
         StreamEditor editor = TestBrowser.showing(StreamEditor.class);
         assertEquals(2, TestBrowser.field(editor, javax.swing.JList.class).getModel().getSize());
-        press(editor, "Cancel");
+        SwingUtilities.invokeAndWait(() -> TestBrowser.field(editor, JTextField.class).setText("Side creek"));
+        press(editor, "OK");
+        TestBrowser.waitFor(() -> !editor.isShowing());
+        TestBrowser.run("saveProjectAction");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new File(dir, "Popup/Main.sa").toPath())).contains("Side creek"));
 
         // Rename: an empty name is refused, another stream's name asks again
         choose(popup(panel, 312, 113), "Rename Stream");
@@ -382,7 +401,12 @@ class StreamAlignmentTest {
         SwingUtilities.invokeAndWait(() -> {
             NewStreamAlignmentFactory factory = new NewStreamAlignmentFactory();
             javax.swing.JComponent open = factory.createOpenObjectPanel();
+            // no file, or one that is not there, is refused as the dialog's OK checks it
+            assertThrows(IllegalStateException.class, () -> factory.validPanel(open));
+            TestBrowser.field(open, JTextField.class).setText(new File(dir, "Keep/None.sa").getPath());
+            assertThrows(IllegalStateException.class, () -> factory.validPanel(open));
             TestBrowser.field(open, JTextField.class).setText(copy.getAbsolutePath());
+            factory.validPanel(open);
             factory.openObject(open);
         });
         assertEquals(2, project.getManagerListForType(StreamAlignmentContainer.class).size());

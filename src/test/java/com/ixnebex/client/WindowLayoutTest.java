@@ -82,6 +82,7 @@ class WindowLayoutTest {
         reopen(frame);
         List<MapSchematic> windows = frame.getMapSchematicList();
         assertEquals(2, windows.size());
+        assertFalse(Project.getCurrentProject().isModified(), "restoring a layout the project lists changes nothing to save");
         assertTrue(windows.stream().anyMatch(w -> w.getBounds().equals(new Rectangle(10, 20, 300, 200))));
         assertEquals(300, frame.i().getDividerLocation());
         assertEquals(250, frame.h().getDividerLocation());
@@ -134,21 +135,35 @@ class WindowLayoutTest {
         assertFalse(project.getLayoutList().stream().anyMatch(p -> p.endsWith("f.layout")));
         assertEquals(List.of("b", "c", "d", "e", "z"), frame.getLayoutManager().getLayoutNames());
 
+        // another layout's name is refused as an empty one is: nothing is replaced or listed twice
+        SwingUtilities.invokeLater(() -> {
+            list.setSelectedValue("z", false);
+            name.setText("c");
+            button(editor.getContentPane(), "Rename").doClick();
+        });
+        SwingUtilities.invokeAndWait(message(editor)::dispose);
+        assertEquals(List.of("b", "c", "d", "e", "z"), frame.getLayoutManager().getLayoutNames());
+        assertEquals(4, project.getLayoutList().stream().distinct().count());
+
         SwingUtilities.invokeLater(() -> {
             name.setText(" ");
             button(editor.getContentPane(), "Save").doClick();
         });
-        JDialog message = waitFor(() -> {
-            for (java.awt.Window w : java.awt.Window.getWindows())
-                if (w.isShowing() && w instanceof JDialog && w.getOwner() == editor)
-                    return (JDialog) w;
-            return null;
-        });
+        JDialog message = message(editor);
         SwingUtilities.invokeAndWait(() -> {
             message.dispose();
             button(editor.getContentPane(), "Close").doClick();
         });
         assertFalse(editor.isShowing());
+    }
+
+    private static JDialog message(JDialog owner) throws Exception {
+        return waitFor(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog && w.getOwner() == owner)
+                    return (JDialog) w;
+            return null;
+        });
     }
 
     @Test
@@ -180,6 +195,15 @@ class WindowLayoutTest {
         assertFalse(frame.getToolBar().getToolBarPanels().get(0).isVisible());
         SwingUtilities.invokeAndWait(() -> toolbars.setValueAt(true, 0, 0));
         assertTrue(frame.getToolBar().getToolBarPanels().get(0).isVisible());
+        // the sample's last group has the name of an earlier one: its own row hides it alone
+        int last = toolbars.getRowCount() - 1;
+        List<com.ixnebex.ui.ToolbarPanel> groups = frame.getToolBar().getToolBarPanels();
+        assertTrue(groups.stream().filter(g -> g.getName().equals(groups.get(last).getName())).count() > 1);
+        SwingUtilities.invokeAndWait(() -> toolbars.setValueAt(false, last, 0));
+        assertFalse(groups.get(last).isVisible());
+        assertTrue(groups.stream().limit(last).allMatch(g -> g.isVisible()));
+        SwingUtilities.invokeAndWait(() -> toolbars.setValueAt(true, last, 0));
+        assertTrue(groups.get(last).isVisible());
 
         File config = new File("menus.config");
         config.delete();
