@@ -102,8 +102,15 @@ public class RmaJTable extends javax.swing.JTable {
         _columnClasses.put(column, Boolean.class);
         JCheckBox box = new JCheckBox();
         box.setHorizontalAlignment(JCheckBox.CENTER);
+        DefaultCellEditor editor = new DefaultCellEditor(box);
+        // stores a click's value as the box changes, before the box's action listeners run
+        box.addItemListener(e -> {
+            if (getCellEditor() == editor) {
+                editor.stopCellEditing();
+            }
+        });
         if (column < getColumnModel().getColumnCount()) {
-            getColumnModel().getColumn(column).setCellEditor(new DefaultCellEditor(box));
+            getColumnModel().getColumn(column).setCellEditor(editor);
         }
         return box;
     }

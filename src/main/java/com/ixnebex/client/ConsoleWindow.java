@@ -14,6 +14,7 @@ import java.awt.Font;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.text.ParseException;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBoxMenuItem;
@@ -138,7 +139,17 @@ public class ConsoleWindow extends JFrame
 		panel.add(size);
 		if (JOptionPane.showConfirmDialog(this, panel, BrowserI18n.getI18n("ConsoleWindow.FontMenu").getText(),
 				JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION)
+		{
+			try
+			{
+				size.commitEdit(); // a size typed and not yet committed by a focus change
+			}
+			catch (ParseException e)
+			{
+				// not a number: the spinner's last size stays
+			}
 			area.setFont(new Font((String) family.getSelectedItem(), font.getStyle(), (Integer) size.getValue()));
+		}
 	}
 
 	void wordWrapAction()

@@ -20,7 +20,16 @@ public class ButtonTabComponent extends JPanel
 		super(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		this.pane = pane;
 		setOpaque(false);
-		JLabel label = new JLabel(title);
+		// shows the tab's title as it is now, such as the "*" of a changed script
+		JLabel label = new JLabel(title)
+		{
+			@Override
+			public String getText()
+			{
+				int i = pane.indexOfTabComponent(ButtonTabComponent.this);
+				return i != -1 ? pane.getTitleAt(i) : super.getText();
+			}
+		};
 		label.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 5));
 		add(label);
 		JButton close = new JButton("x");

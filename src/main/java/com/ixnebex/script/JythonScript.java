@@ -11,8 +11,8 @@ import java.nio.file.Paths;
 import rma.util.RMAIO;
 
 /**
- * A Jython script kept in a file. Its text is read from the file when first asked for, and written
- * back by saveScript.
+ * A Jython script kept in a file. Its text is read from the file each time it is asked for, unless
+ * setScript gave one that is not saved yet, and written back by saveScript.
  */
 public class JythonScript extends Script
 {
@@ -33,7 +33,7 @@ public class JythonScript extends Script
 	@Override
 	public String getScript()
 	{
-		if (_script == null)
+		if (_script == null || !_modified)
 		{
 			_script = readScript();
 		}

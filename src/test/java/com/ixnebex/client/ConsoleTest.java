@@ -12,6 +12,7 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -19,7 +20,9 @@ import java.util.function.Predicate;
 import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
@@ -78,6 +81,27 @@ class ConsoleTest {
         assertTrue(status.endsWith(":4"), status);
         SwingUtilities.invokeAndWait(window::closeAction);
         assertFalse(window.isShowing());
+    }
+
+    @Test
+    void fontSizeTypedAndOkPressedAtOnceIsApplied() throws Exception {
+        start();
+        run("showConsoleAction");
+        ConsoleWindow window = showing(ConsoleWindow.class);
+        JTextArea area = ConsoleWindow.getEditorPanel(window).getTextArea();
+        SwingUtilities.invokeLater(window::fontAction);
+        JDialog dialog = waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && TestBrowser.field((JDialog) w, JSpinner.class) != null)
+                    return (JDialog) w;
+            return null;
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            ((JSpinner.DefaultEditor) TestBrowser.field(dialog, JSpinner.class).getEditor()).getTextField().setText("14");
+            TestBrowser.button(dialog, "OK").doClick();
+        });
+        assertTrue(waitFor(() -> area.getFont().getSize() == 14));
+        SwingUtilities.invokeAndWait(window::closeAction);
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -134,6 +135,10 @@ class ScriptsTest {
                 + "print('%s has %s, %d' % (BrowserWrapper.getProjectName(), ', '.join([m.getName() for m in BrowserWrapper.getProject().getManagerList()]), 6 * 7))\n";
         SwingUtilities.invokeAndWait(() -> editor.getScriptPanel().setScriptText(text));
         assertTrue(editor.isModified());
+        // the tab's label shows the changed script's "*"
+        javax.swing.JTabbedPane tabs = ScriptEditor.getTabbedPane(editor);
+        JLabel tab = TestBrowser.field((java.awt.Container) tabs.getTabComponentAt(tabs.indexOfComponent(editor.getScriptPanel())), JLabel.class);
+        assertEquals("hello*", tab.getText());
         // Edit > Select All and the toolbar's Cut and Paste act on this tab
         javax.swing.JTextArea area = editor.getScriptPanel().getScriptTextArea();
         javax.swing.JToolBar bar = TestBrowser.field(editor, javax.swing.JToolBar.class);
@@ -150,6 +155,7 @@ class ScriptsTest {
         SwingUtilities.invokeAndWait(editor::saveScriptAction);
         assertEquals(text, new String(Files.readAllBytes(new File(scripts, "hello.py").toPath())));
         assertFalse(editor.isModified());
+        assertEquals("hello", tab.getText());
 
         // Save As: a name in either list is refused; a new one goes to the project's scripts
         SwingUtilities.invokeLater(editor::saveScriptAsAction);
@@ -213,6 +219,10 @@ class ScriptsTest {
         SwingUtilities.invokeLater(() -> TestBrowser.button(window, "Add").doClick());
         answer("New Script", "added", "OK");
         waitForFile(new File(scripts, "added.py"), true);
+        // Run runs what the file holds now, as saved by an editor
+        Files.write(new File(scripts, "added.py").toPath(), "print('hourly=%d' % (6 * 7))\n".getBytes());
+        SwingUtilities.invokeAndWait(() -> TestBrowser.button(window, "Run").doClick());
+        TestBrowser.waitFor(() -> output().contains("hourly=42"));
         SwingUtilities.invokeLater(() -> TestBrowser.button(window, "Remove").doClick());
         answer("Scripts", null, "Yes");
         waitForFile(new File(scripts, "added.py"), false);

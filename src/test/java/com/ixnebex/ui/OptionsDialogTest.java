@@ -231,6 +231,19 @@ class OptionsDialogTest {
             assertEquals(Boolean.FALSE, table.getValueAt(broken, 2));
             assertEquals(Color.RED, waitFor(() -> table.prepareRenderer(table.getCellRenderer(broken, 0), broken, 0).getForeground()));
 
+            // Start Plugin follows the Enabled box at once, off and on again
+            AbstractButton start = button(page(d, PluginPropertyPage.class), "Start Plugin");
+            SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(broken, broken));
+            assertTrue(start.isEnabled());
+            for (boolean enabled : new boolean[] {false, true}) {
+                SwingUtilities.invokeAndWait(() -> {
+                    table.editCellAt(broken, 1);
+                    ((AbstractButton) table.getEditorComponent()).doClick();
+                });
+                assertEquals(enabled, table.getValueAt(broken, 1));
+                assertEquals(enabled, start.isEnabled());
+            }
+
             // turned off: the next start does not start it
             SwingUtilities.invokeAndWait(() -> table.setValueAt(Boolean.FALSE, hello, 1));
             click(d, ButtonCmdPanel.OK_BUTTON_ID);
