@@ -8,7 +8,6 @@ public class MapScale {
     private boolean _defaultRegionExtents = true;
     private int _width = 1;
     private int _height = 1;
-    private double _zoom = 1;
     private double _defaultWidth = Double.NaN;
 
     void setViewSize(int width, int height) {
@@ -26,7 +25,6 @@ public class MapScale {
             if (Double.isNaN(_defaultWidth) || _defaultRegionExtents) {
                 _defaultWidth = _region.width();
             }
-            _zoom = _region.width() == 0 ? 1 : _defaultWidth / _region.width();
         }
     }
 
@@ -53,7 +51,7 @@ public class MapScale {
 
     /** How much larger the map shows than its default region. */
     public double getZoom() {
-        return _zoom;
+        return _region.isValid() && _region.width() > 0 && !Double.isNaN(_defaultWidth) ? _defaultWidth / _region.width() : 1;
     }
 
     /** The world point at the centre of the region shown. */

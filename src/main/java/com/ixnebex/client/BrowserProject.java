@@ -19,7 +19,6 @@ import com.ixnebex.ui.ProjectTreeNode;
 import com.ixnebex.ui.StreamAlignmentContainerNode;
 import com.ixnebex.ui.StreamAlignmentNode;
 import com.ixnebex.ui.TSDataSetNode;
-import com.ixnebex.util.XMLUtilities;
 
 import hec.map.MapGlyphFactory;
 import hec.map.MapIdentifier;
@@ -29,7 +28,6 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.IOException;
-import java.io.StringReader;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.EventListener;
@@ -40,12 +38,6 @@ import java.util.Map;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.MutableTreeNode;
-
-import org.jdom.Element;
-import org.jdom.JDOMException;
-import org.jdom.input.SAXBuilder;
-import org.jdom.output.Format;
-import org.jdom.output.XMLOutputter;
 
 import rma.util.RMAIO;
 
@@ -58,8 +50,6 @@ public class BrowserProject extends Project {
 	/**
 	 * Editor used when no project maps a file type.
 	 */
-	/** The project file key of a map window's map list. */
-	static final String MAP_WINDOW_KEY = "MapWindow";
 	static final String defaultEditorClassName = TextEditor.class.getName();
 	private Map editorClassNames = new HashMap();
 	/**
@@ -252,25 +242,23 @@ public class BrowserProject extends Project {
 
 
 	
-	protected void saveLayoutList(BufferedWriter out) {
+	protected void saveLayoutList(BufferedWriter out) throws IOException {
 		for (int i = 0; i < layoutPaths.size(); i++) {
 			String filePath = (String)layoutPaths.get(i);
 			// Paths are written relative to the project, and parseProjectFileLine turns them back
 			// into absolute paths.
 			RMAIO.fout(out, "Layout=" + getRelativePath(filePath));
 		}
-		// each open map window's map list, as one line of XML
+		// the open map windows' map lists, else (a copy that Save As writes) those read
 		BrowserFrame frame = Browser.getBrowserFrame();
 		if (frame != null && getCurrentProject() == this) {
-			XMLOutputter outputter = new XMLOutputter(Format.getCompactFormat().setLineSeparator(""));
-			for (MapSchematic schematic : frame.getMapSchematicList()) {
-				MapList list = schematic.getMapList();
-				list.setProject(this);
-				Element element = new Element("MapList");
-				XMLUtilities.saveNamedType(element, list);
-				list.saveData(element);
-				RMAIO.fout(out, MAP_WINDOW_KEY + "=" + outputter.outputString(element));
-			}
+			mapWindowLists.clear();
+			for (MapSchematic schematic : frame.getMapSchematicList())
+				mapWindowLists.add(schematic.getMapList());
+		}
+		for (MapList list : mapWindowLists) {
+			list.setProject(this);
+			list.saveData(out);
 		}
 	}
 
@@ -298,18 +286,11 @@ public class BrowserProject extends Project {
 			if (param == null) return false;
 			layoutPaths.add(getAbsolutePath(param));
 		}
-		else if (MAP_WINDOW_KEY.equals(type)) {
-			try {
-				Element element = new SAXBuilder().build(new StringReader(param)).getRootElement();
-				MapList list = new MapList();
-				list.setProject(this);
-				XMLUtilities.loadNamedType(element, list);
-				list.readData(element);
-				mapWindowLists.add(list);
-			}
-			catch (JDOMException e) {
-				return false;
-			}
+		else if (MapList.MAP_LIST_BEGIN.equals(type)) {
+			MapList list = new MapList();
+			list.setProject(this);
+			list.readData(reader);
+			mapWindowLists.add(list);
 		}
 		else 
 			return super.parseProjectFileLine(line, reader);

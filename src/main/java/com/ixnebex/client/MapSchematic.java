@@ -180,8 +180,14 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 			setLocation(list.getMapWindowLocation());
 		for (Object map : list.getMapsList())
 			appendMap((MapObject) map);
+		// a list read from the project file keeps the view as its centre and zoom
+		hec.map.WorldRect view = list.getViewRect(), all = mapPanel.getCurrentExtents();
+		double half = mapPanel.scale().getZoom() / list.getZoom() / 2;
+		if (view == null && list.getZoom() > 0)
+			view = new hec.map.WorldRect(list.getOrigin().e - all.width() * half, list.getOrigin().n + all.height() * half,
+					list.getOrigin().e + all.width() * half, list.getOrigin().n - all.height() * half);
 		// the zoom waits until the canvas has its size, which the window's first layout gives it
-		MapZoomTask zoom = new MapZoomTask(this, list.getViewRect());
+		MapZoomTask zoom = new MapZoomTask(this, view);
 		EventQueue.invokeLater(() -> EventQueue.invokeLater(zoom));
 	}
 

@@ -6,20 +6,28 @@ import java.awt.event.WindowEvent;
 import javax.swing.SwingUtilities;
 
 /**
- * Gives the splash's panel the focus once the splash window opens.
+ *
+ * @see java.awt.event.WindowAdapter
  */
-class SplashWindowAdapter extends WindowAdapter
-{
-	final SplashWindow window;
+class SplashWindowAdapter extends WindowAdapter {
 
-	SplashWindowAdapter(SplashWindow window)
-	{
-		this.window = window;
-	}
+    @Override
+    public void windowOpened(WindowEvent windowevent) {
+        // Deferred until the open event has been handled, so focus requests act on a window that
+        // is showing.
+        SwingUtilities.invokeLater(new SplashFocusTask(this));
+    }
 
-	@Override
-	public void windowOpened(WindowEvent e)
-	{
-		SwingUtilities.invokeLater(new SplashFocusTask(this));
-	}
+    @Override
+    public void windowLostFocus(WindowEvent windowevent) {
+        // SplashWindow decides what losing focus does.
+        SplashWindow.handleFocusLost(window);
+    }
+
+    SplashWindowAdapter(SplashWindow splashwindow) {
+        super();
+        window = splashwindow;
+    }
+
+    final SplashWindow window;
 }

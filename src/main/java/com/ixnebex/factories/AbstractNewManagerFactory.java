@@ -1,7 +1,6 @@
 package com.ixnebex.factories;
 
 import com.ixnebex.client.Browser;
-import com.ixnebex.client.BrowserI18n;
 import com.ixnebex.commands.AbstractNewManagerCommand;
 import com.ixnebex.commands.CommandManager;
 import com.ixnebex.io.RmaFile;
@@ -120,15 +119,6 @@ public abstract class AbstractNewManagerFactory extends AbstractNewObjectFactory
 			return null;
 		}
 		return new OpenManagerPanel(mclass, getAllowMultipleManagerOpenings());
-	}
-
-	/** As the base check; an open panel must have a manager chosen. */
-	@Override
-	public void validPanel(JComponent comp) throws IllegalStateException {
-		if (comp instanceof OpenManagerPanel && ((OpenManagerPanel)comp).getSelectedManagers().isEmpty()) {
-			throw new IllegalStateException(BrowserI18n.getI18n("OpenObjectDialog.NoneChosen").format(this.toString()));
-		}
-		super.validPanel(comp);
 	}
 
 	/**

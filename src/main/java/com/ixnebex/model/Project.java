@@ -555,7 +555,7 @@ public class Project implements FileListener, LockableObject, MapWorkspace, MapC
 	}
 
 	/** Writes lines of a subclass's own into the project file; none here. */
-	protected void saveLayoutList(BufferedWriter out)
+	protected void saveLayoutList(BufferedWriter out) throws IOException
 	{
 	}
 

@@ -83,7 +83,6 @@ public class ScriptEditor extends RmaJDialog {
     private JMenuItem _pasteMenu;
     private JMenuItem _selectAllMenu;
     private JMenuItem _findMenu;
-    private javax.swing.JButton[] _toolbarButtons;
 
     public ScriptEditor(Frame frame, String xmlFileName) {
         super(frame);
@@ -259,10 +258,6 @@ public class ScriptEditor extends RmaJDialog {
         _pasteMenu.setAction(scriptPanel.getPasteAction());
         _selectAllMenu.setAction(scriptPanel.getSelectAllAction());
         _findMenu.setAction(scriptPanel.getScriptTextArea().getActionMap().get("Find"));
-        // The toolbar's Print, Cut, Copy and Paste follow the selected tab too.
-        Action[] actions = {scriptPanel.getPrintAction(), scriptPanel.getCutAction(), scriptPanel.getCopyAction(), scriptPanel.getPasteAction()};
-        for (int i = 0; i < actions.length; i++)
-            _toolbarButtons[i].setAction(actions[i]);
     }
 
     private void createMenuBar() {
@@ -339,18 +334,19 @@ public class ScriptEditor extends RmaJDialog {
 
     /**
      * The toolbar takes its Print, Cut, Copy and Paste actions from the panel in _scriptPanel when
-     * it is built; bindEditActions rebinds them to the selected tab.
+     * it is built.
      */
     protected void buildToolBar() {
         JToolBar toolbar = new JToolBar();
 
         toolbar.add(_newAction);
         toolbar.addSeparator();
-        javax.swing.JButton print = toolbar.add(_scriptPanel.getPrintAction());
+        toolbar.add(_scriptPanel.getPrintAction());
 
         toolbar.addSeparator();
-        _toolbarButtons = new javax.swing.JButton[] {print, toolbar.add(_scriptPanel.getCutAction()),
-                toolbar.add(_scriptPanel.getCopyAction()), toolbar.add(_scriptPanel.getPasteAction())};
+        toolbar.add(_scriptPanel.getCutAction());
+        toolbar.add(_scriptPanel.getCopyAction());
+        toolbar.add(_scriptPanel.getPasteAction());
         getContentPane().add(toolbar, BorderLayout.NORTH);
     }
 

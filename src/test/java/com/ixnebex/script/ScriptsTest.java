@@ -134,13 +134,12 @@ class ScriptsTest {
                 + "print('%s has %s, %d' % (BrowserWrapper.getProjectName(), ', '.join([m.getName() for m in BrowserWrapper.getProject().getManagerList()]), 6 * 7))\n";
         SwingUtilities.invokeAndWait(() -> editor.getScriptPanel().setScriptText(text));
         assertTrue(editor.isModified());
-        // Edit > Select All and the toolbar's Cut and Paste act on this tab
+        // Edit > Select All, Cut and Paste act on this tab
         javax.swing.JTextArea area = editor.getScriptPanel().getScriptTextArea();
-        javax.swing.JToolBar bar = TestBrowser.field(editor, javax.swing.JToolBar.class);
         javax.swing.JMenuItem selectAll = menuItem(editor, 1, "Select All");
-        SwingUtilities.invokeAndWait(() -> { selectAll.doClick(); TestBrowser.button(bar, "Cut").doClick(); });
+        SwingUtilities.invokeAndWait(() -> { selectAll.doClick(); menuItem(editor, 1, "Cut").doClick(); });
         assertEquals("", area.getText());
-        SwingUtilities.invokeAndWait(() -> TestBrowser.button(bar, "Paste").doClick());
+        SwingUtilities.invokeAndWait(() -> menuItem(editor, 1, "Paste").doClick());
         assertEquals(text, area.getText());
         // File > Run is enabled for the new script
         javax.swing.JMenuItem run = menuItem(editor, 0, "Run");

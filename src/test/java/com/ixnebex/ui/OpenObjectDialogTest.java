@@ -20,7 +20,7 @@ import com.ixnebex.client.BrowserFrame;
 import com.ixnebex.client.TestBrowser;
 import com.ixnebex.examples.sampleApp.model.GeoLabelManager;
 
-/** File > Open Object: the type list, its panel, Back, OK with and without a manager chosen, Cancel. */
+/** File > Open Object: the type list, its panel, Back, OK with a manager chosen, Cancel. */
 class OpenObjectDialogTest {
 
     @TempDir
@@ -47,9 +47,6 @@ class OpenObjectDialogTest {
             assertFalse(button(dialog.getContentPane(), "OK").isShowing());
             button(dialog.getContentPane(), "Select >").doClick();
         });
-        SwingUtilities.invokeLater(() -> button(dialog.getContentPane(), "OK").doClick());
-        UiTestProjects.answer("Choose the Geo Labels to open.", "OK");
-        assertTrue(dialog.isShowing());
         SwingUtilities.invokeAndWait(() -> {
             field(field(dialog.getContentPane(), OpenManagerPanel.class), JList.class).setSelectedIndex(0);
             button(dialog.getContentPane(), "OK").doClick();

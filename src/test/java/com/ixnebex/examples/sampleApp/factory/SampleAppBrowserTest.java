@@ -159,7 +159,7 @@ class SampleAppBrowserTest {
         assertEquals(1, TestBrowser.all(window.getContentPane(), javax.swing.JToggleButton.class).stream()
                 .filter(b -> geoLabelTip.equals(b.getToolTipText())).count());
 
-        // Save As: the project's folder is copied, and the copy opened under its new name
+        // Save As: the project's folder is copied, and the copy opened under its new name with its two map windows
         run("saveProjectAction");
         RmaFile copyFile = FileManagerImpl.getFileManager().getFile(new File(dir, "Copy/Copy.prj").getPath());
         Project copy = new GeoLabelProjectFactory().createProject("Copy", "", copyFile);
@@ -167,6 +167,7 @@ class SampleAppBrowserTest {
         Project opened = waitFor(() -> "Copy".equals(Project.getCurrentProject().getName()) ? Project.getCurrentProject() : null);
         assertEquals(2, opened.getManagerListForType(GeoLabelManager.class).size());
         assertTrue(new File(dir, "Copy/Cities.xml").isFile());
+        waitFor(() -> frame.getMapSchematicList().size() == 2);
         javax.swing.JTextPane messages = field(frame.getMessagesView(), javax.swing.JTextPane.class);
         waitFor(() -> messages.getText().contains("Saved Demo as Copy"));
 
