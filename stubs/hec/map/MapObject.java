@@ -21,7 +21,6 @@ public class MapObject implements MapObjectInterface {
     private MapIdentifier _identifier;
     private WorldRect _extent = new WorldRect();
     private final List<double[]> _parts = new ArrayList<>();
-    private boolean _points;
     private boolean _polygons;
 
     public MapObject(MapIdentifier identifier) {
@@ -94,7 +93,6 @@ public class MapObject implements MapObjectInterface {
             int type = b.getInt(pos + 8);
             int at = pos + 12;
             if (type == 1) {
-                _points = true;
                 _parts.add(new double[] {b.getDouble(at), b.getDouble(at + 8)});
             } else if (type == 3 || type == 5) {
                 _polygons = type == 5;
@@ -124,10 +122,6 @@ public class MapObject implements MapObjectInterface {
     /** Each shape's coordinates, x and y in turn: one pair for a point, a line or ring else. */
     public List<double[]> getParts() {
         return _parts;
-    }
-
-    public boolean isPoints() {
-        return _points;
     }
 
     public boolean isPolygons() {

@@ -125,10 +125,6 @@ public class MapPanel extends JPanel {
         return _paintEnabled;
     }
 
-    public void setPaintEnabled(boolean enabled) {
-        _paintEnabled = enabled;
-    }
-
     public void paintMap() {
         if (_paintEnabled) {
             _canvas.repaint();

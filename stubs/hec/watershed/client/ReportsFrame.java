@@ -26,10 +26,6 @@ public class ReportsFrame extends JFrame {
         setLocationRelativeTo(owner);
     }
 
-    public String getReportText() {
-        return _text.getText();
-    }
-
     /** The alignment's streams: each one's length, end junctions and nodes by station. */
     public void makeStreamReport(StreamAlignmentIfc alignment) {
         setTitle("Streams Report - " + alignment);

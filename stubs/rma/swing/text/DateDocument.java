@@ -22,10 +22,6 @@ public class DateDocument extends PlainDocument {
         _format = format;
     }
 
-    public String getFormat() {
-        return _format;
-    }
-
     @Override
     public void insertString(int offset, String text, AttributeSet attributes) throws BadLocationException {
         if (text == null) {

@@ -124,11 +124,6 @@ public class Browser
 		return _projectBroadcaster;
 	}
 
-	public boolean isStarting()
-	{
-		return _starting;
-	}
-
 	private void start()
 	{
 		if (!acceptTcu())

@@ -30,11 +30,6 @@ public final class NewObjectFactoryList
 		FACTORIES.add(factory);
 	}
 
-	public static synchronized void removeNewObjectFactory(NewObjectFactory factory)
-	{
-		FACTORIES.remove(factory);
-	}
-
 	/** The factories that are available now, projectFactories choosing those that make projects or the others. */
 	public static synchronized List<NewObjectFactory> getNewObjectFactories(boolean projectFactories)
 	{

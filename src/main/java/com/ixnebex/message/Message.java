@@ -73,11 +73,6 @@ public class Message
 		return beep;
 	}
 
-	public void setBeep(boolean beep)
-	{
-		this.beep = beep;
-	}
-
 	@Override
 	public String toString()
 	{

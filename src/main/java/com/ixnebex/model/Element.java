@@ -77,12 +77,6 @@ public abstract class Element extends NamedType implements Observer, Cloneable
 		return _parent;
 	}
 
-	public void addChildElement(Element child)
-	{
-		child._parent = this;
-		_elemVector.add(child);
-	}
-
 	/** Adds the node as an inflow or outflow (ResNode.INFLOW, ResNode.OUTFLOW). */
 	public void addNode(ResNode node, int direction)
 	{

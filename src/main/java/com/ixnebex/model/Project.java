@@ -791,11 +791,6 @@ public class Project implements FileListener, LockableObject, MapWorkspace, MapC
 		_allowsManagerAtContainerLevel = allows;
 	}
 
-	public boolean allowsManagerAtContainerLevel()
-	{
-		return _allowsManagerAtContainerLevel;
-	}
-
 	/** Adds the project's factories to the new-object list when it opens; none here. */
 	protected void addNewObjectFactories()
 	{

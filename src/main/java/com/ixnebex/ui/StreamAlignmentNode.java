@@ -28,21 +28,6 @@ public class StreamAlignmentNode extends ManagerNode
 		return RmaImage.getImageIcon("Images/Icons/stream.gif");
 	}
 
-	/** Adds Streams Report, for this alignment, without registering a second StreamsReportAction. */
-	@Override
-	protected javax.swing.JPopupMenu buildPopupMenu()
-	{
-		javax.swing.JPopupMenu menu = super.buildPopupMenu();
-		javax.swing.JMenuItem report = com.ixnebex.client.BrowserI18n.getI18n("StreamAlignment.Report.Action").createMenuItem();
-		report.addActionListener(e -> {
-			hec.watershed.client.ReportsFrame frame = new hec.watershed.client.ReportsFrame(com.ixnebex.client.Browser.getBrowserFrame());
-			frame.makeStreamReport((StreamAlignmentIfc) getManagerProxy().loadManager());
-			frame.setVisible(true);
-		});
-		menu.add(report);
-		return menu;
-	}
-
 	@Override
 	public java.util.List<ContentNode> getContentNodes()
 	{

@@ -86,11 +86,6 @@ public class ToolTipPlotWindow extends JWindow
 		return _pinButton.isSelected();
 	}
 
-	public void setPinned(boolean pinned)
-	{
-		_pinButton.setSelected(pinned);
-	}
-
 	/** Shows the window; unpinned, it moves to the point (on the screen) first. */
 	public void showAt(Point screenPoint)
 	{

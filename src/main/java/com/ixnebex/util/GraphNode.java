@@ -26,9 +26,4 @@ public class GraphNode<T>
 	{
 		return parents;
 	}
-
-	public void addParent(GraphNode<T> parent)
-	{
-		parents.add(parent);
-	}
 }

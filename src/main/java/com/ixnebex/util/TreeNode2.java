@@ -30,9 +30,4 @@ public class TreeNode2<T>
 	{
 		return children;
 	}
-
-	public void addChild(TreeNode2<T> child)
-	{
-		children.add(child);
-	}
 }

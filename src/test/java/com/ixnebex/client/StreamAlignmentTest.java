@@ -34,7 +34,6 @@ import com.ixnebex.io.RmaFile;
 import com.ixnebex.model.Project;
 import com.ixnebex.model.StreamAlignmentContainer;
 import com.ixnebex.ui.GenericNewObjectPanel;
-import com.ixnebex.ui.ManagerNode;
 
 import hec.map.MapCanvas;
 import hec.map.MapPanel;
@@ -338,28 +337,15 @@ class StreamAlignmentTest {
     }
 
     @Test
-    void streamsReportOpensFromTheActiveMapAndTheAlignmentNode() throws Exception {
+    void streamsReportOpensFromTheActiveMap() throws Exception {
         MapPanel panel = newAlignmentWithStreamTool("Report");
         drawTwoStreams(panel);
         TestBrowser.run("streamsReportAction");
         ReportsFrame report = TestBrowser.showing(ReportsFrame.class);
-        String text = report.getReportText();
+        String text = TestBrowser.field(report, javax.swing.JTextArea.class).getText();
         assertTrue(text.contains("Stream 1") && text.contains("Stream 2") && text.contains("Junction 1"), text);
         assertTrue(text.contains("Streams: 2"), text);
         SwingUtilities.invokeAndWait(report::dispose);
-
-        // The alignment node's popup in the project tree offers the same report.
-        BrowserFrame frame = Browser.getBrowserFrame();
-        ManagerNode node = (ManagerNode) frame.getProjectTree().getNodeForManager(alignment("Main"));
-        SwingUtilities.invokeAndWait(() -> node.displayPopupMenu(frame.getProjectTree(),
-                new MouseEvent(frame.getProjectTree(), MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true)));
-        JPopupMenu menu = TestBrowser.waitFor(() -> TestBrowser.field(frame.getLayeredPane(), JPopupMenu.class));
-        JMenuItem item = TestBrowser.all(menu, JMenuItem.class).stream()
-                .filter(i -> "Streams Report".equals(i.getText())).findFirst().orElseThrow();
-        SwingUtilities.invokeAndWait(() -> { menu.setVisible(false); item.doClick(); });
-        ReportsFrame fromNode = TestBrowser.showing(ReportsFrame.class);
-        assertTrue(fromNode.getReportText().contains("Streams: 2"), fromNode.getReportText());
-        SwingUtilities.invokeAndWait(fromNode::dispose);
     }
 
     @Test

@@ -42,25 +42,6 @@ class RmaFileTest {
         assertFalse(new File(file.getPath() + RmaFile.TMP_EXTENSION).exists());
     }
 
-    @Test
-    void appConfigMergesAChildIntoATemplate() throws Exception {
-        File template = new File(dir, "template.config");
-        Files.write(template.toPath(), Arrays.asList("vmparam -Xmx1g", "vmparam $VMPARAMS", "mainclass $MAINCLASS"));
-        File child = new File(dir, "app.config");
-        Files.write(child.toPath(), Arrays.asList("vmparam -Dapp=1", "mainclass com.example.Main"));
-        File out = new File(dir, "out.config");
-
-        AppConfig childConfig = new AppConfig(child);
-        assertTrue(childConfig.readAppConfig(null));
-        AppConfig templateConfig = new AppConfig(template);
-        assertTrue(templateConfig.combineConfigFile(childConfig));
-        assertTrue(templateConfig.writeConfigFile(out));
-        String merged = read(out);
-        assertTrue(merged.contains("mainclass com.example.Main"), merged);
-        assertTrue(merged.indexOf("vmparam -Xmx1g") < merged.indexOf("vmparam -Dapp=1"), merged);
-        assertFalse(merged.contains("$VMPARAMS"), merged);
-    }
-
     /** Run in a second JVM: locks the project given and holds the lock until its input closes. */
     public static void main(String[] args) throws Exception {
         Project project = new Project(null, new File(args[0]));

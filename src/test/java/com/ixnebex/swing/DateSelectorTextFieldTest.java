@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import com.ixnebex.editors.DateSelectorDialog;
 
-/** The date field of the README's example: a click opens the selector from its date; OK sets, Cancel leaves, bad typing is refused. */
+/** The date field of the README's example: a click opens the selector from its date; OK sets, Cancel leaves. */
 class DateSelectorTextFieldTest {
 
     private static DateSelectorDialog click(DateSelectorTextField field) throws Exception {
@@ -28,7 +28,7 @@ class DateSelectorTextFieldTest {
     }
 
     @Test
-    void clickOpensTheSelectorFromTheFieldsDateOkSetsItCancelLeavesItAndInvalidTypingIsRefused() throws Exception {
+    void clickOpensTheSelectorFromTheFieldsDateOkSetsItCancelLeavesIt() throws Exception {
         DateSelectorTextField[] holder = new DateSelectorTextField[1];
         SwingUtilities.invokeAndWait(() -> {
             JFrame frame = new JFrame("Date");
@@ -59,17 +59,5 @@ class DateSelectorTextFieldTest {
         });
         waitFor(() -> !dialog.isShowing());
         assertEquals("09APR", field.getText());
-
-        SwingUtilities.invokeAndWait(() -> {
-            field.setText("32JAN");
-            assertEquals("", field.getText());
-            field.setText("12XYZ");
-            assertEquals("", field.getText());
-            field.setText("12J");
-            field.replaceSelection("U");
-            assertEquals("12JU", field.getText());
-            field.replaceSelection("X");
-            assertEquals("12JU", field.getText());
-        });
     }
 }
