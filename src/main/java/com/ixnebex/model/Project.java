@@ -555,7 +555,7 @@ public class Project implements FileListener, LockableObject, MapWorkspace, MapC
 	}
 
 	/** Writes lines of a subclass's own into the project file; none here. */
-	protected void saveLayoutList(BufferedWriter out)
+	protected void saveLayoutList(BufferedWriter out) throws IOException
 	{
 	}
 
@@ -789,11 +789,6 @@ public class Project implements FileListener, LockableObject, MapWorkspace, MapC
 	public void setAllowsManagerAtContainerLevel(boolean allows)
 	{
 		_allowsManagerAtContainerLevel = allows;
-	}
-
-	public boolean allowsManagerAtContainerLevel()
-	{
-		return _allowsManagerAtContainerLevel;
 	}
 
 	/** Adds the project's factories to the new-object list when it opens; none here. */
