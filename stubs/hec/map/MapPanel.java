@@ -161,10 +161,17 @@ public class MapPanel extends JPanel {
         }
     }
 
+    /** Each tool's adapter, made at its first use and kept with what it holds (saved zooms). */
+    private final java.util.Map<ButtonGifStrings, MapMouseAdapter> _toolAdapters = new java.util.HashMap<>();
+
     void useTool(ButtonGifStrings tool) {
         try {
-            MapMouseAdapter adapter = (MapMouseAdapter) Class.forName(tool.adapter)
-                    .getConstructor(MapPanel.class, MapCanvas.class).newInstance(this, _canvas);
+            MapMouseAdapter adapter = _toolAdapters.get(tool);
+            if (adapter == null || !adapter.getClass().getName().equals(tool.adapter)) {
+                adapter = (MapMouseAdapter) Class.forName(tool.adapter)
+                        .getConstructor(MapPanel.class, MapCanvas.class).newInstance(this, _canvas);
+                _toolAdapters.put(tool, adapter);
+            }
             _canvas.setMapMouseAdapter(adapter);
         } catch (ReflectiveOperationException | ClassCastException e) {
             System.out.println("MapPanel: cannot use tool " + tool.adapter + ": " + e);
@@ -230,14 +237,19 @@ public class MapPanel extends JPanel {
         paintMap();
     }
 
-    /** Shows the whole of the extents. */
+    /**
+     * Shows the whole of the extents, once the event in hand is done: updateExtents gives the scale
+     * the whole map and calls this before it takes that region as the extents.
+     */
     public void showAll() {
-        if (_extents.isValid()) {
-            _scale.setRegionExtents(_extents);
-        }
-        resetScrollbars();
-        paintMap();
-        _observers.tell("showAll");
+        java.awt.EventQueue.invokeLater(() -> {
+            if (_extents.isValid()) {
+                _scale.setRegionExtents(_extents);
+            }
+            resetScrollbars();
+            paintMap();
+            _observers.tell("showAll");
+        });
     }
 
     public WorldRect getCurrentExtents() {

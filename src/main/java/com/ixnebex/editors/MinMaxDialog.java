@@ -52,9 +52,10 @@ public class MinMaxDialog extends RmaJDialog
 
 	public void fillForm(ValueDisplayProperties properties)
 	{
+		// with no set (the chooser's Default) the fields stay empty and OK stores nothing
 		_properties = properties;
-		_minFld.setText(String.valueOf(properties.getMin()));
-		_maxFld.setText(String.valueOf(properties.getMax()));
+		_minFld.setText(properties == null ? "" : String.valueOf(properties.getMin()));
+		_maxFld.setText(properties == null ? "" : String.valueOf(properties.getMax()));
 	}
 
 	/**
@@ -63,6 +64,8 @@ public class MinMaxDialog extends RmaJDialog
 	 */
 	protected void saveForm()
 	{
+		if (_properties == null)
+			return;
 		double min;
 		double max;
 		try

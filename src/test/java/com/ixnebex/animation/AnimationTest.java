@@ -309,6 +309,12 @@ class AnimationTest {
         DisplayPropertiesChooser chooser = showing(DisplayPropertiesChooser.class);
         JList list = all(chooser.getContentPane(), JList.class).get(0);
         assertEquals(List.of("Default", byGauge, byLevel), List.of(list.getModel().getElementAt(0), list.getModel().getElementAt(1), list.getModel().getElementAt(2)));
+        // Default has no scale: Edit Scale's dialog opens and its OK stores nothing
+        SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(0));
+        SwingUtilities.invokeLater(() -> button(chooser, "Edit Scale...").doClick());
+        MinMaxDialog noScale = showing(MinMaxDialog.class);
+        click(noScale, "OK");
+        assertFalse(noScale.isShowing());
         SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(1));
         assertTrue(all(chooser.getContentPane(), ItemDisplayPropLegendPanel.class).get(0).isShowing());
         assertFalse(button(chooser, "Edit Scale...").isEnabled());

@@ -9,6 +9,7 @@ import static com.ixnebex.client.TestBrowser.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -44,8 +45,10 @@ import com.ixnebex.ui.ProjectPropertiesDialog;
 
 import hec.map.MapIdentifier;
 import hec.map.MapObject;
+import hec.map.MapToolPanel;
 import hec.map.WorldRect;
 import hec.map.crs.CoordinateReferenceSystem;
+import rma.swing.RmaJDoubleField;
 
 /** The map jobs, started from the sample program as a user reaches them. */
 class MapsTest {
@@ -151,16 +154,26 @@ class MapsTest {
     void mapWindowPopupDuplicatesDetachesReattachesAndZoomsToAll() throws Exception {
         Project project = newProject("Popup");
         addMap(project, shapefile(new File(dir, "data"), "roads", 0, 0, 10, 10), false);
+        addMap(project, shapefile(new File(dir, "data"), "lakes", 500, 600, 900, 1000), false);
         MapSchematic window = waitFor(() -> frame.getActiveMapWindow());
         SwingUtilities.invokeAndWait(() -> window.getMapPanel().zoom(0.5));
-        WorldRect zoomed = window.getMapPanel().getCurrentExtents();
+        // the Pointer tool keeps its adapter (and the zooms saved in it) while another tool is used
+        MapToolPanel tools = field(window.getMapPanel(), MapToolPanel.class);
+        SwingUtilities.invokeAndWait(() -> tools.selectButton(0));
+        Object pointer = window.getMapPanel().viewport().getMapMouseAdapter();
+        SwingUtilities.invokeAndWait(() -> tools.selectButton(1));
+        SwingUtilities.invokeAndWait(() -> tools.selectButton(0));
+        assertSame(pointer, window.getMapPanel().viewport().getMapMouseAdapter());
         SwingUtilities.invokeAndWait(() -> {
-            window.getMapPanel().viewport().setMapMouseAdapter(new RmaPointerMouseAdapter(window.getMapPanel(), window.getMapPanel().viewport()));
             JMenuItem item = new JMenuItem();
             item.setActionCommand("zoomToAll");
-            ((RmaPointerMouseAdapter) window.getMapPanel().viewport().getMapMouseAdapter()).actionPerformed(new ActionEvent(item, 0, ""));
+            ((RmaPointerMouseAdapter) pointer).actionPerformed(new ActionEvent(item, 0, ""));
         });
-        assertTrue(window.getMapPanel().getCurrentExtents().width() > zoomed.width());
+        // Zoom to All shows both maps
+        waitFor(() -> {
+            WorldRect all = window.getMapPanel().getCurrentExtents();
+            return all.w <= 0 && all.s <= 0 && all.e >= 900 && all.n >= 1000;
+        });
 
         run("duplicateMapWindowAction");
         List<MapSchematic> windows = frame.getMapSchematicList();
@@ -266,6 +279,13 @@ class MapsTest {
         Window properties = showing(ProjectPropertiesDialog.class);
         ProjectExtentsPanel page = field(properties, ProjectExtentsPanel.class);
         SwingUtilities.invokeAndWait(() -> button(page, "Current").doClick());
+        // a letter typed in a number is refused
+        RmaJDoubleField east = TestBrowser.all(page, RmaJDoubleField.class).get(2);
+        SwingUtilities.invokeAndWait(() -> {
+            east.setText("");
+            for (char c : "4o0".toCharArray())
+                east.replaceSelection(String.valueOf(c));
+        });
         SwingUtilities.invokeLater(() -> button(page, "Coordinate System...").doClick());
         JDialog crs = waitFor(() -> {
             for (Window w : Window.getWindows())
@@ -279,7 +299,7 @@ class MapsTest {
         });
         waitFor(() -> !crs.isShowing());
         SwingUtilities.invokeAndWait(() -> button(properties, "OK").doClick());
-        assertEquals(current.toString(), project.getExtents().toString());
+        assertEquals(new WorldRect(current.w, current.n, 40, current.s).toString(), project.getExtents().toString());
         assertFalse(project.getGrowToExtents());
         assertEquals("UTM 15N", project.getCoordinateReferenceSystem().getName());
     }

@@ -137,6 +137,18 @@ class DrawPropDialogTest {
         assertEquals(7, glyph.reservoir.minDamWidth);
         assertEquals(Color.RED, ((Basins) glyph.basins.getDataForMapScale(2000)).fillColor);
 
+        // Name Font... lets the user choose the names' font, which Apply then keeps
+        javax.swing.AbstractButton nameFont = button(field(dialog.getContentPane(), PolygonDrawPropPanel.class), "Name Font...");
+        SwingUtilities.invokeLater(nameFont::doClick);
+        JDialog fonts = dialogTitled("Name Font...");
+        SwingUtilities.invokeAndWait(() -> {
+            field(fonts.getContentPane(), JSpinner.class).setValue(23);
+            button(fonts.getContentPane(), "OK").doClick();
+        });
+        waitFor(() -> nameFont.getFont().getSize() == 23);
+        SwingUtilities.invokeAndWait(() -> button(dialog.getContentPane(), "Apply").doClick());
+        assertEquals(23, glyph.basins.nameFont.getSize());
+
         // a new scale tab copies the default's values; a blank scale adds nothing
         newScale(dialog, "5000");
         newScale(dialog, "");

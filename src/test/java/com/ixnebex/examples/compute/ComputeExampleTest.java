@@ -47,6 +47,7 @@ import com.ixnebex.editors.ComputeProgressDialog;
 import com.ixnebex.editors.ComputeSelectorDialog;
 import com.ixnebex.editors.TextEditorDialog;
 import com.ixnebex.examples.sampleApp.factory.GeoLabelProjectFactory;
+import com.ixnebex.examples.sampleApp.map.GeoLabelTool;
 import com.ixnebex.examples.sampleApp.model.GeoLabel;
 import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.io.RmaFile;
@@ -191,6 +192,28 @@ class ComputeExampleTest {
         answer("Compute", "OK");
         SwingUtilities.invokeAndWait(() -> button(selector, "Close").doClick());
         assertFalse(selector.isShowing());
+    }
+
+    @Test
+    void aRunsGeoLabelToolPlacesALabelWhereTheMapIsClicked() throws Exception {
+        ComputeExample.Run run = newRun("Placed");
+        SwingUtilities.invokeAndWait(() -> frame.displayManager(run));
+        hec.map.MapPanel panel = waitFor(frame::getActiveMapWindow).getMapPanel();
+        hec.map.MapToolPanel tools = field(panel, hec.map.MapToolPanel.class);
+        SwingUtilities.invokeAndWait(() -> tools.selectButton(tools.findToolButtonIndex(GeoLabelTool.GeoLabelMouseAdapter.class.getName())));
+        SwingUtilities.invokeLater(() -> panel.viewport().dispatchEvent(
+                new MouseEvent(panel.viewport(), MouseEvent.MOUSE_CLICKED, 0, 0, 20, 20, 1, false)));
+        JDialog ask = waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && field(w, JOptionPane.class) != null)
+                    return (JDialog) w;
+            return null;
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            field(ask, javax.swing.JTextField.class).setText("Here");
+            button(ask, "OK").doClick();
+        });
+        waitFor(() -> run.getGeoLabelList().size() == 1 && "Here".equals(run.getGeoLabelList().get(0).getName()));
     }
 
     private static JMenuItem popupItem(ManagerNode node, String text) throws Exception {

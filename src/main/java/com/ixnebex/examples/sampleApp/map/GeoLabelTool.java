@@ -42,7 +42,13 @@ public class GeoLabelTool extends ButtonGifStrings {
 
     @Override
     public void mouseClicked(MouseEvent e) {
-      MapGlyph glyph = _mapPanel.findGlyphForMapObjectClass(GeoLabelManager.class.getName());
+      // the map's geo-label manager, of this class or an application's subclass of it
+      MapGlyph glyph = null;
+      for (MapGlyph shown : _mapPanel.managerGlyphList()) {
+        if (glyph == null && shown.getMap() instanceof GeoLabelManager) {
+          glyph = shown;
+        }
+      }
       if (glyph == null) {
         return;
       }
