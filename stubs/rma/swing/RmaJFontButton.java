@@ -41,6 +41,11 @@ public class RmaJFontButton extends JButton {
         panel.add(size);
         if (JOptionPane.showConfirmDialog(this, panel, getText(), JOptionPane.OK_CANCEL_OPTION,
                 JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
+            try {
+                size.commitEdit(); // a size typed and not yet committed by a focus change
+            } catch (java.text.ParseException e) {
+                // not a number: the spinner's last size stays
+            }
             setFont(new Font((String) family.getSelectedItem(), style.getSelectedIndex(), (Integer) size.getValue()));
         }
     }
