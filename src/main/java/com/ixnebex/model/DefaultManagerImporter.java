@@ -5,7 +5,8 @@ import com.ixnebex.io.RmaFile;
 
 /**
  * Imports a manager file into a project: copies the original file to the new file where they
- * differ, makes a manager of the entry's class on the new file, reads it and adds it.
+ * differ, makes a manager of the entry's class on the new file, reads it and adds it. A refused
+ * import deletes the copy it made.
  */
 public class DefaultManagerImporter implements ManagerImporter
 {
@@ -25,15 +26,18 @@ public class DefaultManagerImporter implements ManagerImporter
 			return false;
 		RmaFile source = entry.getOriginalFile();
 		RmaFile target = entry.getNewFile() != null ? entry.getNewFile() : source;
-		if (source != null && target != null && !source.getAbsoluteFile().equals(target.getAbsoluteFile())
-				&& !FileManagerImpl.getFileManager().copyFile(source, target))
+		boolean copied = source != null && target != null && !source.getAbsoluteFile().equals(target.getAbsoluteFile());
+		if (copied && !FileManagerImpl.getFileManager().copyFile(source, target))
 			return false;
 		Manager manager = p.createManager(entry.getClassType(), entry.getName(), entry.getDescription());
-		if (manager == null)
+		if (manager != null)
+			manager.setFile(target);
+		if (manager == null || !manager.readData())
+		{
+			if (copied)
+				target.delete();
 			return false;
-		manager.setFile(target);
-		if (!manager.readData())
-			return false;
+		}
 		manager.setModified(false);
 		p.addManager(manager);
 		return true;

@@ -282,6 +282,19 @@ class EditorsAndToolsTest {
     }
 
     @Test
+    void aRefusedImportLeavesNoCopyInTheProject() throws Exception {
+        Project p = project();
+        File broken = new File(dir, "outside/Broken.xml");
+        broken.getParentFile().mkdirs();
+        Files.write(broken.toPath(), "<geo-label-list>".getBytes());
+        RmaFile source = FileManagerImpl.getFileManager().getFile(broken.getPath());
+        RmaFile target = FileManagerImpl.getFileManager().getFile(new File(dir, "P/Broken.xml").getPath());
+        SwingUtilities.invokeAndWait(() -> assertFalse(ImportManagerFactory.getImporter(new FileEntry(source, target, "Broken", "", GEO_LABELS)).importManager(p)));
+        assertFalse(target.exists());
+        assertTrue(p.getManagerProxyList().isEmpty());
+    }
+
+    @Test
     void addManagerImportStaysOpenOkAddsAndClosesCancelAddsNothing() throws Exception {
         Project p = project();
         runLater("addManagerProxyAction");
