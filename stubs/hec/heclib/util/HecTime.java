@@ -29,6 +29,8 @@ public class HecTime {
     private long _minutes = UNDEFINED;
     private int _increment = MINUTE_INCREMENT;
     private boolean _beginningOfDay;
+    /** Read from a date with no time, so at 2400 of that day, whose time of day setTime sets. */
+    private boolean _dateOnly;
 
     public HecTime() {
     }
@@ -39,7 +41,7 @@ public class HecTime {
         _beginningOfDay = other._beginningOfDay;
     }
 
-    /** A date such as "01Jan2000" (the current year where it has none), with an optional time, as in "30DEC1949 2400" or "2 June 1985, 14:30". */
+    /** A date such as "01Jan2000" (the current year where it has none; 2400 of that day), with an optional time, as in "30DEC1949 2400" or "2 June 1985, 14:30". */
     public HecTime(String dateAndTime) {
         parse(dateAndTime);
     }
@@ -75,11 +77,13 @@ public class HecTime {
 
     public void set(HecTime other) {
         _minutes = other._minutes;
+        _dateOnly = other._dateOnly;
     }
 
     /** Sets the time to value time increments after 31DEC1899 2400. */
     public void set(int value) {
         _minutes = value == UNDEFINED ? UNDEFINED : (long) value * minutesPer(_increment);
+        _dateOnly = false;
     }
 
     /** Sets the date and, where the text has one, the time; undefined where no date is found. */
@@ -109,7 +113,13 @@ public class HecTime {
         }
         _minutes = ChronoUnit.MINUTES.between(BASE, date.atStartOfDay());
         String rest = dateAndTime.trim().substring(m.end()).replaceFirst("^[\\s,]+", "");
-        return rest.isEmpty() ? 0 : setTime(rest);
+        if (rest.isEmpty()) {
+            // A date alone is 2400 of that day, so that it shows as that day.
+            _minutes += 1440;
+            _dateOnly = true;
+            return 0;
+        }
+        return setTime(rest);
     }
 
     private static int monthNumber(String name) {
@@ -158,7 +168,8 @@ public class HecTime {
         if (hours > 24 || minutes > 59 || (hours == 24 && minutes > 0)) {
             return -1;
         }
-        _minutes = Math.floorDiv(_minutes, 1440) * 1440 + hours * 60 + minutes;
+        _minutes = (Math.floorDiv(_minutes, 1440) - (_dateOnly ? 1 : 0)) * 1440 + hours * 60 + minutes;
+        _dateOnly = false;
         return 0;
     }
 
@@ -166,6 +177,7 @@ public class HecTime {
     public void set(Date date, int offsetMinutes) {
         LocalDateTime local = LocalDateTime.ofEpochSecond(Math.floorDiv(date.getTime(), 1000L), 0, ZoneOffset.UTC).plusMinutes(offsetMinutes);
         _minutes = ChronoUnit.MINUTES.between(BASE, local);
+        _dateOnly = false;
     }
 
     /** The time as a Java date, taking this time as offsetMinutes ahead of UTC. */
@@ -183,6 +195,7 @@ public class HecTime {
     public void add(int count) {
         if (isDefined()) {
             _minutes += (long) count * minutesPer(_increment);
+            _dateOnly = false;
         }
     }
 

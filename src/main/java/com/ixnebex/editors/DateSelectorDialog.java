@@ -87,11 +87,11 @@ public class DateSelectorDialog extends RmaJDialog
 			_day.setValue(last);
 	}
 
-	/** Shows the date, today where it is undefined. */
+	/** Shows the date the time shows (2400 is its day's end), today where it is undefined. */
 	public void setCurrentDate(HecTime time)
 	{
 		LocalDate date = time != null && time.isDefined()
-				? time.getJavaDate(0).toInstant().atZone(java.time.ZoneOffset.UTC).toLocalDate()
+				? LocalDate.parse(time.date(4), java.time.format.DateTimeFormatter.ofPattern("ddMMMyyyy", Locale.ENGLISH))
 				: LocalDate.now();
 		_year.setValue(date.getYear());
 		_month.setSelectedIndex(date.getMonthValue() - 1);

@@ -18,6 +18,8 @@ import org.junit.jupiter.api.Test;
 
 import com.ixnebex.editors.DateSelectorDialog;
 
+import hec.heclib.util.HecTime;
+
 /** The date field of the README's example: a click opens the selector from its date; OK sets, Cancel leaves, bad typing is refused. */
 class DateSelectorTextFieldTest {
 
@@ -25,6 +27,28 @@ class DateSelectorTextFieldTest {
         SwingUtilities.invokeLater(() -> field.dispatchEvent(
                 new MouseEvent(field, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false)));
         return showing(DateSelectorDialog.class);
+    }
+
+    @Test
+    void aDateGivenWithoutATimeShowsThatDayInTheFieldAndTheSelector() throws Exception {
+        DateSelectorTextField[] holder = new DateSelectorTextField[1];
+        SwingUtilities.invokeAndWait(() -> {
+            JFrame frame = new JFrame("Date");
+            holder[0] = new DateSelectorTextField();
+            holder[0].configure();
+            frame.add(holder[0]);
+            frame.setSize(200, 60);
+            frame.setVisible(true);
+            holder[0].setCurrentTime(new HecTime("23Jun1900"));
+        });
+        assertEquals("23JUN", holder[0].getText());
+        DateSelectorDialog dialog = click(holder[0]);
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals(23, all(dialog.getContentPane(), JSpinner.class).get(1).getValue());
+            button(dialog.getContentPane(), "OK").doClick();
+        });
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("23JUN", holder[0].getText());
     }
 
     @Test
