@@ -49,6 +49,9 @@ public class TcuStartDialog extends RmaJDialog {
 			return;
 		buildControls(hc, aComName);
 		addListeners();
+		// Packed at the fixed size too: with no window manager the X server may report the packed
+		// size late, after the fixed size below, and the dialog then takes it.
+		setPreferredSize(new java.awt.Dimension(440, 436));
 		pack();
 		// Fixed size, not resizable, and centered on the screen because the locate-relative target
 		// is null.

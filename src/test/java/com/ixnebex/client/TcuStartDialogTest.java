@@ -33,7 +33,6 @@ class TcuStartDialogTest {
         AtomicReference<TcuStartDialog> declined = open();
         TcuStartDialog d = showing(TcuStartDialog.class);
         JScrollBar bar = TestBrowser.scrollable(d);
-        SwingUtilities.invokeAndWait(new ResetCaretRunnable(d)); // as the dialog's opening does, after any resize
         AbstractButton agree = button(d, BrowserI18n.getI18n("TCUStartup.IAgreeRadio").getText());
         AbstractButton disagree = button(d, BrowserI18n.getI18n("TCUStartup.IDisagreeRadio").getText());
         AbstractButton ok = field(d, ButtonCmdPanel.class).getButton(ButtonCmdPanel.OK_BUTTON_ID);

@@ -48,16 +48,10 @@ public final class TestBrowser {
         SwingUtilities.invokeAndWait(() -> field(dialog, ButtonCmdPanel.class).getButton(ButtonCmdPanel.OK_BUTTON_ID).doClick());
     }
 
-    /**
-     * The terms' scroll bar once the text needs scrolling. With no window manager (Xvfb), the X
-     * server sometimes reports the dialog's packed size after its fixed size was set, leaving it
-     * as wide as the text's longest line; the fixed size is then set again.
-     */
+    /** The terms' scroll bar once the text needs scrolling. */
     public static JScrollBar scrollable(TcuStartDialog dialog) throws Exception {
         return waitFor(() -> {
             JScrollBar b = field(dialog, JScrollPane.class).getVerticalScrollBar();
-            if (dialog.getWidth() != 440)
-                dialog.setSize(440, 436);
             return b.getMaximum() > b.getVisibleAmount() ? b : null;
         });
     }
