@@ -18,6 +18,8 @@ import org.junit.jupiter.api.Test;
 
 import com.ixnebex.editors.DateSelectorDialog;
 
+import hec.heclib.util.HecTime;
+
 /** The date field of the README's example: a click opens the selector from its date; OK sets, Cancel leaves. */
 class DateSelectorTextFieldTest {
 
@@ -37,9 +39,11 @@ class DateSelectorTextFieldTest {
             frame.add(holder[0]);
             frame.setSize(200, 60);
             frame.setVisible(true);
-            holder[0].setText("05MAR");
+            holder[0].setCurrentTime(new HecTime("05Mar1900"));
         });
         DateSelectorTextField field = holder[0];
+        // a date given without a time shows that day, in the field and the selector
+        assertEquals("05MAR", field.getText());
         DateSelectorDialog dialog = click(field);
         SwingUtilities.invokeAndWait(() -> {
             List<JSpinner> spinners = all(dialog.getContentPane(), JSpinner.class);
