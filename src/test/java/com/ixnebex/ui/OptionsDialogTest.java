@@ -78,10 +78,12 @@ class OptionsDialogTest {
             assertFalse(node.getBoolean(GeneralOptionsPanel.ASK_TO_EXIT_APP_PROP, true));
             assertEquals(3, frame.getMaxRepopenProjectCnt());
             assertTrue(ProjectAutoSaver.getInstance().isAlive());
-            // the place it is left at (a late placement by the display may have moved it again)
+            // the place it is left at, read as it closes (a late placement by the display may have moved it again)
             Point[] left = new Point[1];
-            SwingUtilities.invokeAndWait(() -> left[0] = d.getLocation());
-            click(d, ButtonCmdPanel.OK_BUTTON_ID);
+            SwingUtilities.invokeAndWait(() -> {
+                field(d, ButtonCmdPanel.class).getButton(ButtonCmdPanel.OK_BUTTON_ID).doClick();
+                left[0] = d.getLocation();
+            });
             assertFalse(d.isShowing());
 
             // opened again: the saved values, at the place it was left
