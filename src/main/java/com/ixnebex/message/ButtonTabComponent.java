@@ -20,16 +20,13 @@ public class ButtonTabComponent extends JPanel
 		super(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		this.pane = pane;
 		setOpaque(false);
-		// shows the tab's title as it is now, such as the "*" of a changed script
-		JLabel label = new JLabel(title)
-		{
-			@Override
-			public String getText()
-			{
-				int i = pane.indexOfTabComponent(ButtonTabComponent.this);
-				return i != -1 ? pane.getTitleAt(i) : super.getText();
-			}
-		};
+		JLabel label = new JLabel(title);
+		// the label follows the tab's title, such as the "*" of a changed script, and is measured again
+		pane.addPropertyChangeListener("indexForTitle", e -> {
+			int i = pane.indexOfTabComponent(this);
+			if (i != -1)
+				label.setText(pane.getTitleAt(i));
+		});
 		label.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 5));
 		add(label);
 		JButton close = new JButton("x");

@@ -155,6 +155,7 @@ class ScriptsTest {
         assertEquals(text, new String(Files.readAllBytes(new File(scripts, "hello.py").toPath())));
         assertFalse(editor.isModified());
         assertEquals("hello", tab.getText());
+        assertTrue(TestBrowser.waitFor(() -> tab.getWidth() == tab.getPreferredSize().width)); // measured again
 
         // Save As: a name in either list is refused; a new one goes to the project's scripts
         SwingUtilities.invokeLater(editor::saveScriptAsAction);
