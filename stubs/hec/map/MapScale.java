@@ -8,7 +8,8 @@ public class MapScale {
     private boolean _defaultRegionExtents = true;
     private int _width = 1;
     private int _height = 1;
-    private double _defaultWidth = Double.NaN;
+    /** The width of the region that zoom 1 shows, the same for every map, so that a saved zoom shows as much again. */
+    private static final double ZOOM_ONE_WIDTH = 2000;
 
     void setViewSize(int width, int height) {
         _width = Math.max(1, width);
@@ -21,11 +22,6 @@ public class MapScale {
 
     public void setRegionExtents(WorldRect region) {
         _region = region == null ? new WorldRect() : new WorldRect(region);
-        if (_region.isValid()) {
-            if (Double.isNaN(_defaultWidth) || _defaultRegionExtents) {
-                _defaultWidth = _region.width();
-            }
-        }
     }
 
     /** Widens the region to hold the rectangle; the region stops being the default one. */
@@ -49,9 +45,9 @@ public class MapScale {
         _defaultRegionExtents = isDefault;
     }
 
-    /** How much larger the map shows than its default region. */
+    /** How much larger the map shows than a region of the fixed width. */
     public double getZoom() {
-        return _region.isValid() && _region.width() > 0 && !Double.isNaN(_defaultWidth) ? _defaultWidth / _region.width() : 1;
+        return _region.isValid() && _region.width() > 0 ? ZOOM_ONE_WIDTH / _region.width() : 1;
     }
 
     /** The world point at the centre of the region shown. */

@@ -258,6 +258,11 @@ class MapsTest {
             window.getMapPanel().zoom(0.5);
         });
         WorldRect view = window.getMapPanel().getCurrentExtents();
+        // the project's extents, set after the window was made, are those it opens with again
+        SwingUtilities.invokeAndWait(() -> {
+            project.setExtents(new WorldRect(-10, 20, 20, -10));
+            project.setGrowToExtents(false);
+        });
         run("saveProjectAction");
         run("closeProjectAction");
         assertTrue(frame.getMapSchematicList().isEmpty());
