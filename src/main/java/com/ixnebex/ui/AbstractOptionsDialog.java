@@ -42,6 +42,9 @@ public abstract class AbstractOptionsDialog
 		_project = frame.getCurrentProject();
 		buildControls();
 		fillForm();
+		// Placed before it is packed too, so that its window is made at its place: with no window
+		// manager, the display's late report of a window made elsewhere can undo the move.
+		setupWindowBounds();
 		pack();
 		// A null class leaves the first tab selected. Otherwise the first tab that is an instance
 		// of the class is selected, and if none matches the selection is unchanged.
