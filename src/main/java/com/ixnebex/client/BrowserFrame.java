@@ -753,12 +753,7 @@ public class BrowserFrame extends JFrame
 			}
 			if (ask.getSelectedOption() == JOptionPane.YES_OPTION)
 			{
-				for (int i = _reopenMenu.getItemCount() - 1; i >= 0; i--)
-				{
-					JMenuItem item = _reopenMenu.getItem(i);
-					if (item != null && rma.util.RMAIO.pathsEqual(item.getName(), path))
-						_reopenMenu.remove(i);
-				}
+				removeReloadProjectMenu(path);
 				_preferences.saveLastProjectsMenu();
 			}
 			return;
@@ -1147,12 +1142,7 @@ public class BrowserFrame extends JFrame
 	/** Puts the project first in the reopen list (once), keeping at most the reopen count. */
 	public void addReloadProjectMenu(String label, String path, boolean save)
 	{
-		for (int i = _reopenMenu.getItemCount() - 1; i >= 0; i--)
-		{
-			JMenuItem item = _reopenMenu.getItem(i);
-			if (item != null && rma.util.RMAIO.pathsEqual(item.getName(), path))
-				_reopenMenu.remove(i);
-		}
+		removeReloadProjectMenu(path);
 		ProjectMenuItem item = new ProjectMenuItem(label, path);
 		item.addActionListener(new BrowserFrameActionListener(this));
 		_reopenMenu.insert(item, 0);
@@ -1160,6 +1150,17 @@ public class BrowserFrame extends JFrame
 			_reopenMenu.remove(_reopenMenu.getItemCount() - 1);
 		if (save)
 			_preferences.saveLastProjectsMenu();
+	}
+
+	/** Takes the project off the reopen list. */
+	private void removeReloadProjectMenu(String path)
+	{
+		for (int i = _reopenMenu.getItemCount() - 1; i >= 0; i--)
+		{
+			JMenuItem item = _reopenMenu.getItem(i);
+			if (item != null && rma.util.RMAIO.pathsEqual(item.getName(), path))
+				_reopenMenu.remove(i);
+		}
 	}
 
 	public int getMaxRepopenProjectCnt()

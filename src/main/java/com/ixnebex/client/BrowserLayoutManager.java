@@ -83,7 +83,7 @@ public class BrowserLayoutManager
 		return true;
 	}
 
-	/** The layout of the file was saved or restored: the project lists it first, once. */
+	/** The layout of the file was saved (the project lists it first, once) or restored (listed where not yet). */
 	void layoutUsed(String path, boolean restored)
 	{
 		if (frame.getCurrentProject() instanceof BrowserProject)

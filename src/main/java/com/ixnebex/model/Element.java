@@ -17,7 +17,6 @@ public abstract class Element extends NamedType implements Observer, Cloneable
 	/** ResNode.INFLOW or ResNode.OUTFLOW, an Integer for each node */
 	protected Vector _nodeDirVector = new Vector();
 	protected ResNetwork _network;
-	private Element _parent;
 	private boolean _active = true;
 	private boolean _disposed;
 
@@ -72,9 +71,10 @@ public abstract class Element extends NamedType implements Observer, Cloneable
 		return _disposed;
 	}
 
+	/** The element that holds this one as a child; none is added as a child here, so none. */
 	public Element getParent()
 	{
-		return _parent;
+		return null;
 	}
 
 	/** Adds the node as an inflow or outflow (ResNode.INFLOW, ResNode.OUTFLOW). */
