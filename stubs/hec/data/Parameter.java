@@ -6,10 +6,6 @@ public final class Parameter {
 
     public static final int FLOW = 0;
     public static final int STAGE = 1;
-    public static final int ELEVATION = 2;
-    public static final int STORAGE = 3;
-    public static final int PRECIPITATION = 4;
-    public static final int TEMPERATURE = 5;
 
     private static final String[] NAMES = {"Flow", "Stage", "Elevation", "Storage", "Precipitation", "Temperature"};
 

@@ -32,7 +32,6 @@ public class MapPanel extends JPanel {
 
     private final MapCanvas _canvas = new MapCanvas(this);
     private final JPanel _viewportPanel = new JPanel(new BorderLayout());
-    private boolean _paintEnabled = true;
     private boolean _scrolling;
     private final List<PaintCompleteListener> _paintCompleteListeners = new ArrayList<>();
 
@@ -121,14 +120,13 @@ public class MapPanel extends JPanel {
         return _scale;
     }
 
+    /** Painting is never switched off here. */
     public boolean isPaintEnabled() {
-        return _paintEnabled;
+        return true;
     }
 
     public void paintMap() {
-        if (_paintEnabled) {
-            _canvas.repaint();
-        }
+        _canvas.repaint();
     }
 
     /** Painting happens on the event thread, when it is next free; nothing to wait for here. */

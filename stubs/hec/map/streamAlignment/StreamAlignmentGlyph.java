@@ -208,7 +208,7 @@ public class StreamAlignmentGlyph extends MapGlyph {
         JTextField name = new JTextField(node.getName(), 20);
         JTextField description = new JTextField(node.getDescription() == null ? "" : node.getDescription(), 20);
         JTextField station = new JTextField(String.format("%.3f", node.getStation()), 20);
-        boolean end = node.getStreamCoord() < 0.0001 || node.getStreamCoord() > 0.9999;
+        boolean end = endPoint(node) != null;
         station.setEditable(!end);
         JPanel panel = new JPanel(new GridLayout(0, 2, 4, 4));
         panel.add(new JLabel("Name:"));
