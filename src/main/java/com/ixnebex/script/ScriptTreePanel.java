@@ -236,7 +236,7 @@ public class ScriptTreePanel extends JComponent
 	/** There is always a general scripts folder. */
 	public boolean shouldUseGeneralScriptFolder()
 	{
-		return _generalNode != null;
+		return true;
 	}
 
 	/** The action's event id is the index of the script to open. */

@@ -24,7 +24,7 @@ import com.ixnebex.model.Project;
 import hec.map.crs.CoordinateReferenceSystem;
 
 /** Test helper: a new sample project with geo-label managers, and answers to message boxes. */
-final class UiTestProjects {
+public final class UiTestProjects {
 
     private UiTestProjects() {
     }
@@ -49,7 +49,7 @@ final class UiTestProjects {
     }
 
     /** Waits for the message box whose text holds the words, and clicks its button. */
-    static void answer(String words, String buttonText) throws Exception {
+    public static void answer(String words, String buttonText) throws Exception {
         answer(words, null, buttonText);
     }
 
