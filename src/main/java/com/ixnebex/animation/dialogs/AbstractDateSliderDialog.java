@@ -223,7 +223,7 @@ public abstract class AbstractDateSliderDialog extends DateSliderSelector implem
 			HecTime start = dh.getStartDate();
 			if (start != null && start.isDefined())
 			{
-				if (!start.equalTo(getStartTime()))
+				if (start.equalTo(getStartTime()))
 				{
 					setStartDate(new HecTime());
 				}
@@ -231,7 +231,7 @@ public abstract class AbstractDateSliderDialog extends DateSliderSelector implem
 			HecTime end = dh.getEndDate();
 			if (end != null && end.isDefined())
 			{
-				if (!end.equalTo(getEndTime()))
+				if (end.equalTo(getEndTime()))
 				{
 					setEndDate(new HecTime());
 				}
@@ -617,6 +617,7 @@ public abstract class AbstractDateSliderDialog extends DateSliderSelector implem
 			if (currentPosition >= max)
 			{
 				setCurrentPosition(getMaxValue() - 1);
+				currentPosition = max - 1;
 			}
 
 			setCurrentPosition(currentPosition);
