@@ -110,7 +110,7 @@ public abstract class CompositeDateProgress implements DateProgressListener, Fra
 
 	/**
 	 * <Code>DatesHolder</Code> overridden method
-	 * returns the earliest end date of any <Code>DatesHolder</Code> 
+	 * returns the latest end date of any <Code>DatesHolder</Code> 
 	 * that is a listener, or a new <Code>HecTime</Code> if there is none.
 	 */
 	public HecTime getEndDate()
@@ -121,11 +121,11 @@ public abstract class CompositeDateProgress implements DateProgressListener, Fra
 			Object o = listeners.get(i);
 			if (o instanceof DatesHolder)
 			{
-				// Like getStartDate this keeps the smallest value via lessThan, so the result is
-				// the end date that comes first among the listeners.
+				// Unlike getStartDate this keeps the largest value, so the result is
+				// the end date that comes last among the listeners.
 				HecTime t = ((DatesHolder)o).getEndDate();
 				if (t != null && 
-						((retval == null) || (t.lessThan(retval))))
+						((retval == null) || (retval.lessThan(t))))
 				{
 					// copy t
 					retval = new HecTime(t);
