@@ -130,6 +130,10 @@ public class ValueDisplayPropLegendPanel extends JPanel
         {
             _dialog.fillForm(_properties);
         }
+        if (_dialog == null)
+        {
+            return;
+        }
         _dialog.setVisible(true);
         if(!_dialog.isCanceled())
         {
