@@ -18,10 +18,10 @@ final class ActiveWindowPopupFactory extends PopupFactory{
     public Popup getPopup(Component owner, Component contents, int x, int y) {
         
        
-        // owner must have a window ancestor, because getWindowAncestor returns null otherwise.
-        Window wa = SwingUtilities.getWindowAncestor( owner);   
-        if(wa.isActive()){
-            // Popups of the active window use the default behaviour.
+        // owner may be null or may have no window ancestor, then wa is null.
+        Window wa = owner == null ? null : SwingUtilities.getWindowAncestor( owner);   
+        if(wa == null || wa.isActive()){
+            // Popups of the active window, or without a window, use the default behaviour.
             return super.getPopup(owner, contents, x, y);                       
         }    
         
