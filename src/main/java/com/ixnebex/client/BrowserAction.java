@@ -143,15 +143,14 @@ public class BrowserAction extends AbstractAction {
 
     /**
      * Enables or disables every action that needs a map window. When enabling an action that also
-     * needs a project while no project is open, the loop returns at once, so the remaining actions
-     * keep their state.
+     * needs a project while no project is open, that action is skipped and keeps its state.
      */
     public static void setHasMapWindow(boolean hasWindow) {
         for( int i=0; i<_actions.size(); ++i ) {
             BrowserAction action = _actions.get(i);
             if( action.getNeedsMapWindow() ) {
                 if( hasWindow && action.getNeedsProject() ) {
-                    if( Browser.getBrowserFrame().getCurrentProject().isNoProject() ) return;
+                    if( Browser.getBrowserFrame().getCurrentProject().isNoProject() ) continue;
                 }
                 action.setEnabled(hasWindow);
             }
