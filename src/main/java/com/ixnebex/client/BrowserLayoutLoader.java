@@ -50,7 +50,7 @@ public class BrowserLayoutLoader {
     }
 
     // there was no user file, fall back to the bundled default
-    String resourceName = "com/ixnebex/client/browser.config";
+    String resourceName = "/com/ixnebex/client/browser.config";
     InputStream in = this.getClass().getResourceAsStream(resourceName);
     
     try {
