@@ -217,7 +217,7 @@ public class BrowserProject extends Project {
 	protected void mapAlreadyLoadedMessage(MapIdentifier id) {
 		BrowserFrame browserFrame = Browser.getBrowserFrame();
 		// When the frame is hidden, the base message is used instead of a dialog.
-		if (browserFrame.isVisible())
+		if (browserFrame != null && browserFrame.isVisible())
 			JOptionPane.showMessageDialog(Browser.getBrowserFrame(), "Map " + id.toString() + " is already loaded.");
 		else
 			super.mapAlreadyLoadedMessage(id);
@@ -237,7 +237,8 @@ public class BrowserProject extends Project {
 			return;
 		super.fileChanged(f);
 		BrowserFrame browserFrame = Browser.getBrowserFrame();
-		browserFrame.getProjectTree().expandAll();
+		if (browserFrame != null)
+			browserFrame.getProjectTree().expandAll();
 	}
 
 

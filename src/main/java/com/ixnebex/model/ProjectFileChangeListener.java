@@ -30,7 +30,7 @@ public class ProjectFileChangeListener implements FileListener {
 
 		// The browser frame is refreshed only when locking succeeds; a failed lock leaves its
 		// display unchanged.
-		if ( project.lockFile() )
+		if ( project.lockFile() && Browser.getBrowserFrame() != null )
 			Browser.getBrowserFrame().updateProjectLockedState( project );
 	}
 
