@@ -646,7 +646,7 @@ public class CheckBoxObjectChooser<E> extends RmaJDialog implements ButtonCmdPan
 			if (_selection != -1)
 			{
 				String oldName;
-				Object value = _idTable.getValueAt(_selection, 0);
+				Object value = _idTableModel.getObjectAt(_selection);
 				if (value != null)
 					oldName = value.toString();
 				else
@@ -724,15 +724,15 @@ public class CheckBoxObjectChooser<E> extends RmaJDialog implements ButtonCmdPan
 	 */
 	boolean isNameUnique(String newName)
 	{
-		// Names come from column 0, and a row with a null value never clashes. Without a model,
-		// every name counts as unique.
+		// Names come from each row's object, and a row with a null object never clashes. Without a
+		// model, every name counts as unique.
 		if (_idTableModel == null)
 			return true;
 		int count = _idTableModel.getRowCount();
 
 		for (int i = 0; i < count; i++)
 		{
-			Object value = _idTableModel.getValueAt(i, 0);
+			Object value = _idTableModel.getObjectAt(i);
 			String oldName;
 			if (value instanceof NamedType)
 				oldName = ((NamedType) value).getName();
@@ -1015,8 +1015,8 @@ public class CheckBoxObjectChooser<E> extends RmaJDialog implements ButtonCmdPan
 
 		for (int i = 0; i < count; i++)
 		{
-			// Rows are matched by identity (==), not equals, against the column 0 value.
-			if (_idTable.getValueAt(i, 0) == obj)
+			// Rows are matched by identity (==), not equals, against each row's object.
+			if (_idTableModel.getObjectAt(i) == obj)
 			{
 				// The selection is cleared at once, but the new one is applied later on the event
 				// thread. Until then, or if no row matches, no row is selected.
