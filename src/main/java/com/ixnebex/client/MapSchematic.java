@@ -333,6 +333,12 @@ public class MapSchematic extends JInternalFrame implements MapWindow
 			mapPanel.removeManagerMap(glyph.getMap());
 		if (Browser.getBrowserFrame() != null)
 			Browser.getBrowserFrame().updateActiveNodes(this);
+		if (detachedWindow != null)
+		{
+			Window detached = detachedWindow;
+			detachedWindow = null;
+			detached.dispose();
+		}
 		dispose();
 	}
 

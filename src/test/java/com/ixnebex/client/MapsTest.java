@@ -192,6 +192,20 @@ class MapsTest {
     }
 
     @Test
+    void closingTheProjectClosesADetachedMapWindow() throws Exception {
+        Project project = newProject("Detached");
+        addMap(project, shapefile(new File(dir, "data"), "roads", 0, 0, 10, 10), false);
+        MapSchematic window = waitFor(() -> frame.getActiveMapWindow());
+        SwingUtilities.invokeAndWait(window::detachMapAction);
+        MapWindowImpl detached = showing(MapWindowImpl.class);
+        SwingUtilities.invokeAndWait(() -> {
+            project.setModified(false);
+            frame.closeProjectAction();
+        });
+        assertFalse(detached.isDisplayable());
+    }
+
+    @Test
     void mapsDialogOkShowsTheSelectedMapsCancelHidesAndItStaysOnTop() throws Exception {
         Project project = newProject("Dialog");
         addMap(project, shapefile(new File(dir, "data"), "roads", 0, 0, 10, 10), false);
