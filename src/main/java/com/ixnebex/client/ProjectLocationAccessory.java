@@ -429,9 +429,9 @@ public class ProjectLocationAccessory extends JPanel
     			    {
     			    	for (int k = 0; k < tmpFiles.size(); ++k)
     			    	{
-	    			    	// endsWith is case-sensitive and applies to wildcard matches as well,
-	    			    	// so only paths ending in the extension's exact case are kept.
-	    			    	if (((String)tmpFiles.get(k)).endsWith(ext))
+	    			    	// The suffix check ignores case and applies to wildcard matches as well,
+	    			    	// so only paths ending in the extension, in any case, are kept.
+	    			    	if (IOCase.INSENSITIVE.checkEndsWith((String)tmpFiles.get(k), ext))
 	    			    		foundFiles.add(tmpFiles.get(k));
     			    	}
     			    }
