@@ -94,7 +94,7 @@ public class NewTSDataSetCommand extends AbstractCommand
 
 	    dataSet.saveData();
 		
-	    return false;
+	    return true;
 	}
 	
     public TSDataSet getTSDataSet(){

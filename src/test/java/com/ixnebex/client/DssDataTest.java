@@ -353,6 +353,9 @@ class DssDataTest {
         assertTrue(ProjectTreeNode.findNode((javax.swing.tree.TreeNode) frame.getProjectTree().getModel().getRoot(),
                 project.getManagerProxy(dataSet)) instanceof TSDataSetNode);
         waitForMessage("Created time-series data set Gauges");
+        // Edit > Undo takes the new data set out of the project again
+        SwingUtilities.invokeAndWait(() -> new com.ixnebex.commands.UndoCommand());
+        assertFalse(project.getManagerListForType(TSDataSet.class).contains(dataSet));
     }
 
     @Test
