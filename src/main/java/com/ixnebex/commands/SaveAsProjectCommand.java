@@ -170,7 +170,7 @@ public class SaveAsProjectCommand extends AbstractCommand implements SaveAsProje
         // Stripping ".sa" gives the copy of the original project file. For example,
         // newdir/p.prj.sa becomes newdir/p.prj, which is deleted. If no ".sa" is found, nothing is
         // deleted here.
-        int idx = oldPath.indexOf( ".sa");
+        int idx = oldPath.lastIndexOf( ".sa");
         if ( idx > 0 ){
             oldPath = oldPath.substring( 0, idx );
             RmaFile hmsFile = FileManagerImpl.getFileManager().getFile(oldPath);
