@@ -234,7 +234,7 @@ public class TextToDSSImportCmd
       {
         il.remove();
       }
-      else
+      else if (d instanceof HecTime)
       {
         rc.set(0, ((HecTime) d).getJavaDate(0));
       }
