@@ -65,12 +65,12 @@ public class DateRangeSliderDialog extends AbstractDateSliderDialog {
 		HecTime newEnd = null;
 		if (startTime != null && startTime.isDefined()) {
 			fillForm = true;
-			// A defined current start is replaced only when the new start lies before endTime;
-			// otherwise it is kept.
+			// A defined current start is replaced only when the new start lies before endTime
+			// (or the current end when endTime is not defined); otherwise it is kept.
 			if (!currStart.isDefined()) {
 				newStart = startTime;
 			} else {
-				if (startTime.lessThan(endTime)) {
+				if (startTime.lessThan(endTime != null && endTime.isDefined() ? endTime : currEnd)) {
 					newStart = startTime;
 				} else {
 					newStart = currStart;
@@ -81,11 +81,11 @@ public class DateRangeSliderDialog extends AbstractDateSliderDialog {
 		if (endTime != null && endTime.isDefined()) {
 			fillForm = true;
 			// Likewise, a defined current end is replaced only when the new end lies after
-			// startTime.
+			// startTime (or the current start when startTime is not defined).
 			if (!currEnd.isDefined()) {
 				newEnd = endTime;
 			} else {
-				if (endTime.greaterThan(startTime)) {
+				if (endTime.greaterThan(startTime != null && startTime.isDefined() ? startTime : currStart)) {
 					newEnd = endTime;
 				} else {
 					newEnd = currEnd;
