@@ -114,8 +114,11 @@ public class TextEditorPanel extends JPanel
 			int answer = JOptionPane.showConfirmDialog(this, "Save changes to " + file.getName() + "?", file.getName(), JOptionPane.YES_NO_CANCEL_OPTION);
 			if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION)
 				return false;
-			if (answer == JOptionPane.YES_OPTION)
-				save();
+			if (answer == JOptionPane.YES_OPTION && !save())
+			{
+				JOptionPane.showMessageDialog(this, "Could not save " + file.getName() + ".", file.getName(), JOptionPane.ERROR_MESSAGE);
+				return false;
+			}
 		}
 		return true;
 	}

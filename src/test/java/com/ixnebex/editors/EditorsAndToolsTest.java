@@ -384,5 +384,22 @@ class EditorsAndToolsTest {
         answer("No");
         waitFor(() -> !tabbed.isShowing());
         assertEquals("two.txt\n", new String(Files.readAllBytes(two.toPath())));
+
+        // a save that fails on closing keeps the window and its edit
+        File lost = new File(dir, "P/docs/lost.txt");
+        lost.getParentFile().mkdirs();
+        Files.write(lost.toPath(), "lost.txt\n".getBytes());
+        pick("textEditorAction", lost);
+        TextEditorFrame failing = showing(TextEditorFrame.class);
+        SwingUtilities.invokeAndWait(() -> editorText(failing).append("kept\n"));
+        assertTrue(lost.delete() && lost.getParentFile().delete());
+        closeWindow(failing);
+        answer("Yes");
+        answer("OK");
+        assertTrue(failing.isShowing());
+        assertEquals("lost.txt\nkept\n", editorText(failing).getText());
+        closeWindow(failing);
+        answer("No");
+        waitFor(() -> !failing.isShowing());
     }
 }
