@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -84,8 +85,9 @@ public class SerialComputeManager implements ComputeManager {
         }
         catch (Throwable t)
         {
-            // Errors are only printed, and the returned future still completes normally.
+            // Errors are printed, then rethrown so the returned future completes exceptionally.
             t.printStackTrace();
+            throw new CompletionException(t);
         }
     }
 
