@@ -15,6 +15,7 @@ import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.swing.JButton;
@@ -413,10 +414,12 @@ public class ComputeOptionsPanel extends JPanel {
 
         // Runs the benchmarks off the event thread so the blocking get() calls do not freeze the
         // UI.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         CompletableFuture.runAsync(() ->
         {
             runComputes(numComputes, threadCount);
-        }, Executors.newSingleThreadExecutor());
+        }, executor);
+        executor.shutdown();
     }
 
     private void runComputes(int numComputes, int threadCount)
