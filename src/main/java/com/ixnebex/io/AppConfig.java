@@ -276,9 +276,9 @@ public class AppConfig {
 			if (!readAppConfig(configFile))
 				return false;
 		}
-		// Shadows the field: child entries and $INSTALL_DIR resolve to the child's parent
-		// directory as given, not canonicalized. This is null if the child file has no parent.
-		String installDir = config.configFile.getParent();
+		// Shadows the field: child entries and $INSTALL_DIR resolve to the child's canonical
+		// directory.
+		String installDir = config.installDir;
 		//JAVA_EXE
 		if (VAR_JAVA_EXE.equalsIgnoreCase(javaPath)){
 			javaPath = config.javaPath;
@@ -296,7 +296,9 @@ public class AppConfig {
 				for (int i = 0; i < config.vmParams.size(); i++){
 					// Vm params containing spaces are quoted; the jar, path and environment
 					// entries below are not.
-					String paramString = expandPathList(installDir, config.vmParams.get(i), true);
+					String paramString = config.vmParams.get(i);
+					if (!paramString.startsWith("\""))
+						paramString = expandPathList(installDir, paramString, true);
 					config.vmParams.set(i, paramString);
 				}
 				vmParams.addAll(index, config.vmParams);
@@ -658,10 +660,12 @@ public class AppConfig {
 		}
 		
 		AppConfig child = new AppConfig(new File(args[0]));
-		child.readAppConfig(null);
+		if (!child.readAppConfig(null))
+			System.exit(1);
 		//both these files should already exist and be readable
 		AppConfig template = new AppConfig(new File(args[1]));
-		template.combineConfigFile(child);
+		if (!template.combineConfigFile(child))
+			System.exit(1);
 		template.writeConfigFile(new File(args[2]));
 		System.exit(0);
 
