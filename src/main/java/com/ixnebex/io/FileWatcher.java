@@ -134,6 +134,8 @@ public class FileWatcher extends Thread{
 		}else{
 			path = f.toPath().getParent();
 		}
+		if (path == null)
+			path = f.getAbsoluteFile().toPath().getParent();
 		// Each folder is registered only once, and only for ENTRY_MODIFY, so created or deleted
 		// files are not reported.
 		if (watchKeys.get(path) != null)
@@ -214,6 +216,8 @@ public class FileWatcher extends Thread{
 		        	// OVERFLOW means events were lost; nothing is reported for it.
 		        	if (k == StandardWatchEventKinds.OVERFLOW){
 						Thread.yield();
+						if (!key.reset())
+							break;
 						continue;
 		        	}
 		        	if (k == StandardWatchEventKinds.ENTRY_MODIFY){
