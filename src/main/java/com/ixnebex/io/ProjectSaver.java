@@ -74,6 +74,7 @@ public class ProjectSaver{
 					projects.add(path);
 			} catch(IOException ex){
 				System.out.println("saveProject:");
+				return;
 			} finally{
 				if(reader != null)
 					try{
