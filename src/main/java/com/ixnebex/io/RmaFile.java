@@ -369,8 +369,8 @@ public class RmaFile extends java.io.File implements HecFile {
 
         RmaDataOutputStream dataOut = null;
         try {
-            // Unlike getAppendedBufferedWriter, a failed copy is only printed, and the writer
-            // still opens on the temp file.
+            // As in getAppendedBufferedWriter, a failed copy returns null, so no stream appends
+            // to a partial temp file.
             if (_writeToTmp) {
                 File f = getAbsoluteFile();
                 File tmp = new File(this + TMP_EXTENSION);
@@ -385,6 +385,7 @@ public class RmaFile extends java.io.File implements HecFile {
         } catch (IOException e) {
             System.out.println("getAppendedDataOutputStream:IOException occurred " + e);
             e.printStackTrace(System.out);
+            return null;
         }
 
         boolean locked = lockFile(new FileLock(" ", 4));
@@ -788,6 +789,8 @@ public class RmaFile extends java.io.File implements HecFile {
         } catch (IOException e) {
             System.err.println("copyFile: IOException copying file " + src + " to " + dst + " Error:" + e);
             System.err.println("Exception copying file." + e.getMessage());
+            dst.delete();
+            throw e;
         } finally {
 
             if (outC != null) {
