@@ -64,7 +64,7 @@ public abstract class AbstractDrawPropData implements Cloneable
 	public void setMapScale(int mapScale)
 	{
 		int from = _owner._lastSavedScale;
-		if (from == 0 || from == mapScale || mapScale <= 0)
+		if (from == 0 || from == mapScale || mapScale <= 0 || !_owner._scales.containsKey(from))
 			return;
 		AbstractDrawPropData data = _owner._scales.remove(from);
 		data._mapScale = mapScale;
