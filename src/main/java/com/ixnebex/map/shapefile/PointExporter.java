@@ -47,8 +47,8 @@ public class PointExporter {
 	
 	/**
 	 * Walks through the points of an input WorldPointHolder and writes each point
-	 * with its fields as a point shape to the shapefile. Write errors are logged;
-	 * the method always returns true.
+	 * with its fields as a point shape to the shapefile. Write errors are logged
+	 * and the method returns false; otherwise it returns true.
 	 */
 	public boolean exportToShapefile(Component comp, WorldPointHolder points, Identifier shapeFileIdentifier, CoordinateReferenceSystem crs) {
 		final int MAXIMUM_NUMBER_OF_RECORDS = points.getPointCount();
@@ -110,10 +110,11 @@ public class PointExporter {
 				progressMonitor.setNote("Writing Shapefile Data");				
 			}
 			// Reached only when every append succeeded. An IOException is logged and the method
-			// still returns true.
+			// returns false.
 			writer.closeFiles();
 		}catch(IOException e){
 			Logger.getLogger(getClass().getName()).log(Level.SEVERE, e.getMessage(), e);
+			return false;
 		}
         return true;
 	}
