@@ -459,13 +459,15 @@ public class SimpleMessagesTab extends MessageTab implements ActionListener
 		try
 		{
 			// FileWriter uses the platform default encoding, and an existing file is overwritten.
-			// Open or write errors are only printed, and a failed close is ignored.
+			// Open or write errors are printed and shown to the user, and a failed close is ignored.
 			writer = new BufferedWriter(new FileWriter(file));
 			_textPane.write(writer);
 		}
 		catch (IOException e)
 		{
 			System.out.println("saveToFile:failed to open file "+file.getAbsolutePath()+" for writing.  Error:"+e);
+			JOptionPane.showMessageDialog(this, "Failed to save messages to "+file.getAbsolutePath()+"\n"+e.getMessage(),
+				"Save to File", JOptionPane.ERROR_MESSAGE);
 		}
 		finally
 		{
