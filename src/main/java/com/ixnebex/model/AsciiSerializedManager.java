@@ -62,8 +62,8 @@ public abstract class AsciiSerializedManager extends AbstractManager
         try
         {
             writer = file.getBufferedWriter();
-            // If no writer is obtained, nothing is written, yet the save is still reported as
-            // successful and the modified flag is cleared.
+            // If no writer is obtained, nothing is written and the save is reported as
+            // failed, leaving the modified flag as it was.
             if ( writer != null )
             {
                 HecAsciiSerializer aSerializer = new HecAsciiSerializer( writer );
@@ -71,6 +71,11 @@ public abstract class AsciiSerializedManager extends AbstractManager
                 // Closing here flushes the buffered data before success is reported. The second
                 // close in finally has no effect on a closed BufferedWriter.
                 writer.close();
+            }
+            else
+            {
+                managerSavedMessage( false );
+                return false;
             }
         }
         catch ( IOException e )

@@ -59,6 +59,8 @@ public class ProjectWorkingSetManager extends AbstractManager
 			return false;
 		try (BufferedWriter writer = file.getBufferedWriter())
 		{
+			if (writer == null)
+				return false;
 			if (_selected != null)
 			{
 				writer.write(SELECTED + _selected);

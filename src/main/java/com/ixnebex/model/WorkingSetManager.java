@@ -53,6 +53,8 @@ public class WorkingSetManager extends AbstractManager
 			return false;
 		try (BufferedWriter writer = file.getBufferedWriter())
 		{
+			if (writer == null)
+				return false;
 			for (WorkingSetEntry entry : _workingSet.getEntries())
 			{
 				writer.write(ENTRY + entry.key + "|" + entry.value);

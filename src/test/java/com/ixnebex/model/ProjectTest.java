@@ -92,4 +92,17 @@ class ProjectTest {
         assertTrue(opened.removeManager(read));
         assertTrue(opened.getManagerList().isEmpty());
     }
+
+    @Test
+    void aSaveThatGetsNoWriterStaysUnsaved() throws Exception {
+        String path = new File(dir, "g.ag").getPath();
+        RmaFile other = new RmaFile(path);
+        assertTrue(other.lockFile(new hec.io.FileLock(" ", hec.io.FileLock.WRITE_LOCK)));
+        AnalysisGroup group = new AnalysisGroup();
+        group.setFile(FileManagerImpl.getFileManager().getFile(path));
+        group.setModified(true);
+        assertFalse(group.saveData());
+        assertTrue(group.isModified());
+        other.unlockFile(new hec.io.FileLock(" ", hec.io.FileLock.UNLOCK_ALL));
+    }
 }
