@@ -79,7 +79,7 @@ protected List readHeader()  {
 	if(_debug) System.out.println("readHeader:recordSize="+recordSize+"(+8)");
 	// _recordStart moves past the 8 byte size field plus the header body, so record 0 begins right
 	// after the header and seekToRecord can count from there.
-	_recordStart+=recordSize+8;
+	_recordStart+=recordSize;
 
 	if(!checkNeedsToRead(1))
 		return headers;
@@ -99,14 +99,14 @@ protected List readHeader()  {
 
 
 protected List readRecord()  {
-	if(!checkNeedsToRead(8))
+	if(!checkNeedsToRead(9))
 		return new ArrayList(0);
 
 	long recordSize=_buffer.getLong();
 	if(_debug) System.out.println("readRecord:recordSize="+recordSize);
 	try{
-		// The marker may lie past the bytes buffered by checkNeedsToRead(8), so underflow is
-		// caught and turned into an empty list.
+		// checkNeedsToRead(9) buffers the size and the marker. Underflow is still caught and
+		// turned into an empty list.
 		byte type=_buffer.get();
 		if(type!=LIST_MARKER){
 			System.out.println("readRecord:failed to find List marker");
@@ -126,10 +126,14 @@ protected List readRecord()  {
  */
 protected List readList() {
 	List data=new ArrayList();
+	if(!checkNeedsToRead(4))
+		return data;
 	int size=_buffer.getInt();
 	if(_debug) System.out.println("readList:should read "+size+" objects");
 	for(int i=0;i<size;i++){
 		Object object=null;
+		if(!checkNeedsToRead(1))
+			break;
 		// An unknown marker leaves object null. Nulls from failed reads are also dropped, so the
 		// result can hold fewer items than the stored count.
 		switch(_buffer.get()){
@@ -280,7 +284,8 @@ protected boolean writeList(List data){
 		// Arrays are tested first since they are neither List, Number nor String. Any other
 		// element type throws. A null element throws NullPointerException at getClass.
 		if(object.getClass().isArray()){
-			writeArray(object);
+			if(!writeArray(object))
+				return false;
 			continue;
 		}
 		if(object instanceof List){
@@ -316,7 +321,7 @@ protected long getListSize(List records){
 			continue;
 		}
 		if(item instanceof List){
-			size+=getListSize((List)item);
+			size+=getListSize((List)item)-8;
 			continue;		
 		}
 		if(item instanceof Number){
@@ -329,7 +334,8 @@ protected long getListSize(List records){
 		}
 		throw new UnsupportedOperationException("writeBinaryDataList: don't know how to write a "+item.getClass());
 		}
-	// 13 is added for every list, nested ones included. A list holding one Integer counts 5+13=18.
+	// 13 is added for this list, counting its 8 byte size field. A nested list has no size field,
+	// so 8 is taken off for it above. A list holding one Integer counts 5+13=18.
 	return size+13;
 }
 
@@ -343,6 +349,8 @@ public int getNumberSize(Number number){
 	// 1 byte marker plus the value width. Number types not listed here count only the marker byte.
 	if(number instanceof Integer)
 		return size+4;
+	if(number instanceof Long)
+		return size+8;
 	if(number instanceof Double)
 		return size+8;
 	if(number instanceof Float)
@@ -365,16 +373,18 @@ public long getArraySize(Object array){
 		size+=((float[])array).length*4;
 	}else if(array instanceof short[]){
 		size+=((short[])array).length*2;
+	}else if(array instanceof long[]){
+		size+=((long[])array).length*8;
 	}else if(array instanceof byte[]){
 		size+=((byte[])array).length;
 	}else if(array instanceof String[]){
 		 String[] strings=(String[])array;
-		 // Each string counts 5 bytes plus its character count. A null string counts only the 5.
+		 // Each string counts 5 bytes plus its byte count. A null string counts only the 5.
 		 size+=strings.length*5; //positive int record	
 		 for(int i=0;i<strings.length;i++){
 			 String s=strings[i];
 			 if(s!=null)
-				 size+=s.length();
+				 size+=s.getBytes().length;
 		 }
 	}
 	return size;
@@ -383,7 +393,7 @@ public long getArraySize(Object array){
 protected int getStringSize(String string){
 	int size=1+4;			// int plus string marker 
 	if(string!=null)
-	  size+=string.length();
+	  size+=string.getBytes().length;
 	return size;	
 }
 
@@ -492,7 +502,7 @@ protected boolean checkNeedsToRead(long needed){
 	if((_buffer.position()+needed)>_buffer.limit()){
 		byte[] bytes=new byte[_buffer.remaining()];
 		_buffer.get(bytes);
-		_buffer.flip();
+		_buffer.clear();
 		_buffer.put(bytes);
 		try{
 			if(_debug) System.out.println("checkNeedsToRead:in file channel position="+_inFileChannel.position());
@@ -526,10 +536,35 @@ protected boolean writeArray(Object object){
 	if(object instanceof short[]){
 		return writeArray((short[])object);		
 	}
+	if(object instanceof long[]){
+		return writeArray((long[])object);
+	}
+	if(object instanceof String[]){
+		return writeArray((String[])object);
+	}
+	if(object instanceof byte[]){
+		return writeByteArray((byte[])object);
+	}
 	return false;
 }
 
+private boolean writeByteArray(byte[] array){
+	if(!checkNeedsToWrite(6))
+		return false;
+	_buffer.put(ARRAY_MARKER);
+	_buffer.put(BYTE_MARKER);
+	_buffer.putInt(array.length);
+	for(int i=0;i<array.length;i++){
+		if(!checkNeedsToWrite(1))
+			return false;
+		_buffer.put(array[i]);
+	}
+	return writeBuffer(_buffer);
+}
+
 protected boolean writeArray(double[] array){
+	if(!checkNeedsToWrite(6))
+		return false;
 	_buffer.put(ARRAY_MARKER);
 	_buffer.put(DOUBLE_MARKER);
 	_buffer.putInt(array.length);
@@ -542,6 +577,8 @@ protected boolean writeArray(double[] array){
 	return writeBuffer(_buffer);
 }
 protected boolean writeArray(int[] array){
+	if(!checkNeedsToWrite(6))
+		return false;
 	_buffer.put(ARRAY_MARKER);
 	_buffer.put(INT_MARKER);
 	_buffer.putInt(array.length);
@@ -553,6 +590,8 @@ protected boolean writeArray(int[] array){
 	return writeBuffer(_buffer);
 }
 protected boolean writeArray(float[] array){
+	if(!checkNeedsToWrite(6))
+		return false;
 	_buffer.put(ARRAY_MARKER);
 	_buffer.put(FLOAT_MARKER);
 	_buffer.putInt(array.length);
@@ -564,6 +603,8 @@ protected boolean writeArray(float[] array){
 	return writeBuffer(_buffer);
 }
 protected boolean writeArray(short[] array){
+	if(!checkNeedsToWrite(6))
+		return false;
 	_buffer.put(ARRAY_MARKER);
 	_buffer.put(SHORT_MARKER);
 	_buffer.putInt(array.length);
@@ -575,6 +616,8 @@ protected boolean writeArray(short[] array){
 	return writeBuffer(_buffer);		
 }
 protected boolean writeArray(long[] array){
+	if(!checkNeedsToWrite(6))
+		return false;
 	_buffer.put(ARRAY_MARKER);
 	_buffer.put(LONG_MARKER);
 	_buffer.putInt(array.length);
@@ -587,6 +630,8 @@ protected boolean writeArray(long[] array){
 }
 
 protected boolean writeArray(String[] array){
+	if(!checkNeedsToWrite(6))
+		return false;
 	_buffer.put(ARRAY_MARKER);
 	_buffer.put(STRING_MARKER);
 	_buffer.putInt(array.length);
@@ -596,10 +641,6 @@ protected boolean writeArray(String[] array){
 		if(!checkNeedsToWrite(size))
 			return false;
 		addStringToBuffer(string);
-		if(string==null)
-			_buffer.putLong(-1);
-		else
-			_buffer.putInt(string.length());
 	}
 	return writeBuffer(_buffer);
 }
@@ -610,14 +651,13 @@ protected boolean addStringToBuffer(String string) {
 		return false;
 	_buffer.put(STRING_MARKER);
 	if(string==null){
-		_buffer.putLong(-1);
+		_buffer.putInt(-1);
 		return true;
-	}else{
-		_buffer.putInt(string.length());
 	}
 	// getBytes and new String in readString both use the platform default charset, so writer and
 	// reader must agree on it.
 	byte bytes[]=string.getBytes();
+	_buffer.putInt(bytes.length);
 	if(!checkNeedsToWrite(bytes.length))
 		return false;
 	_buffer.put(bytes);
