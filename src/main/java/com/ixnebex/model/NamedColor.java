@@ -98,6 +98,16 @@ public class NamedColor {
     }
 
     /**
+     * Returns a hash code based on the name, consistent with equals.
+     * 
+     * @return The hash code.
+     */
+    @Override
+    public int hashCode() {
+        return getName() == null ? 0 : getName().hashCode();
+    }
+
+    /**
      * Tests the equality of this NamedColor with another.
      * 
      * @param object
