@@ -127,15 +127,15 @@ public class BrowserWrapper
 		Runtime rt = Runtime.getRuntime();
 		try
 		{
-			// OS type 2 runs the file directly; every other type prefixes the command with
-			// "start".
+			// OS type 2 runs the file directly; every other type runs it through the command
+			// shell's "start".
 			switch (RMAIO.getOSType())
 			{
 			case 2:
 				rt.exec(fileName);
 				return true;
 			default:
-				rt.exec("start " + fileName);
+				rt.exec("cmd /c start " + fileName);
 				return true;
 			}
 		}
