@@ -454,7 +454,16 @@ public class ScriptEditor extends RmaJDialog {
         // Closing a project closes every open tab.
         Project.addStaticProjectListener(new ProjectListenerAdapter() {
             public void projectClosed(ProjectEvent evt) {
-                getTabbedPane(ScriptEditor.this).removeAll();
+                JTabbedPane tabbedPane = getTabbedPane(ScriptEditor.this);
+                // A hidden editor asked about its changes when it was closed.
+                for (int i = tabbedPane.getTabCount() - 1; i >= 0; i--) {
+                    if (isShowing()) {
+                        tabbedPane.remove(i);
+                    } else {
+                        tabbedPane.removeTabAt(i);
+                    }
+                }
+                checkModifiedState();
             }
         });
     }
@@ -475,10 +484,13 @@ public class ScriptEditor extends RmaJDialog {
 
     /**
      * Runs the text currently in the editor, unsaved edits included, through a fresh JythonScript
-     * named after the panel's file. Expects a selected tab.
+     * named after the panel's file. Does nothing when no tab is selected.
      */
     protected void runScriptAction() {
         ScriptJPanel panel = getScriptPanel();
+        if (panel == null) {
+            return;
+        }
         String scriptText = panel.getScriptText();
         JythonScript buffer = new JythonScript(panel.getFileName());
         buffer.setScript(scriptText);
@@ -759,7 +771,7 @@ public class ScriptEditor extends RmaJDialog {
         if (value == JOptionPane.YES_OPTION) {
             saveScript(scriptPanel);
             checkModifiedState();
-            return true;
+            return !scriptPanel.isModified();
         }
         if (value == JOptionPane.NO_OPTION) {
             return true;
@@ -824,7 +836,7 @@ public class ScriptEditor extends RmaJDialog {
 
             List names = _scriptTreePanel.getScriptNames(node);
             for (int i = 0; i < names.size(); i++) {
-                if (trimmedname.equalsIgnoreCase((String) names.get(i))) {
+                if ((trimmedname.toLowerCase().endsWith(".py") ? trimmedname.substring(0, trimmedname.length() - 3) : trimmedname).equalsIgnoreCase((String) names.get(i))) {
                     acceptable = false;
                     JOptionPane.showMessageDialog(this, BrowserI18n.getI18n("ScriptEditor.DuplicateScriptName").format(trimmedname),
                             BrowserI18n.getI18n("ScriptEditor.DuplicateScriptName.Title").getText(),

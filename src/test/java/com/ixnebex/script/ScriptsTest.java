@@ -193,6 +193,15 @@ class ScriptsTest {
         answer("Save Changes", null, "No");
         TestBrowser.waitFor(() -> !editor.isShowing());
         assertEquals(text, new String(Files.readAllBytes(new File(scripts, "hello.py").toPath())));
+
+        // Closing the project while the editor shows the unsaved edit asks first; Yes saves it
+        TestBrowser.run("scriptEditorAction");
+        TestBrowser.run("saveProjectAction");
+        TestBrowser.runLater("closeProjectAction");
+        answer("Save Changes", null, "Yes");
+        TestBrowser.waitFor(() -> tabs.getTabCount() == 0);
+        assertEquals("x = (\n", new String(Files.readAllBytes(new File(scripts, "hello.py").toPath())));
+        assertFalse(editor.isModified());
     }
 
     @Test
@@ -217,8 +226,11 @@ class ScriptsTest {
         }
 
         SwingUtilities.invokeLater(() -> TestBrowser.button(window, "Add").doClick());
+        answer("New Script", "once.py", "OK");
+        answer("Duplicate Name", null, "OK");
         answer("New Script", "added", "OK");
         waitForFile(new File(scripts, "added.py"), true);
+        assertEquals("print('window run %d' % (20 + 22))\n", new String(Files.readAllBytes(new File(scripts, "once.py").toPath())));
         // Run runs what the file holds now, as saved by an editor
         Files.write(new File(scripts, "added.py").toPath(), "print('hourly=%d' % (6 * 7))\n".getBytes());
         SwingUtilities.invokeAndWait(() -> TestBrowser.button(window, "Run").doClick());
