@@ -178,18 +178,19 @@ public class SaveScriptAsDialog extends RmaJDialog
 	}
 	
 	/**
-	 * The name must be absent from both lists whichever location is selected; List.contains
+	 * The name, less a trailing .py, must be absent from both lists whichever location is selected; List.contains
 	 * compares exactly, and an empty name passes unless a list holds one.
 	 */
 	protected boolean isValidName()
 	{
 		String name = _scriptNameFld.getText();
-		if (_existingGeneralNames.contains(name)) {
+		String bare = name.toLowerCase().endsWith(".py") ? name.substring(0, name.length() - 3) : name;
+		if (_existingGeneralNames.contains(bare)) {
 			showDuplicateNameMessage(name);
 			return false;
 		}
 
-		if (_existingProjectNames.contains(name)) {
+		if (_existingProjectNames.contains(bare)) {
 			showDuplicateNameMessage(name);
 			return false;
 		}

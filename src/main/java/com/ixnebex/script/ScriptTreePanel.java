@@ -270,7 +270,7 @@ public class ScriptTreePanel extends JComponent
 			if (name == null || name.trim().isEmpty())
 				return;
 			name = name.trim();
-			if (!containsIgnoreCase(getScriptNames(node), name))
+			if (!containsIgnoreCase(getScriptNames(node), name.toLowerCase().endsWith(".py") ? name.substring(0, name.length() - 3) : name))
 				break;
 			JOptionPane.showMessageDialog(this, BrowserI18n.getI18n("ScriptEditor.DuplicateScriptName").format(name),
 					BrowserI18n.getI18n("ScriptEditor.DuplicateScriptName.Title").getText(), JOptionPane.ERROR_MESSAGE);
