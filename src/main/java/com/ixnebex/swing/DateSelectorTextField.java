@@ -194,8 +194,8 @@ public class DateSelectorTextField extends RmaJTextField implements
       return;
     }
 
-    // _currentTime is not updated here.
-    this.setText(_selectorDialog.getSelectedDate());
+    // _currentTime is updated along with the text.
+    this.setCurrentTime(_selectorDialog.getSelectedDate());
     this.setModified(true);
     return;
   }

@@ -55,6 +55,7 @@ class DateSelectorTextFieldTest {
         });
         waitFor(() -> !dialog.isShowing());
         assertEquals("09APR", field.getText());
+        assertEquals("09APR", field.getCurrentDate().date(104).substring(0, 5));
 
         click(field);
         SwingUtilities.invokeAndWait(() -> {
