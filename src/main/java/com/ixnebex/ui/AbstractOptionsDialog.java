@@ -178,7 +178,7 @@ public abstract class AbstractOptionsDialog
 				}
 			}
 		if(success)	setModified(false);
-		return true;
+		return success;
 		}
 
 	public void setVisible(boolean b)

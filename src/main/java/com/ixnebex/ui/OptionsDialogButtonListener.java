@@ -18,7 +18,7 @@ class OptionsDialogButtonListener implements ButtonCmdPanelListener
 		}
 	public void buttonCmdActionPerformed(ActionEvent event)
 		{
-		// OK saves before hiding, and hiding also records the dialog's window bounds. Any other ID
+		// OK hides only when every page saved, and hiding also records the dialog's window bounds. Any other ID
 		// is ignored.
 		switch(event.getID())
 			{
@@ -31,8 +31,8 @@ class OptionsDialogButtonListener implements ButtonCmdPanelListener
 				break;
 
 			case 8: // ok
-				_dialog.saveFormAction();
-				_dialog.setVisible(false);
+				if (_dialog.saveFormAction())
+					_dialog.setVisible(false);
 				break;
 
 			default:

@@ -139,6 +139,10 @@ class ProjectOptionsTest {
             SwingUtilities.invokeLater(() -> field(again, ButtonCmdPanel.class).getButton(ButtonCmdPanel.OK_BUTTON_ID).doClick());
             answer("OK");
             assertEquals(folder.getAbsolutePath(), library.get("folder", null));
+            // the refused OK leaves the options open
+            SwingUtilities.invokeAndWait(() -> {});
+            assertTrue(again.isShowing());
+            SwingUtilities.invokeAndWait(() -> field(again, ButtonCmdPanel.class).getButton(ButtonCmdPanel.CANCEL_BUTTON_ID).doClick());
         } finally {
             library.remove("folder");
         }
