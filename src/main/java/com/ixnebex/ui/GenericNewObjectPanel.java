@@ -394,7 +394,8 @@ public class GenericNewObjectPanel extends JPanel
 		if(isOldObject && !oldName.equals(newName))
 		{
 			// the following automatically renames object in manager tree
-			RenameManagerCmd rmc = new RenameManagerCmd(mgr, newName, getSelectedDescription(), getSelectedFile().getPath());
+			RmaFile selectedFile = getSelectedFile();
+			RenameManagerCmd rmc = new RenameManagerCmd(mgr, newName, getSelectedDescription(), selectedFile != null ? selectedFile.getPath() : mgr.getFile().getPath());
 
 		}
 		else if(!isOldObject)
