@@ -289,7 +289,10 @@ public class NewProjectPanel extends GenericNewObjectPanel
 		if(file == null)
 			return;
 		
-		setDirectory(file.getParent());		
+		String parent = file.getParent();
+		if (parent != null && !parent.endsWith("\\") && !parent.endsWith("/"))
+			parent += File.separator;
+		setDirectory(parent);		
 	}
 	
 	public int getSelectedUnitSystem()
