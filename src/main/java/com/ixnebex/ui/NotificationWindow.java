@@ -272,6 +272,7 @@ public class NotificationWindow extends JWindow
 			return;
 
 		Timer t = new Timer( 1000*_secondsToClose, null );
+		t.setRepeats(false);
 		t.addActionListener( new NotificationFadeOutListener(NotificationWindow.this) );
 
 		t.start();
@@ -303,7 +304,10 @@ public class NotificationWindow extends JWindow
 		// Windows over the limit are never shown, neither faded in nor out. A negative limit, the
 		// default, means no limit.
 		if ( _maxWindows >= 0 && _windows.size() > _maxWindows )
+		{
+			dispose();
 			return;
+		}
 
 		// false fades out rather than hiding at once.
 		if(makeVisible)
