@@ -366,7 +366,8 @@ public class ProjectPropertiesDialog extends RmaJDialog
     _lockedByLabel =
         BrowserI18n.getI18n("ProjectDialog.LockedByLabel").createJLabel();
       gbcons.gridx = 0;
-      gbcons.gridy = 24;
+      // below the inline map panel's row 24
+      gbcons.gridy = 25;
       gbcons.gridheight = 1;
       gbcons.gridwidth = 1;
       gbcons.anchor = GridBagConstraints.NORTHWEST;
@@ -624,7 +625,8 @@ public class ProjectPropertiesDialog extends RmaJDialog
     // When the lock cannot be taken, the form is made read-only and the lock owner and time are
     // shown. It is packed again because the lock rows stay visible.
     _heldLock = project.isLocked();
-    if(!Browser.getBrowserFrame().lockProject()){
+    boolean gotLock = Browser.getBrowserFrame().lockProject();
+    if(!gotLock){
 
       setEditable(false);
 
@@ -738,9 +740,9 @@ public class ProjectPropertiesDialog extends RmaJDialog
       }
     }
 
-    // The description is editable exactly when the project is not read-only. This runs after the
-    // lock branch's setEditable call.
-    _projectDescriptionTxt.setEditable(!project.isReadOnly());
+    // The description is editable exactly when the project is not read-only and the lock was
+    // taken. This runs after the lock branch's setEditable call.
+    _projectDescriptionTxt.setEditable(!project.isReadOnly() && gotLock);
 
     // Clears commands recorded while the fields were being filled, so undo starts from the loaded
     // values. setModified(false) likewise keeps loading from counting as an edit.

@@ -290,6 +290,22 @@ class MapsTest {
     }
 
     @Test
+    void projectPropertiesOfAProjectLockedElsewhereLeaveTheDescriptionReadOnly() throws Exception {
+        Project project = newProject("Held");
+        com.ixnebex.io.FileLocker other = new com.ixnebex.io.FileLocker(project.getProjectFile());
+        SwingUtilities.invokeAndWait(project::unlockFile);
+        assertTrue(other.writeLockFile());
+        try {
+            runLater("projectPropertiesAction");
+            Window properties = showing(ProjectPropertiesDialog.class);
+            assertFalse(field(properties, com.ixnebex.swing.RmaUndoDescriptionField.class).isEditable());
+            SwingUtilities.invokeAndWait(() -> button(properties, "Cancel").doClick());
+        } finally {
+            other.unlockFile();
+        }
+    }
+
+    @Test
     void projectExtentsPageTakesTheEditedAndCurrentExtentsAndACoordinateSystem() throws Exception {
         Project project = newProject("Extents");
         addMap(project, shapefile(new File(dir, "data"), "roads", 0, 0, 10, 10), false);
