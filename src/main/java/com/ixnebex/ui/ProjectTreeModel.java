@@ -83,28 +83,31 @@ public class ProjectTreeModel extends DefaultTreeModel
         // A fresh placeholder node is created on every close.
         ProjectTreeNode node = 
             createProjectTreeNode(Project.getNoProject(), null);
-        // Children are cleared only when the first child is the closing project. Otherwise the
-        // placeholder is appended next to the remaining nodes.
-        if (_root.getChildCount() > 0)
+        // Only the node of the closing project is removed. The placeholder is added only when
+        // no other nodes remain.
+        for (int i = 0; i < _root.getChildCount(); i++)
         {
-        	TreeNode firstChild = _root.getChildAt(0);
-        	if((firstChild instanceof ProjectTreeNode) &&
-        			(((ProjectTreeNode)firstChild).getProject() == evt.getProject()))
+        	TreeNode child = _root.getChildAt(i);
+        	if((child instanceof ProjectTreeNode) &&
+        			(((ProjectTreeNode)child).getProject() == evt.getProject()))
         	{
         		try
         		{
-        			// Any exception from clearing is swallowed, and the placeholder is still
-        			// added.
-        			_root.removeAllChildren();
+        			// Any exception from removing is swallowed.
+        			_root.remove(i);
         		}
         		catch (Exception e)
         		{
         			// ignore
         		}
+        		break;
         	}
 
         }
-        _root.add(node);
+        if (_root.getChildCount() == 0)
+        {
+        	_root.add(node);
+        }
         // The children may have been replaced wholesale, so a full structure change is fired.
         nodeStructureChanged(_root);
     }
