@@ -118,6 +118,7 @@ public class ReservoirDrawPropPanel extends DrawPropPanel
 	gbconstraints.anchor = GridBagConstraints.EAST;
 	gbconstraints.fill = GridBagConstraints.NONE;
 	gbconstraints.insets = RmaInsets.insets(5, 5, 0, 5);
+	add(l, gbconstraints);
 
         _conFillColorCB = new RmaJColorComboBox();
         _conFillColorCB.setAllowsCustomColor(true);
@@ -129,6 +130,7 @@ public class ReservoirDrawPropPanel extends DrawPropPanel
 	gbconstraints.anchor = GridBagConstraints.NORTHWEST;
 	gbconstraints.fill = GridBagConstraints.NONE;
 	gbconstraints.insets = RmaInsets.insets(5, 5, 0, 5);
+	add(_conFillColorCB, gbconstraints);
 
 	l = new JLabel("Connection Outline Color");
 	l.setDisplayedMnemonic('n');
@@ -138,6 +140,7 @@ public class ReservoirDrawPropPanel extends DrawPropPanel
 	gbconstraints.anchor = GridBagConstraints.EAST;
 	gbconstraints.fill = GridBagConstraints.NONE;
 	gbconstraints.insets = RmaInsets.insets(5, 5, 0, 5);
+	add(l, gbconstraints);
 
         _conOutlineColorCB = new RmaJColorComboBox();
         _conOutlineColorCB.setAllowsCustomColor(true);
@@ -149,6 +152,7 @@ public class ReservoirDrawPropPanel extends DrawPropPanel
 	gbconstraints.anchor = GridBagConstraints.NORTHWEST;
 	gbconstraints.fill = GridBagConstraints.NONE;
 	gbconstraints.insets = RmaInsets.insets(5, 5, 0, 5);
+	add(_conOutlineColorCB, gbconstraints);
 
 
 	l = new JLabel("Connection Width");
@@ -161,6 +165,7 @@ public class ReservoirDrawPropPanel extends DrawPropPanel
 	gbconstraints.anchor = GridBagConstraints.NORTHEAST;
 	gbconstraints.fill = GridBagConstraints.HORIZONTAL;
 	gbconstraints.insets = RmaInsets.insets(5, 5, 0, 5);
+	add(l, gbconstraints);
 
         _connectionWidthCB = new RmaJComboBox(cwStrings);
 	l.setLabelFor(_connectionWidthCB);
@@ -171,6 +176,7 @@ public class ReservoirDrawPropPanel extends DrawPropPanel
 	gbconstraints.anchor = GridBagConstraints.NORTHWEST;
 	gbconstraints.insets = RmaInsets.insets(5, 5, 0, 5);
 	gbconstraints.ipadx = 50;
+	add(_connectionWidthCB, gbconstraints);
 
         // Dam Color Label
 	l = BrowserI18n.getI18n("ReservoirDrawPropPanel.DamColorLabel").createJLabel();

@@ -135,6 +135,13 @@ class DrawPropDialogTest {
         });
         assertEquals(Color.RED, glyph.basins.fillColor);
         assertEquals(7, glyph.reservoir.minDamWidth);
+        // the reservoir's connection width is offered, and Apply keeps the choice
+        SwingUtilities.invokeAndWait(() -> {
+            ReservoirDrawPropPanel reservoir = field(dialog.getContentPane(), ReservoirDrawPropPanel.class);
+            all(reservoir, rma.swing.RmaJComboBox.class).stream().filter(c -> !(c instanceof RmaJColorComboBox)).findFirst().get().setSelectedItem("5");
+            button(dialog.getContentPane(), "Apply").doClick();
+        });
+        assertEquals(5, glyph.reservoir.conWidth);
         assertEquals(Color.RED, ((Basins) glyph.basins.getDataForMapScale(2000)).fillColor);
 
         // Name Font... lets the user choose the names' font, which Apply then keeps
