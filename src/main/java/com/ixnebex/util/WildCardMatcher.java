@@ -104,10 +104,14 @@ public class WildCardMatcher
 						star = pattern.length();
 					}
 					String toMatch = pattern.substring(i + 1, star);
-					// Takes the first occurrence at or after j and never retries a later one. For
-					// example, "*ab" against "abab" consumes only the first "ab" and then fails
-					// the end check.
+					// Takes the first occurrence at or after j whose remainder still matches, else
+					// the last one. The leading '.' keeps pattern positions past 0 in the nested call.
 					int startIndex = s.indexOf(toMatch, j);
+					while (startIndex != -1 && s.indexOf(toMatch, startIndex + 1) != -1
+							&& !matchesPattern("." + s.substring(startIndex + toMatch.length()), "." + pattern.substring(star)))
+					{
+						startIndex = s.indexOf(toMatch, startIndex + 1);
+					}
 					if (startIndex == -1)
 					{
 						return false;

@@ -184,6 +184,16 @@ class EditorsAndToolsTest {
             filter.postActionEvent();
         });
         assertEquals(1, list.getModel().getSize());
+        // a star before a letter that comes again: the last 't' ends the name
+        SwingUtilities.invokeAndWait(() -> {
+            filter.setText("*t");
+            filter.postActionEvent();
+        });
+        assertEquals(2, list.getModel().getSize());
+        SwingUtilities.invokeAndWait(() -> {
+            filter.setText("b.t");
+            filter.postActionEvent();
+        });
         click(dialog, ButtonCmdPanel.OK_BUTTON_ID);
         TextEditorDialog editor = showing(TextEditorDialog.class);
         assertEquals("b.txt", editor.getTitle());
