@@ -31,13 +31,13 @@ public class AnimationI18n extends I18n {
 	 */
 	public static I18n getI18n(String id) {
 		// Uses the same bundle base name as the static bundle below and as AnimationStrings.
-		return new AnimationI18n(id, "com.ixnebex.animation.a.Animation");
+		return new AnimationI18n(id, ANIMATION_BUNDLE_NAME);
 	}
 	/**
 	 * string resources file bundle
 	 */
     private final static ResourceBundle bundle =
-            ResourceBundle.getBundle( "com.ixnebex.animation.a.Animation");
+            ResourceBundle.getBundle( ANIMATION_BUNDLE_NAME);
     /**
      * instance string resource bundle
      */

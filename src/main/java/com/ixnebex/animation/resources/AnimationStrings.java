@@ -13,7 +13,7 @@ public class AnimationStrings {
 	 * Loaded once at class initialisation. If the bundle cannot be found, ResourceBundle throws
 	 * MissingResourceException and the class fails to initialise.
 	 */
-	private static final ResourceBundle bundle = ResourceBundle.getBundle( "com.ixnebex.animation.a.Animation");
+	private static final ResourceBundle bundle = ResourceBundle.getBundle( clientClassName);
 	
 	// Disable default constructor.
 	private AnimationStrings() {}
