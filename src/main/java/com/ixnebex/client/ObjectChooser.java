@@ -24,7 +24,7 @@ import rma.swing.RmaJTable;
 import rma.util.RMAIO;
 
 /**
- * Dialog for choosing one object of a list, in one of the modes LOAD to REMOVE (the filter mask):
+ * Dialog for choosing one object of a list, in one of the modes LOAD to REMOVE:
  * a search field that selects the first row whose name starts with the text typed, the table of
  * names and descriptions, and the mode's button beside Cancel. A double click on a row presses the
  * mode's button.
@@ -45,7 +45,7 @@ public class ObjectChooser extends RmaJDialog implements ButtonCmdPanelListener
 	private static final String[] MODE_TITLES = {"LoadTitle", "SaveTitle", "DeleteTitle", "NewTitle", "OpenTitle",
 		"SaveAsTitle", "RenameTitle", "RemoveTitle"};
 
-	private final int _filterMask;
+	private final int _mode;
 	private boolean _canceled = true;
 	private final ObjectChooserTableModel _idTableModel;
 	RmaJTable _idTable;
@@ -55,7 +55,7 @@ public class ObjectChooser extends RmaJDialog implements ButtonCmdPanelListener
 	public ObjectChooser(Window parent, boolean modal, List list, int mode)
 	{
 		super(parent, modal);
-		_filterMask = mode;
+		_mode = mode;
 		String title = BrowserI18n.getI18n("ObjectChooser." + MODE_TITLES[mode]).getText();
 		setTitle(title);
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -118,9 +118,9 @@ public class ObjectChooser extends RmaJDialog implements ButtonCmdPanelListener
 					BrowserI18n.getI18n("ObjectChooser.NoItemSelected.Title").getText(), JOptionPane.WARNING_MESSAGE);
 			return;
 		}
-		if (_filterMask == DELETE || _filterMask == REMOVE)
+		if (_mode == DELETE || _mode == REMOVE)
 		{
-			String key = _filterMask == DELETE ? "ObjectChooser.ConfirmDelete.Msg" : "ObjectChooser.ConfirmRemove.Msg";
+			String key = _mode == DELETE ? "ObjectChooser.ConfirmDelete.Msg" : "ObjectChooser.ConfirmRemove.Msg";
 			if (RMAIO.postYesNoCancelWarning(this, BrowserI18n.getI18n(key).format(nameOf(selected))) != JOptionPane.YES_OPTION)
 				return;
 		}
@@ -137,7 +137,7 @@ public class ObjectChooser extends RmaJDialog implements ButtonCmdPanelListener
 	/** The mode's button is enabled while a row is selected. */
 	void idSelectionChanged()
 	{
-		_buttonPanel.setButtonEnable(MODE_BUTTONS[_filterMask], _idTable.getSelectedRow() > -1);
+		_buttonPanel.setButtonEnable(MODE_BUTTONS[_mode], _idTable.getSelectedRow() > -1);
 	}
 
 	/**
@@ -167,9 +167,9 @@ public class ObjectChooser extends RmaJDialog implements ButtonCmdPanelListener
 
 	// package-level accessors for the listener classes
 
-	static int getFilterMask(ObjectChooser chooser)
+	static int getMode(ObjectChooser chooser)
 	{
-		return chooser._filterMask;
+		return chooser._mode;
 	}
 
 	static ButtonCmdPanel getButtonPanel(ObjectChooser chooser)

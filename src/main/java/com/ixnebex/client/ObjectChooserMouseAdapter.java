@@ -17,9 +17,9 @@ class ObjectChooserMouseAdapter extends MouseAdapter {
         // selection.
         int i = objectChooser._idTable.getSelectedRow();
         // A double-click on a selected row works like pressing the button that goes with the
-        // current filter mask; masks without a case do nothing.
+        // current mode; modes without a case do nothing.
         if (mouseevent.getClickCount() == 2 && i > -1)
-        switch (ObjectChooser.getFilterMask(objectChooser)) {
+        switch (ObjectChooser.getMode(objectChooser)) {
             case 0:
             case 4:
                 ObjectChooser.getButtonPanel(objectChooser).doButtonClick(32);
