@@ -45,20 +45,20 @@ public class AboutTcuPanel extends JPanel
         gridbagconstraints.gridy = 0;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.weighty = 1.0D;
-        gridbagconstraints.anchor = 18;
-        gridbagconstraints.fill = 1;
+        gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
         gridbagconstraints.insets = RmaInsets.INSETS5505;
         add(new JScrollPane(_tcuText), gridbagconstraints);
         JPanel jpanel = new JPanel(new GridBagLayout());
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 0;
         // Rows 1 and 2 are empty and collapse, so the button row sits directly below the text. Its
-        // zero weighty leaves all spare height to the text, and anchor 16 is SOUTHWEST.
+        // zero weighty leaves all spare height to the text.
         gridbagconstraints.gridy = 3;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.weighty = 0.0D;
-        gridbagconstraints.anchor = 16;
-        gridbagconstraints.fill = 2;
+        gridbagconstraints.anchor = GridBagConstraints.SOUTHWEST;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
         gridbagconstraints.insets = RmaInsets.INSETS5505;
         add(jpanel, gridbagconstraints);
         JButton jbutton = BrowserI18n.getI18n("BrowserFrame.PrintMenu")
@@ -70,8 +70,8 @@ public class AboutTcuPanel extends JPanel
         gridbagconstraints.gridy = 0;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.weighty = 0.0D;
-        gridbagconstraints.anchor = 18;
-        gridbagconstraints.fill = 0;
+        gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
+        gridbagconstraints.fill = GridBagConstraints.NONE;
         gridbagconstraints.insets = RmaInsets.INSETS5505;
         jpanel.add(jbutton, gridbagconstraints);
         jbutton.addActionListener(new PrintActionListener(this));

@@ -83,8 +83,8 @@ public class AboutTextPanel extends JPanel
         gridbagconstraints.gridy = 0;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.weighty = 1.0D;
-        gridbagconstraints.anchor = 18;
-        gridbagconstraints.fill = 1;
+        gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
         gridbagconstraints.insets = RmaInsets.INSETS5505;
         add(new JScrollPane(_textArea), gridbagconstraints);
     }
