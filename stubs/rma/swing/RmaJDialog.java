@@ -27,7 +27,7 @@ public class RmaJDialog extends JDialog implements Modifiable {
     private String _okButtonSearchString = "OK";
 
     public RmaJDialog() {
-        this((Window) null, false);
+        this(null, false);
     }
 
     public RmaJDialog(Window owner) {

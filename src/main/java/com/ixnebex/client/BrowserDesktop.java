@@ -575,7 +575,7 @@ public class BrowserDesktop extends MDIDesktopPane implements DropTargetListener
 		frame.addComponentListener(_internalFrameListener);
 		for(int i = 0; i < _ifListeners.size(); i++)
 		{
-  		frame.addInternalFrameListener((InternalFrameListener)_ifListeners.get(i));
+  		frame.addInternalFrameListener(_ifListeners.get(i));
     }
 
 		// if we added the first schematic, then enable the related action
@@ -629,7 +629,7 @@ public class BrowserDesktop extends MDIDesktopPane implements DropTargetListener
 			frame.removeComponentListener(_internalFrameListener);
 			for(int i = 0; i < _ifListeners.size(); i++)
 			{ 
-  			frame.removeInternalFrameListener((InternalFrameListener)_ifListeners.get(i));
+  			frame.removeInternalFrameListener(_ifListeners.get(i));
       }
 		}
 		

@@ -21,7 +21,7 @@ class BrowserLogFormatter extends Formatter {
 	    
 	    // The line separator is read through a privileged action so it works under a security
 	    // manager.
-	    String lineSep = (String) AccessController.doPrivileged(
+	    String lineSep = AccessController.doPrivileged(
 					     new GetPropertyAction("line.separator"));
   
 	    if(BrowserLogHandler.isDisabled(owner)) {

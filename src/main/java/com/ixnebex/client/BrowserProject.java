@@ -245,7 +245,7 @@ public class BrowserProject extends Project {
 	
 	protected void saveLayoutList(BufferedWriter out) throws IOException {
 		for (int i = 0; i < layoutPaths.size(); i++) {
-			String filePath = (String)layoutPaths.get(i);
+			String filePath = layoutPaths.get(i);
 			// Paths are written relative to the project, and parseProjectFileLine turns them back
 			// into absolute paths.
 			RMAIO.fout(out, "Layout=" + getRelativePath(filePath));

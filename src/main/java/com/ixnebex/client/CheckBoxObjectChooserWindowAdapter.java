@@ -1,6 +1,5 @@
 package com.ixnebex.client;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -15,7 +14,7 @@ class CheckBoxObjectChooserWindowAdapter extends WindowAdapter
     public void windowClosing(WindowEvent evt) 
     {
     	// A window close has no action event, so null is passed, and onCancelAction must accept it.
-    	chooser.onCancelAction((ActionEvent) null);
+    	chooser.onCancelAction(null);
     }
     /**
      * Constructor for listener

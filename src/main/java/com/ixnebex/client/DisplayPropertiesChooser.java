@@ -44,7 +44,7 @@ public class DisplayPropertiesChooser extends AbstractDisplayPropChooser {
 	{
 
 		// Standalone launch with no parent frame and no glyph.
-		DisplayPropertiesChooser dp = new DisplayPropertiesChooser((Frame)null, null);
+		DisplayPropertiesChooser dp = new DisplayPropertiesChooser(null, null);
 		dp.setLocation( 200, 200 );
 		dp.setVisible( true );
 	}

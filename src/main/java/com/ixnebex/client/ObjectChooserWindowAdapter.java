@@ -1,6 +1,5 @@
 package com.ixnebex.client;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -20,7 +19,7 @@ class ObjectChooserWindowAdapter extends WindowAdapter
     {
         // Closing from the title bar is treated as Cancel; there is no action event, so null is
         // passed.
-        objectChooser.cancelAction((ActionEvent) null);
+        objectChooser.cancelAction(null);
     }
 
     /**

@@ -431,7 +431,7 @@ public class ProjectLocationAccessory extends JPanel
     			    	{
 	    			    	// The suffix check ignores case and applies to wildcard matches as well,
 	    			    	// so only paths ending in the extension, in any case, are kept.
-	    			    	if (IOCase.INSENSITIVE.checkEndsWith((String)tmpFiles.get(k), ext))
+	    			    	if (IOCase.INSENSITIVE.checkEndsWith(tmpFiles.get(k), ext))
 	    			    		foundFiles.add(tmpFiles.get(k));
     			    	}
     			    }

@@ -2,8 +2,6 @@ package com.ixnebex.client;
 
 import com.ixnebex.util.XMLUtilities;
 
-import org.jdom.Element;
-
 /**
  * Runnable that applies the stored size and location information of a {@link MapSchematic} to
  * its map window and then clears the stored element.
@@ -22,6 +20,6 @@ class WindowLayoutTask implements Runnable {
     public void run() {
         XMLUtilities.setWindowSizeAndLocation(MapSchematic.getWindowSettings(schematic), schematic.getMapWindow());
         // Clearing the stored element means a later run has no settings to apply.
-        MapSchematic.setWindowSettings(schematic, (Element) null);
+        MapSchematic.setWindowSettings(schematic, null);
     }
 }

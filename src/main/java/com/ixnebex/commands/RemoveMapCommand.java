@@ -88,7 +88,7 @@ public class RemoveMapCommand extends AbstractCommand
 		// count, including zero, gets the count message.
 		if (removedMaps.length == 1)
 		{
-			Object[] args = { (MapIdentifier)removedMaps[0], project.getName() };
+			Object[] args = { removedMaps[0], project.getName() };
 			msg  = BrowserI18n.getI18n("Browser.MapRemovedMessage").format(args);
 		}
 		else

@@ -38,7 +38,7 @@ public class ManagerProxy
 	private Manager _modifiedManager;
 	private Manager _keptManager;
 	private SoftReference<Manager> _managerRef;
-	private final ManagerProxyListener _listener = new ManagerProxyListener(this, (PrivateConstructorTag) null);
+	private final ManagerProxyListener _listener = new ManagerProxyListener(this, null);
 	private final List<ModifiableListener> _modifiableListeners = new ArrayList<ModifiableListener>();
 	private final List<Observer> _observers = new ArrayList<Observer>();
 

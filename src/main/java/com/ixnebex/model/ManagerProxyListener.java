@@ -2,7 +2,6 @@ package com.ixnebex.model;
 
 import com.ixnebex.event.ModifiableListener;
 
-import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -37,7 +36,7 @@ class ManagerProxyListener implements ModifiableListener, Observer {
                 // When the modified state clears, the manager is dropped unless the proxy is set
                 // to keep it loaded.
                 if (!ManagerProxy.isKeepManagerLoaded( proxy ))
-                    ManagerProxy.setModifiedManager( proxy, (Manager) null );
+                    ManagerProxy.setModifiedManager( proxy, null );
             }
             ManagerProxy.fireModifiedStateChanged( proxy, modifiable, newState );
         }
@@ -65,7 +64,7 @@ class ManagerProxyListener implements ModifiableListener, Observer {
             }
             // Every event from the current manager is forwarded with its original source and
             // argument, including unrecognised ones.
-            for (Observer listener : (List<Observer>) ManagerProxy.getObservers(proxy)) {
+            for (Observer listener : ManagerProxy.getObservers(proxy)) {
                 listener.update(o, arg);
             }
         }

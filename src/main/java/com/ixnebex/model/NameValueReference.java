@@ -95,7 +95,7 @@ public class NameValueReference implements Serializable
 		// child is read.
 		if (!NAME_VALUE_REF_NODE.equals(current.getName()))
 		{
-			current = (org.jdom.Element)current.getChild(NAME_VALUE_REF_NODE);
+			current = current.getChild(NAME_VALUE_REF_NODE);
 			if (current == null) 
 				return false;
 		}

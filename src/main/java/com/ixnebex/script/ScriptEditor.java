@@ -724,7 +724,7 @@ public class ScriptEditor extends RmaJDialog {
                         JOptionPane.YES_NO_CANCEL_OPTION);
         if (value == JOptionPane.YES_OPTION) {
             for (int i = 0; i < dirtyScripts.size(); i++) {
-                ScriptJPanel scriptPanel = (ScriptJPanel) dirtyScripts.get(i);
+                ScriptJPanel scriptPanel = dirtyScripts.get(i);
                 // Saves that fail leave their panels modified, and checkModifiedState below keeps
                 // the editor marked.
                 saveScript(scriptPanel);
@@ -965,7 +965,7 @@ public class ScriptEditor extends RmaJDialog {
                 // selected panel is cleared.
                 if (!setSelectedScript(_currentScript.getFileName())) {
                     _currentScript = null;
-                    getScriptPanel().fillPanel((Script) null);
+                    getScriptPanel().fillPanel(null);
                 }
             }
         }

@@ -115,7 +115,7 @@ public class ProjectTreeCellRenderer extends DefaultTreeCellRenderer
         {
             // A per-class renderer replaces the default component, but finishRenderering still
             // runs on its result. That method casts to JLabel for IconNode and container nodes.
-            nodeRenderer = (TreeCellRenderer)_renderersForNodes.get(value.getClass());
+            nodeRenderer = _renderersForNodes.get(value.getClass());
         }
         if (nodeRenderer != null)
         {

@@ -191,7 +191,7 @@ public class PluginLoader
 		ArrayList<String> mainClasses = new ArrayList<String>();
 		for (int i = 0; i < entries.size(); i++)
 		{
-			String s = (String) entries.get(i);
+			String s = entries.get(i);
 			if (s.indexOf(":") > -1)
 			{
 				String name = s.substring(s.indexOf(":") + 1);
@@ -401,7 +401,7 @@ public class PluginLoader
 		
 		for(int i=0,n=pluginRefs.size(); i<n; i++)
 		{
-			PluginRef pref = (PluginRef) pluginRefs.get(i);
+			PluginRef pref = pluginRefs.get(i);
 			if (name.equals(pref.getClassName()))
 			{
 				pref.setException(t);
@@ -414,7 +414,7 @@ public class PluginLoader
 	{
 		for(int i=0,n=pluginRefs.size(); i<n; i++)
 		{
-			PluginRef pref = (PluginRef) pluginRefs.get(i);
+			PluginRef pref = pluginRefs.get(i);
 			if (name.equals(pref.getClassName()))
 			{
 				pref.setStartedSucessfully(b);
@@ -475,7 +475,7 @@ public class PluginLoader
 		Iterator<PluginRef> itr = pluginRefs.iterator();
 		while(itr.hasNext())
 		{
-			PluginRef ref = (PluginRef)itr.next();
+			PluginRef ref = itr.next();
 			Method m = null;
 			try
 			{

@@ -47,7 +47,7 @@ public class TreeUtils
 		}
 		for (int i = 0; i < children.size(); i++)
 		{
-			TreeNode2<T> n = (TreeNode2<T>) children.get(i);
+			TreeNode2<T> n = children.get(i);
 			map.put(n.getData(), n);
 			putNodes(n, map);
 		}
@@ -80,7 +80,7 @@ public class TreeUtils
 		List<GraphNode<T>> parents = item.getParents();
 		for (int i = 0; i < parents.size(); i++)
 		{
-			GraphNode<T> n = (GraphNode<T>) parents.get(i);
+			GraphNode<T> n = parents.get(i);
 			if (!list.contains(n))
 			{
 				list.add(n);

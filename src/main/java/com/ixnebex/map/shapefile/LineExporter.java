@@ -89,7 +89,7 @@ public class LineExporter {
 
 		// Convert each line of the WorldLineHolder objects to an AiShapeArc.
 		for(int i = 0; i < impactAreas.size(); i ++) {
-			WorldLineHolder p = (WorldLineHolder)impactAreas.get(i);
+			WorldLineHolder p = impactAreas.get(i);
 			int lineCount = p.getLineCount();
 			
 			for (int j = 0; j < lineCount; j++) {
