@@ -74,9 +74,7 @@ public class FrameImageWriter extends ComponentJpegWriter implements
 		DecimalFormat nf = new DecimalFormat(fmtString);
 		nf.setMinimumIntegerDigits(minDigits);
 		frameCount++;
-		String str = "img" + nf.format(frameCount);
-
-		return str;
+		return "img" + nf.format(frameCount);
 	}
 
 	/**

@@ -529,8 +529,7 @@ public class CheckBoxObjectChooser<E> extends RmaJDialog implements ButtonCmdPan
 			else
 				borderStr = borderStr.concat(" ").concat(typeName);
 		}
-		Border border = BorderFactory.createTitledBorder(borderStr);
-		return border;
+		return BorderFactory.createTitledBorder(borderStr);
 	}
 
 	@Override

@@ -24,8 +24,7 @@ public class DateSliderDialogAction extends AbstractDateSliderDialogAction {
 	@Override
 	protected AbstractDateSliderDialog createDateSliderDialog(
 			List reportLineList, String value) {
-		DateRangeSliderDialog dialog = new DateRangeSliderDialog(Browser.getBrowserFrame(), reportLineList, value);
-		return dialog;
+		return new DateRangeSliderDialog(Browser.getBrowserFrame(), reportLineList, value);
 	}
 
 	@Override

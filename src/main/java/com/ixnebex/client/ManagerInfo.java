@@ -33,9 +33,7 @@ public class ManagerInfo implements Transferable, Serializable {
   
   public boolean isDataFlavorSupported(DataFlavor df) {
     
-    boolean result = df.equals(INFO_FLAVOR);
-    
-    return result;
+    return df.equals(INFO_FLAVOR);
     
   } //end of isDataFlavorSupported
   

@@ -51,8 +51,7 @@ public class MoveMapPointCommand extends AbstractCommand
 	/** @see com.ixnebex.commands.Command#getCommandMessage() */
 	public String getCommandMessage()
 	{
-		String msg = "";
-		return msg;
+		return "";
 	}
 	
 	@Override

@@ -84,7 +84,6 @@ public class RenameCmd extends AbstractCommand
     public String getCommandMessage(){
 		// Uses oldName captured by doCommand. Before the first run, that argument is null.
 		Object[] args = { oldName, namedType.getName() };
-		String msg = BrowserI18n.getI18n("Object.RenamedMessage").format(args);
-        return msg;
+		return BrowserI18n.getI18n("Object.RenamedMessage").format(args);
     }
 }

@@ -125,9 +125,7 @@ public class SaveAsProjectCommand extends AbstractCommand implements SaveAsProje
 
     public String getCommandMessage(){
         Object[] args = { _origName, _saveAsProject.getName() };
-        String msg = BrowserI18n.getI18n("Project.SavedAs").format(args);
-
-        return msg;
+        return BrowserI18n.getI18n("Project.SavedAs").format(args);
     }
 
     /**

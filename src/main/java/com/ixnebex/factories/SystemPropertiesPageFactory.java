@@ -15,8 +15,7 @@ public class SystemPropertiesPageFactory implements PropertyPageFactory {
      * Each call builds a new panel bound to the given command manager.
      */
     public PropertiesPage createPropertyPage(CommandManager manager) {
-       PropertiesPage page = new SystemPropertiesPanel(manager);
-       return page;
+       return new SystemPropertiesPanel(manager);
     }
 
 }

@@ -16,7 +16,6 @@ public class ThreadPropertyPanelFactory implements PropertyPageFactory {
      * Each call builds a new threads panel bound to the given command manager.
      */
     public PropertiesPage createPropertyPage(CommandManager manager) {
-        final ThreadsPropertiesPanel page = new ThreadsPropertiesPanel(manager);
-        return page;
+        return new ThreadsPropertiesPanel(manager);
     }
 }

@@ -203,8 +203,7 @@ public class ScriptEditor extends RmaJDialog {
     }
 
     protected ScriptTreePanel createScriptTree() {
-        ScriptTreePanel panel = new ScriptTreePanel();
-        return panel;
+        return new ScriptTreePanel();
     }
 
     protected void scriptSelectedAction(ActionEvent evt) {

@@ -510,8 +510,7 @@ public abstract class ManagerNode extends DefaultMutableTreeNode implements Edit
     }
 
     BrowserFrame bf = Browser.getBrowserFrame();
-    MapSchematic[] maps = bf.displaySelectMapDialog();
-    return maps;
+    return bf.displaySelectMapDialog();
   }
 
   /**
@@ -568,8 +567,7 @@ public abstract class ManagerNode extends DefaultMutableTreeNode implements Edit
     }
 
     BrowserFrame bf = Browser.getBrowserFrame();
-    MapSchematic[] maps = bf.removeSelectMapDialog();
-    return maps;
+    return bf.removeSelectMapDialog();
   }
 
   /**

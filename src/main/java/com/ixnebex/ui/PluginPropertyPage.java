@@ -94,8 +94,7 @@ public class PluginPropertyPage extends PropertiesPage {
 					Throwable t = pluginRef.getException();
 					StringWriter sw = new StringWriter();
 					t.printStackTrace(new PrintWriter(sw));
-					String str = RMAIO.toHtmlString(sw.toString());
-					return str;
+					return RMAIO.toHtmlString(sw.toString());
 				} else {
 					return super.getToolTipText(event);
 				}

@@ -281,8 +281,7 @@ public class PluginLoader
 		// A preference node name longer than 80 characters throws IllegalArgumentException.
 		// loadJar catches it, and the rest of that jar is skipped.
 		Preferences plugInNode = dataSetNode.node(className);
-		boolean enabled = plugInNode.getBoolean("enabled", true);
-		return enabled;
+		return plugInNode.getBoolean("enabled", true);
 	}
 	
 	/**

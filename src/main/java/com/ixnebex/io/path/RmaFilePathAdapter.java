@@ -41,8 +41,7 @@ public class RmaFilePathAdapter extends XmlAdapter<String,RmaFile> {
 		// Canonicalizing resolves "." and ".." segments, so different spellings of one file reach
 		// the file manager as one path.
 		String correctPath = new File(absPath).getCanonicalPath();
-		RmaFile f = FileManagerImpl.getFileManager().getFile(correctPath);
-		return f;
+		return FileManagerImpl.getFileManager().getFile(correctPath);
 	}
 
 	@Override
