@@ -73,7 +73,7 @@ public class AboutDialog extends RmaJDialog {
 
 
         // add button cmd panel
-        _cmdPanel = new ButtonCmdPanel(256);
+        _cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.CLOSE_BUTTON_ID);
         // Row 1, column 1: the command panel stretches only horizontally.
         c.gridy = 1;
         c.gridx = 1;

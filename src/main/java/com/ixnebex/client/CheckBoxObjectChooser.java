@@ -535,21 +535,21 @@ public class CheckBoxObjectChooser<E> extends RmaJDialog implements ButtonCmdPan
 	@Override
 	public void buttonCmdActionPerformed(ActionEvent ae)
 	{
-		// These ids must match the ones given to ButtonCmdPanel in setMode. 4 cancels, 512 (used
+		// These ids must match the ones given to ButtonCmdPanel in setMode. Cancel cancels, New (used
 		// by NEW) checks the name for uniqueness, and the rest confirm.
 		switch(ae.getID())
 		{
-		case 4:
+		case ButtonCmdPanel.CANCEL_BUTTON_ID:
 			onCancelAction(ae);
 			break;
-		case 16:
-		case 32:
-		case 64:
-		case 1024:
-		case 2048:
+		case ButtonCmdPanel.SAVE_BUTTON_ID:
+		case ButtonCmdPanel.OPEN_BUTTON_ID:
+		case ButtonCmdPanel.DELETE_BUTTON_ID:
+		case ButtonCmdPanel.RENAME_BUTTON_ID:
+		case ButtonCmdPanel.REMOVE_BUTTON_ID:
 			onOkAction(ae);
 			break;
-		case 512:
+		case ButtonCmdPanel.NEW_BUTTON_ID:
 			onUniqueNameAction(ae);
 			break;
 		}
@@ -827,19 +827,19 @@ public class CheckBoxObjectChooser<E> extends RmaJDialog implements ButtonCmdPan
 		switch (_mode)
 		{
 		case SAVE:
-			mode = 16;
+			mode = ButtonCmdPanel.SAVE_BUTTON_ID;
 			break;
 		case RENAME:
-			mode = 1024;
+			mode = ButtonCmdPanel.RENAME_BUTTON_ID;
 			break;
 		case DELETE:
-			mode = 64;
+			mode = ButtonCmdPanel.DELETE_BUTTON_ID;
 			break;
 		case LOAD:
-			mode = 32;
+			mode = ButtonCmdPanel.OPEN_BUTTON_ID;
 			break;
 		case REMOVE:
-			mode = 2048;
+			mode = ButtonCmdPanel.REMOVE_BUTTON_ID;
 			break;
 		default:
 			break;
@@ -868,38 +868,37 @@ public class CheckBoxObjectChooser<E> extends RmaJDialog implements ButtonCmdPan
 		{
 		case LOAD:
 		case OPEN:
-			// Each value is an action id OR'd with 4, the id buttonCmdActionPerformed sends to
-			// onCancelAction. So 36 is 32|4, 20 is 16|4, 68 is 64|4, 516 is 512|4, 1028 is 1024|4
-			// and 2052 is 2048|4.
-			panelButtons = new ButtonCmdPanel(36);
+			// Each value is an action id OR'd with CANCEL_BUTTON_ID, the id buttonCmdActionPerformed
+			// sends to onCancelAction.
+			panelButtons = new ButtonCmdPanel(ButtonCmdPanel.OPEN_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 			setOKButtonSearchString(BrowserI18n.getI18n("ObjectChooser.OpenTitle").getText());
 			_namePanel.setPanelEditable(false);
 			break;
 		case SAVE:
 		case SAVEAS:
-			panelButtons = new ButtonCmdPanel(20);
+			panelButtons = new ButtonCmdPanel(ButtonCmdPanel.SAVE_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 			setOKButtonSearchString(BrowserI18n.getI18n("ObjectChooser.SaveTitle").getText());
 			_namePanel.setPanelEditable(true);
 
 			break;
 		case DELETE:
-			panelButtons = new ButtonCmdPanel(68);
+			panelButtons = new ButtonCmdPanel(ButtonCmdPanel.DELETE_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 			setOKButtonSearchString(BrowserI18n.getI18n("ObjectChooser.DeleteTitle").getText());
 			_namePanel.setPanelEditable(false);
 
 			break;
 		case NEW:
-			panelButtons = new ButtonCmdPanel(516);
+			panelButtons = new ButtonCmdPanel(ButtonCmdPanel.NEW_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 			setOKButtonSearchString(BrowserI18n.getI18n("ObjectChooser.NewTitle").getText());
 			_namePanel.setPanelEditable(true);
 			break;
 		case RENAME:
-			panelButtons = new ButtonCmdPanel(1028);
+			panelButtons = new ButtonCmdPanel(ButtonCmdPanel.RENAME_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 			setOKButtonSearchString(BrowserI18n.getI18n("ObjectChooser.RenameTitle").getText());
 			_namePanel.setPanelEditable(true);
 			break;
 		case REMOVE:
-			panelButtons = new ButtonCmdPanel(2052);
+			panelButtons = new ButtonCmdPanel(ButtonCmdPanel.REMOVE_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 			setOKButtonSearchString(BrowserI18n.getI18n("ObjectChooser.RemoveTitle").getText());
 			// REMOVE leaves the name panel's editability as it was.
 			break;

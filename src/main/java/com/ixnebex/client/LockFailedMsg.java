@@ -133,7 +133,7 @@ public class LockFailedMsg extends RmaJDialog {
     
     // -- button panel
     
-    _cmdPanel = new ButtonCmdPanel(256);
+    _cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.CLOSE_BUTTON_ID);
     
     // fine tune the constraints for the button panel
     c.gridy = ++y;

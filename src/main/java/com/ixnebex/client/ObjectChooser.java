@@ -40,8 +40,10 @@ public class ObjectChooser extends RmaJDialog implements ButtonCmdPanelListener
 	public static final int RENAME = 6;
 	public static final int REMOVE = 7;
 
-	/** The button of each mode, in mode order; each panel also has Cancel (4). */
-	private static final int[] MODE_BUTTONS = {32, 16, 64, 8, 32, 16, 1024, 2048};
+	/** The button of each mode, in mode order; each panel also has Cancel. */
+	private static final int[] MODE_BUTTONS = {ButtonCmdPanel.OPEN_BUTTON_ID, ButtonCmdPanel.SAVE_BUTTON_ID,
+		ButtonCmdPanel.DELETE_BUTTON_ID, ButtonCmdPanel.OK_BUTTON_ID, ButtonCmdPanel.OPEN_BUTTON_ID,
+		ButtonCmdPanel.SAVE_BUTTON_ID, ButtonCmdPanel.RENAME_BUTTON_ID, ButtonCmdPanel.REMOVE_BUTTON_ID};
 	private static final String[] MODE_TITLES = {"LoadTitle", "SaveTitle", "DeleteTitle", "NewTitle", "OpenTitle",
 		"SaveAsTitle", "RenameTitle", "RemoveTitle"};
 

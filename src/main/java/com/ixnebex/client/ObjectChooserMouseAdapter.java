@@ -3,6 +3,8 @@ package com.ixnebex.client;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import rma.swing.ButtonCmdPanel;
+
 /**
  *
  * @see java.awt.event.MouseAdapter
@@ -22,28 +24,28 @@ class ObjectChooserMouseAdapter extends MouseAdapter {
         switch (ObjectChooser.getMode(objectChooser)) {
             case 0:
             case 4:
-                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(32);
+                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(ButtonCmdPanel.OPEN_BUTTON_ID);
                 break;
 
             case 1:
             case 5:
-                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(16);
+                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(ButtonCmdPanel.SAVE_BUTTON_ID);
                 break;
 
             case 2:
-                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(64);
+                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(ButtonCmdPanel.DELETE_BUTTON_ID);
                 break;
 
             case 3:
-                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(8);
+                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(ButtonCmdPanel.OK_BUTTON_ID);
                 break;
 
             case 6:
-                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(1024);
+                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(ButtonCmdPanel.RENAME_BUTTON_ID);
                 break;
 
             case 7:
-                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(2048);
+                ObjectChooser.getButtonPanel(objectChooser).doButtonClick(ButtonCmdPanel.REMOVE_BUTTON_ID);
                 break;
         }
         

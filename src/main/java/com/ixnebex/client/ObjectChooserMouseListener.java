@@ -3,6 +3,8 @@ package com.ixnebex.client;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import rma.swing.ButtonCmdPanel;
+
 class ObjectChooserMouseListener extends MouseAdapter
 {
   CheckBoxObjectChooser chooser;
@@ -23,25 +25,25 @@ class ObjectChooserMouseListener extends MouseAdapter
       switch( CheckBoxObjectChooser.getMode( chooser ) ) {
         case 0:
         case 4:
-          CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( 32 );
+          CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( ButtonCmdPanel.OPEN_BUTTON_ID );
           break;
 
         case 1:
         case 5:
-          CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( 16 );
+          CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( ButtonCmdPanel.SAVE_BUTTON_ID );
           break;
 
         case 2:
-          CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( 64 );
+          CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( ButtonCmdPanel.DELETE_BUTTON_ID );
           break;
         case 3:
-          CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( 8 );
+          CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( ButtonCmdPanel.OK_BUTTON_ID );
           break;
         case 6:
-          CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( 1024 );
+          CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( ButtonCmdPanel.RENAME_BUTTON_ID );
           break;
         case 7:
-          CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( 2048 );
+          CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( ButtonCmdPanel.REMOVE_BUTTON_ID );
           break;
         default:
           break;

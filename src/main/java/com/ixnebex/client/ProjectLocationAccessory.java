@@ -110,7 +110,7 @@ public class ProjectLocationAccessory extends JPanel
 			gbc.insets = RmaInsets.INSETS5505;
 			getContentPane().add(new JScrollPane(_prjList), gbc);
 			
-			_cmdPanel = new ButtonCmdPanel(12);
+			_cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 			gbc = new GridBagConstraints();
 			gbc.gridx = GridBagConstraints.RELATIVE;
 			gbc.gridy = GridBagConstraints.RELATIVE;

@@ -2,6 +2,7 @@ package com.ixnebex.client;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class SelectProjectDlgButtonListener implements ButtonCmdPanelListener {
@@ -10,14 +11,14 @@ class SelectProjectDlgButtonListener implements ButtonCmdPanelListener {
 		this.dialog = dialog;
 	}
 	public void buttonCmdActionPerformed(ActionEvent event) {
-		// ID 4 marks the dialog cancelled and hides it. ID 8 selects the project file, then hides
+		// Cancel marks the dialog cancelled and hides it. OK selects the project file, then hides
 		// it. Any other ID leaves the dialog open.
 		switch (event.getID()) {
-			case 4:
+			case ButtonCmdPanel.CANCEL_BUTTON_ID:
 				dialog._canceled = true;
 				dialog.setVisible(false);
 				break;
-			case 8:
+			case ButtonCmdPanel.OK_BUTTON_ID:
 				dialog.selectProjectFile();
 				dialog.setVisible(false);
 				break;

@@ -2,6 +2,7 @@ package com.ixnebex.editors;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class AddManagerProxyDialogButtonListener implements ButtonCmdPanelListener {
@@ -16,17 +17,17 @@ class AddManagerProxyDialogButtonListener implements ButtonCmdPanelListener {
 		switch (e.getID()) {
 		// Import keeps the dialog open, while OK imports and then marks the dialog closed and
 		// hides it.
-		case 2: // import
+		case ButtonCmdPanel.APPLY_BUTTON_ID: // import
 			dialog.importMgr();
 			break;
 
-		case 4: // cancel
+		case ButtonCmdPanel.CANCEL_BUTTON_ID:
 			// The dialog is marked closed before it is hidden, as on OK.
 			AddManagerProxyDialog.setClosed(dialog, true);
 			dialog.setVisible(false);
 			break;
 
-		case 8: // ok: import, then hide
+		case ButtonCmdPanel.OK_BUTTON_ID: // ok: import, then hide
 			dialog.importMgr();
 			AddManagerProxyDialog.setClosed(dialog, true);
 			dialog.setVisible(false);

@@ -2,6 +2,7 @@ package com.ixnebex.editors;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class AskForDataColumnsDialogButtonListener implements ButtonCmdPanelListener {
@@ -14,11 +15,11 @@ class AskForDataColumnsDialogButtonListener implements ButtonCmdPanelListener {
 
 	public void buttonCmdActionPerformed(ActionEvent e) {
 		switch (e.getID()) {
-		case 4: // cancel
+		case ButtonCmdPanel.CANCEL_BUTTON_ID:
 			dialog.setVisible(false);
 			dialog._canceled = true;
 			break;
-		case 8: // ok
+		case ButtonCmdPanel.OK_BUTTON_ID:
 			// OK closes the dialog only when saveForm accepts the form; otherwise the dialog stays
 			// open and _canceled keeps its value.
 			if (dialog.saveForm()) {

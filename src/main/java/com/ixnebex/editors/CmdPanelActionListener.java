@@ -2,6 +2,7 @@ package com.ixnebex.editors;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -19,9 +20,9 @@ class CmdPanelActionListener implements ButtonCmdPanelListener
   @Override
   public void buttonCmdActionPerformed(ActionEvent e)
   {
-    if (e.getID() == 8)
+    if (e.getID() == ButtonCmdPanel.OK_BUTTON_ID)
       editor.saveForm();
-    if (e.getID() == 8 || e.getID() == 4)
+    if (e.getID() == ButtonCmdPanel.OK_BUTTON_ID || e.getID() == ButtonCmdPanel.CANCEL_BUTTON_ID)
       editor.dispose();
   }
 }

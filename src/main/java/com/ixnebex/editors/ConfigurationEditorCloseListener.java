@@ -2,6 +2,7 @@ package com.ixnebex.editors;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -18,7 +19,7 @@ class ConfigurationEditorCloseListener implements ButtonCmdPanelListener
 
     public void buttonCmdActionPerformed(ActionEvent e)
     {
-        if (e.getID() == 256)
+        if (e.getID() == ButtonCmdPanel.CLOSE_BUTTON_ID)
             editor.dispose();
     }
 }

@@ -62,7 +62,7 @@ public class ConfigurationManagerEditor extends RmaJDialog {
 
         getContentPane().add(_configTable.getScrollPane(), gbConst);
         
-        _cmdPanel = new ButtonCmdPanel(256);
+        _cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.CLOSE_BUTTON_ID);
         gbConst = new GridBagConstraints();
         gbConst.gridx = GridBagConstraints.RELATIVE;
         gbConst.gridy = GridBagConstraints.RELATIVE;

@@ -2,6 +2,7 @@ package com.ixnebex.editors;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class DialogCloseListener implements ButtonCmdPanelListener
@@ -17,8 +18,8 @@ class DialogCloseListener implements ButtonCmdPanelListener
   {
     switch (e.getID())
     {
-      // Only events with ID 256 are handled. The dialog closes only when okToClose allows it.
-      case 256:
+      // Only Close events are handled. The dialog closes only when okToClose allows it.
+      case ButtonCmdPanel.CLOSE_BUTTON_ID:
         if (dialog.okToClose())
         {
           dialog.closeWindow();

@@ -57,7 +57,7 @@ public class DisplayPropEditor extends RmaJDialog
 			}
 		});
 		JButton colorButton = BrowserI18n.getI18n("DisplayPropEditor.ColorButton").createJButton();
-		ButtonCmdPanel cmdPanel = new ButtonCmdPanel(12);
+		ButtonCmdPanel cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 
 		getContentPane().setLayout(new GridBagLayout());
 		GridBagConstraints gc = new GridBagConstraints();

@@ -77,7 +77,7 @@ public class EditReloadProjectMenuDlg extends RmaJDialog
         gbc.insets = RmaInsets.INSETS5505;
         getContentPane().add(_deleteBtn, gbc);
 
-        _cmdPanel = new ButtonCmdPanel(256);
+        _cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.CLOSE_BUTTON_ID);
         gbc = new GridBagConstraints();
         gbc.gridx = GridBagConstraints.RELATIVE;
         gbc.gridy = GridBagConstraints.RELATIVE;

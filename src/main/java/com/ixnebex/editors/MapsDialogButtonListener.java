@@ -2,6 +2,7 @@ package com.ixnebex.editors;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -17,13 +18,13 @@ class MapsDialogButtonListener implements ButtonCmdPanelListener {
 
 	public void buttonCmdActionPerformed(ActionEvent e) {
 		switch (e.getID()) {
-		case 4: // cancel
-		// ID 256 hides the dialog the same way as cancel, without applying anything.
-		case 256:
+		case ButtonCmdPanel.CANCEL_BUTTON_ID:
+		// Close hides the dialog the same way as cancel, without applying anything.
+		case ButtonCmdPanel.CLOSE_BUTTON_ID:
 			dialog.setVisible(false);
 			break;
 
-		case 8: // ok: apply, then hide
+		case ButtonCmdPanel.OK_BUTTON_ID: // ok: apply, then hide
 			// Apply runs first; if it throws, the dialog stays visible.
 			MapsDialog.mapsPanelOf(dialog).applyAction();
 			dialog.setVisible(false);

@@ -39,7 +39,7 @@ public class MinMaxDialog extends RmaJDialog
 		gc.gridy = 1;
 		getContentPane().add(BrowserI18n.getI18n("MinMaxDialog.MaxLabel").createJLabel(), gc);
 		getContentPane().add(_maxFld, gc);
-		ButtonCmdPanel cmdPanel = new ButtonCmdPanel(12);
+		ButtonCmdPanel cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 		cmdPanel.addCmdPanelListener(new MinMaxDialogButtonListener(this));
 		gc.gridy = 2;
 		gc.gridwidth = 2;

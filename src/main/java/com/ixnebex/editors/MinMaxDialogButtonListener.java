@@ -2,6 +2,7 @@ package com.ixnebex.editors;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -17,11 +18,11 @@ class MinMaxDialogButtonListener implements ButtonCmdPanelListener {
 
 	public void buttonCmdActionPerformed(ActionEvent e) {
 		switch (e.getID()) {
-		case 4: // cancel
+		case ButtonCmdPanel.CANCEL_BUTTON_ID:
 			dialog._canceled = true;
 			dialog.setVisible(false);
 			break;
-		case 8: // ok
+		case ButtonCmdPanel.OK_BUTTON_ID:
 			// If saveForm throws, _canceled keeps its previous value and the dialog stays open.
 			dialog.saveForm();
 			dialog._canceled = false;

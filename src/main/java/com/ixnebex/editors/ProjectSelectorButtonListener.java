@@ -2,10 +2,11 @@ package com.ixnebex.editors;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
- * Only ID 256 is handled; it hides the selector, and every other ID is ignored.
+ * Only Close is handled; it hides the selector, and every other ID is ignored.
  */
 class ProjectSelectorButtonListener implements ButtonCmdPanelListener {
 
@@ -17,7 +18,7 @@ class ProjectSelectorButtonListener implements ButtonCmdPanelListener {
 
 	public void buttonCmdActionPerformed(ActionEvent e) {
 		switch (e.getID()) {
-		case 256:
+		case ButtonCmdPanel.CLOSE_BUTTON_ID:
 			selector.setVisible(false);
 			break;
 		default:

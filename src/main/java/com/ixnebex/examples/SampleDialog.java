@@ -127,7 +127,7 @@ public class SampleDialog extends RmaJDialog
 		_tabbedPane.addTab("List/Table", panelLT);
 
 		// Button Panel items
-		_cmdPanel = new ButtonCmdPanel(14);
+		_cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.APPLY_BUTTON_ID | ButtonCmdPanel.OK_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 		// The same constraints object is reused, so every field is reset; row 1 is set explicitly
 		// to keep the command panel under the tabbed pane.
 		gbc.gridx = 0;

@@ -128,7 +128,7 @@ public class SaveScriptAsDialog extends RmaJDialog
 		_locationPanel.add(_projectRadioButton, gb);
 
 		// the panel for the buttons
-		_cmdPanel = new ButtonCmdPanel(12);
+		_cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 		gb.gridx = GridBagConstraints.RELATIVE;
 		gb.gridy = GridBagConstraints.RELATIVE;
 		gb.gridwidth = GridBagConstraints.REMAINDER;

@@ -104,7 +104,7 @@ public abstract class AbstractOptionsDialog
 			_tabbedPane.addTab(page.getTabName(),page);
 			}
 
-		_cmdPanel = new ButtonCmdPanel(14);
+		_cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.APPLY_BUTTON_ID | ButtonCmdPanel.OK_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 
 		c4.gridy++;
 		c4.anchor = GridBagConstraints.SOUTH;

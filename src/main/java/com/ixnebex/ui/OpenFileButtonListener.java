@@ -2,6 +2,7 @@ package com.ixnebex.ui;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -15,15 +16,15 @@ class OpenFileButtonListener implements ButtonCmdPanelListener {
 	
     /** listener for ButtonCmdPanel event. */
     public void buttonCmdActionPerformed(ActionEvent e) {
-        // ID 4 records true and ID 8 records false, and both hide the dialog; other IDs are
+        // Cancel records true and OK records false, and both hide the dialog; other IDs are
         // ignored.
         switch(e.getID()) {
-            case 4:
+            case ButtonCmdPanel.CANCEL_BUTTON_ID:
 				OpenFileInProjectDialog.setResult(dialog, true);
 				dialog.setVisible(false);
             break;
             
-            case 8:
+            case ButtonCmdPanel.OK_BUTTON_ID:
 				OpenFileInProjectDialog.setResult(dialog, false);
 				dialog.setVisible(false);
             break;

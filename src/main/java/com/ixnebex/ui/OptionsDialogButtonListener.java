@@ -2,6 +2,7 @@ package com.ixnebex.ui;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -22,15 +23,15 @@ class OptionsDialogButtonListener implements ButtonCmdPanelListener
 		// is ignored.
 		switch(event.getID())
 			{
-			case 2: // apply
+			case ButtonCmdPanel.APPLY_BUTTON_ID:
 				_dialog.saveFormAction();
 				break;
 
-			case 4: // cancel
+			case ButtonCmdPanel.CANCEL_BUTTON_ID:
 				_dialog.setVisible(false);
 				break;
 
-			case 8: // ok
+			case ButtonCmdPanel.OK_BUTTON_ID:
 				if (_dialog.saveFormAction())
 					_dialog.setVisible(false);
 				break;

@@ -2,6 +2,7 @@ package com.ixnebex.ui;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -20,14 +21,14 @@ class ProjectPropertiesCmdListener implements ButtonCmdPanelListener
     {
         switch (e.getID())
         {
-            case 8:
+            case ButtonCmdPanel.OK_BUTTON_ID:
                 if (dialog.saveForm())
                     dialog.setVisible(false);
                 break;
-            case 2:
+            case ButtonCmdPanel.APPLY_BUTTON_ID:
                 dialog.saveForm();
                 break;
-            case 4:
+            case ButtonCmdPanel.CANCEL_BUTTON_ID:
                 dialog.setVisible(false);
                 break;
             default:

@@ -457,7 +457,7 @@ public class ProjectPropertiesDialog extends RmaJDialog
       getContentPane().add(_tabbedPane, gbcons);
     }
 
-    _cmdPanel = new ButtonCmdPanel(14);
+    _cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.APPLY_BUTTON_ID | ButtonCmdPanel.OK_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
     gbcons.gridy = 33;
     gbcons.anchor = GridBagConstraints.SOUTH;
     gbcons.fill = GridBagConstraints.HORIZONTAL;

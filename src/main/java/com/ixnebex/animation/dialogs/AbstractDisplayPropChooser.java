@@ -227,7 +227,7 @@ public abstract class AbstractDisplayPropChooser extends RmaJDialog {
         
  // /////////////////////////////// 
         // panelul cu butoanele de comanda
-        _cmdPanel = new ButtonCmdPanel(14);
+        _cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.APPLY_BUTTON_ID | ButtonCmdPanel.OK_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 
         gc.gridx = 0;
         gc.gridy = 3;

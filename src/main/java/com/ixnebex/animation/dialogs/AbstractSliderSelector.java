@@ -134,7 +134,7 @@ public abstract class AbstractSliderSelector extends RmaJDialog {
         getContentPane().add(_selectedLbl, gc);
 
         // butonul de comanda
-        _cmdPanel = new ButtonCmdPanel(12);
+        _cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 
         gc.gridx = 0;
         gc.gridy = 4;

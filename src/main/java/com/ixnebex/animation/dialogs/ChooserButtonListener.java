@@ -2,6 +2,7 @@ package com.ixnebex.animation.dialogs;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class ChooserButtonListener implements ButtonCmdPanelListener {
@@ -14,17 +15,17 @@ class ChooserButtonListener implements ButtonCmdPanelListener {
     {
         switch(event.getID())
         {
-        // ID 4 only hides, 8 saves then hides, 2 saves and stays open; other IDs are ignored.
-        case 4:
+        // Cancel only hides, OK saves then hides, Apply saves and stays open; other IDs are ignored.
+        case ButtonCmdPanel.CANCEL_BUTTON_ID:
             chooser.setVisible(false);
             break;
 
-        case 8:
+        case ButtonCmdPanel.OK_BUTTON_ID:
         	chooser.saveForm();
             chooser.setVisible(false);
             break;
 
-        case 2:
+        case ButtonCmdPanel.APPLY_BUTTON_ID:
             chooser.saveForm();
             break;
         }

@@ -2,6 +2,7 @@ package com.ixnebex.animation.dialogs;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class DelayDialogButtonListener implements ButtonCmdPanelListener {
@@ -15,13 +16,13 @@ class DelayDialogButtonListener implements ButtonCmdPanelListener {
         switch(event.getID())
         {
         // The flag is set before hiding, so callers reading isCanceled after close see this
-        // choice; only ID 8 calls save.
-        case 4:
+        // choice; only OK calls save.
+        case ButtonCmdPanel.CANCEL_BUTTON_ID:
         	dialog._canceled = true;
             dialog.setVisible(false);
             break;
 
-        case 8:
+        case ButtonCmdPanel.OK_BUTTON_ID:
         	dialog._canceled = false;
             dialog.setVisible(false);
             dialog.save();

@@ -141,7 +141,7 @@ public class DelayStepSizeDialog extends RmaJDialog {
 		 getContentPane().add(_ffStepSizeFld, gbc);
 
 		// Button panel
-		_cmdPanel = new ButtonCmdPanel(12);
+		_cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 		gbc.gridx = 0;
 		gbc.gridy = 3;
 		gbc.weightx = 1;

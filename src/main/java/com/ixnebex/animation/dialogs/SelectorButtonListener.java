@@ -2,6 +2,7 @@ package com.ixnebex.animation.dialogs;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 class SelectorButtonListener implements ButtonCmdPanelListener {
@@ -11,15 +12,15 @@ class SelectorButtonListener implements ButtonCmdPanelListener {
     }
 
     public void buttonCmdActionPerformed(ActionEvent event) {
-        // ID 4 hides with canceled set, 8 with it cleared; the flag is set before hiding, so
+        // Cancel hides with canceled set, OK with it cleared; the flag is set before hiding, so
         // callers see it once hidden.
         switch(event.getID()) {
-        case 4:
+        case ButtonCmdPanel.CANCEL_BUTTON_ID:
         	AbstractSliderSelector.setCanceled(selector, true);
             selector.setVisible(false);
             break;
 
-        case 8:
+        case ButtonCmdPanel.OK_BUTTON_ID:
         	AbstractSliderSelector.setCanceled(selector, false);
             selector.setVisible(false);
             break;
