@@ -22,29 +22,29 @@ class ObjectChooserMouseAdapter extends MouseAdapter {
         // current mode; modes without a case do nothing.
         if (mouseevent.getClickCount() == 2 && i > -1)
         switch (ObjectChooser.getMode(objectChooser)) {
-            case 0:
-            case 4:
+            case ObjectChooser.LOAD:
+            case ObjectChooser.OPEN:
                 ObjectChooser.getButtonPanel(objectChooser).doButtonClick(ButtonCmdPanel.OPEN_BUTTON_ID);
                 break;
 
-            case 1:
-            case 5:
+            case ObjectChooser.SAVE:
+            case ObjectChooser.SAVEAS:
                 ObjectChooser.getButtonPanel(objectChooser).doButtonClick(ButtonCmdPanel.SAVE_BUTTON_ID);
                 break;
 
-            case 2:
+            case ObjectChooser.DELETE:
                 ObjectChooser.getButtonPanel(objectChooser).doButtonClick(ButtonCmdPanel.DELETE_BUTTON_ID);
                 break;
 
-            case 3:
+            case ObjectChooser.NEW:
                 ObjectChooser.getButtonPanel(objectChooser).doButtonClick(ButtonCmdPanel.OK_BUTTON_ID);
                 break;
 
-            case 6:
+            case ObjectChooser.RENAME:
                 ObjectChooser.getButtonPanel(objectChooser).doButtonClick(ButtonCmdPanel.RENAME_BUTTON_ID);
                 break;
 
-            case 7:
+            case ObjectChooser.REMOVE:
                 ObjectChooser.getButtonPanel(objectChooser).doButtonClick(ButtonCmdPanel.REMOVE_BUTTON_ID);
                 break;
         }

@@ -17,32 +17,32 @@ class ObjectChooserMouseListener extends MouseAdapter
   public void mouseClicked( MouseEvent evt )
   {
     int row = chooser._idTable.getSelectedRow();
-    // A double-click on a selected row clicks the button for the current mode. Modes 0 and 4 share
-    // one button, as do 1 and 5; unlisted modes do nothing. A click with no row selected clears
-    // the selection.
+    // A double-click on a selected row clicks the button for the current mode. LOAD and OPEN share
+    // one button, as do SAVE and SAVEAS; unlisted modes do nothing. A click with no row selected
+    // clears the selection.
     if( evt.getClickCount() == 2 && row > -1 ) {
       // perform an appropriate action for the chooser mode
       switch( CheckBoxObjectChooser.getMode( chooser ) ) {
-        case 0:
-        case 4:
+        case CheckBoxObjectChooser.LOAD:
+        case CheckBoxObjectChooser.OPEN:
           CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( ButtonCmdPanel.OPEN_BUTTON_ID );
           break;
 
-        case 1:
-        case 5:
+        case CheckBoxObjectChooser.SAVE:
+        case CheckBoxObjectChooser.SAVEAS:
           CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( ButtonCmdPanel.SAVE_BUTTON_ID );
           break;
 
-        case 2:
+        case CheckBoxObjectChooser.DELETE:
           CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( ButtonCmdPanel.DELETE_BUTTON_ID );
           break;
-        case 3:
+        case CheckBoxObjectChooser.NEW:
           CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( ButtonCmdPanel.OK_BUTTON_ID );
           break;
-        case 6:
+        case CheckBoxObjectChooser.RENAME:
           CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( ButtonCmdPanel.RENAME_BUTTON_ID );
           break;
-        case 7:
+        case CheckBoxObjectChooser.REMOVE:
           CheckBoxObjectChooser.getButtonPanel( chooser ).doButtonClick( ButtonCmdPanel.REMOVE_BUTTON_ID );
           break;
         default:

@@ -507,7 +507,7 @@ public class ScriptEditor extends RmaJDialog {
             return;
         }
         ObjectChooser dlg = new ObjectChooser(this, true, scriptList,
-                2);
+                ObjectChooser.DELETE);
         dlg.setVisible(true);
         if (dlg.isCanceled()) {
             return;
