@@ -98,8 +98,7 @@ public class FileLocker{
 		}
 		lckFile.setWriteToTmp(false);
 
-		// 4 = write lock
-		FileLock lock_obj = new FileLock(System.getProperty("user.name"), 4);
+		FileLock lock_obj = new FileLock(System.getProperty("user.name"), FileLock.WRITE_LOCK);
 		lckFile.deleteOnExit();
 		// On failure lockedFile is left as it was, so callers may retry; ProjectSaver polls this
 		// way.
@@ -133,8 +132,7 @@ public class FileLocker{
 			}
 		}
 		lckFile.setWriteToTmp(false);
-		// 3 = read lock
-		FileLock lock_obj = new FileLock(System.getProperty("user.name"), 3);
+		FileLock lock_obj = new FileLock(System.getProperty("user.name"), FileLock.READ_LOCK);
 		lckFile.deleteOnExit();
 		if (lckFile.lockFile(lock_obj)){
 			lockedFile = lckFile;
@@ -152,8 +150,7 @@ public class FileLocker{
 			return false;
 		if (Logger.canDebug("fileLocking"))
 			System.out.println("unlockFile:unlocking " + lockedFile.getAbsolutePath());
-		// 2 = unlock
-		FileLock lock_obj = new FileLock(System.getProperty("user.name"), 2);
+		FileLock lock_obj = new FileLock(System.getProperty("user.name"), FileLock.UNLOCK_ALL);
 		// If unlocking fails, lockedFile stays set, so isLocked still reports true and a later
 		// unlockFile can retry.
 		if (!lockedFile.unlockFile(lock_obj) ){

@@ -279,9 +279,9 @@ public class RmaFile extends java.io.File implements HecFile {
     public BufferedWriter getBufferedWriter() {
         BufferedWriter writer = null;
 
-        // Type 4 asks for an exclusive lock on the original file, even though the writer targets
+        // WRITE_LOCK asks for an exclusive lock on the original file, even though the writer targets
         // the temp file.
-        if (!lockFile(new FileLock(" ", 4))) {
+        if (!lockFile(new FileLock(" ", FileLock.WRITE_LOCK))) {
             return null;
         }
 
@@ -323,7 +323,7 @@ public class RmaFile extends java.io.File implements HecFile {
             return null;
         }
 
-        if (!lockFile(new FileLock(" ", 4))) {
+        if (!lockFile(new FileLock(" ", FileLock.WRITE_LOCK))) {
             return null;
         }
 
@@ -345,7 +345,7 @@ public class RmaFile extends java.io.File implements HecFile {
 
     public java.io.DataOutputStream getDataOutputStream() {
         RmaDataOutputStream dataOut = null;
-        if (!lockFile(new FileLock(" ", 4))) {
+        if (!lockFile(new FileLock(" ", FileLock.WRITE_LOCK))) {
             return null;
         }
         try {
@@ -388,7 +388,7 @@ public class RmaFile extends java.io.File implements HecFile {
             return null;
         }
 
-        boolean locked = lockFile(new FileLock(" ", 4));
+        boolean locked = lockFile(new FileLock(" ", FileLock.WRITE_LOCK));
         if (!locked) {
             return null;
         }
@@ -503,7 +503,7 @@ public class RmaFile extends java.io.File implements HecFile {
     public java.nio.channels.FileChannel getOutputChannel() {
         FileOutputStream out;
 
-        if (!lockFile(new FileLock(" ", 4))) {
+        if (!lockFile(new FileLock(" ", FileLock.WRITE_LOCK))) {
             return null;
         }
         // TODO - if writeToTmp fileChannel is not for this
@@ -572,8 +572,8 @@ public class RmaFile extends java.io.File implements HecFile {
 
         java.nio.channels.FileChannel fileChannel = file.getChannel();
         java.nio.channels.FileLock nilock = null;
-        // only the write lock type (4) is exclusive
-        boolean shared = lock.getLockType() != 4;
+        // only the write lock type is exclusive
+        boolean shared = lock.getLockType() != FileLock.WRITE_LOCK;
 
         try {
             // The lock spans offsets 0 to Long.MAX_VALUE, so it keeps covering the file as it
@@ -639,9 +639,9 @@ public class RmaFile extends java.io.File implements HecFile {
         if (_lockHolder == null) {
             return true;
         }
-        // Lock type 2 drops the whole lock at once, whatever its count; any other type only lowers
+        // UNLOCK_ALL drops the whole lock at once, whatever its count; any other type only lowers
         // the count.
-        if (lock.getLockType() == 2) {
+        if (lock.getLockType() == FileLock.UNLOCK_ALL) {
             if (!_lockHolder.clearLock()) {
                 return false;
             }
@@ -809,9 +809,9 @@ public class RmaFile extends java.io.File implements HecFile {
     }
 
     public void cleanupFromWrite() throws IOException {
-        // Type 5 only lowers the lock count, so a nested lock taken by another open stream keeps
+        // UNLOCK only lowers the lock count, so a nested lock taken by another open stream keeps
         // the file locked while the temp file is swapped in.
-        unlockFile(new FileLock(" ", 5));
+        unlockFile(new FileLock(" ", FileLock.UNLOCK));
 
         if (!_writeToTmp) {
             return;
