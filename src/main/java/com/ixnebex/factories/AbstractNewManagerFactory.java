@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 
 /**
  * An abstract factory for creating objects in the tree
@@ -53,7 +54,7 @@ public abstract class AbstractNewManagerFactory extends AbstractNewObjectFactory
 		if (nameLim > 0) {
 			curPanel.setMaximumNameLength(nameLim);
 		}
-		curPanel.setSelectionMode(1);
+		curPanel.setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		curPanel.setExistingNamesList(getExistingNames());
 		// Assumes a current project exists; a null project here throws NullPointerException.
 		curPanel.setDirectory(Browser.getBrowserFrame().getCurrentProject().getProjectDirectory());

@@ -8,6 +8,7 @@ import com.ixnebex.model.TSDataSet;
 import com.ixnebex.ui.GenericNewObjectPanel;
 
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 
 /**
  * The New dialog's entry for a time-series data set: a name, a description and the folder of its
@@ -24,7 +25,7 @@ public class NewTSDataSetFactory extends AbstractNewObjectFactory
 	{
 		GenericNewObjectPanel panel = new GenericNewObjectPanel();
 		Project project = Project.getCurrentProject();
-		panel.setSelectionMode(1);
+		panel.setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		panel.setExistingNamesList(project.getManagerListForType(TSDataSet.class));
 		panel.setDirectory(project.getProjectDirectory());
 		return panel;
