@@ -419,7 +419,7 @@ public class MapList extends NamedType implements MapContainer {
         // getListeners returns an array, so listeners added or removed during dispatch do not
         // affect this round.
         MapContainerListener[] listeres = listeners.getListeners(MapContainerListener.class);
-        MapListChangedEvent event = new MapListChangedEvent(this, map.getMapIdentifier(), 0);
+        MapListChangedEvent event = new MapListChangedEvent(this, map.getMapIdentifier(), MapListChangedEvent.MAP_ADDED);
         for (int i = 0; i < listeres.length; ++i) {
             listeres[i].mapListChanged(event);
         }
@@ -428,7 +428,7 @@ public class MapList extends NamedType implements MapContainer {
     // event type 1: map removed
     private void fireMapRemoved(MapIdentifier map) {
         MapContainerListener[] listeres = listeners.getListeners(MapContainerListener.class);
-        MapListChangedEvent event = new MapListChangedEvent(this, map, 1);
+        MapListChangedEvent event = new MapListChangedEvent(this, map, MapListChangedEvent.MAP_REMOVED);
         for (int i = 0; i < listeres.length; ++i) {
             listeres[i].mapListChanged(event);
         }
