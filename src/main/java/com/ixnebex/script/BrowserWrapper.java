@@ -127,11 +127,11 @@ public class BrowserWrapper
 		Runtime rt = Runtime.getRuntime();
 		try
 		{
-			// OS type 2 runs the file directly; every other type runs it through the command
+			// OS_UNIX runs the file directly; every other type runs it through the command
 			// shell's "start".
 			switch (RMAIO.getOSType())
 			{
-			case 2:
+			case RMAIO.OS_UNIX:
 				rt.exec(fileName);
 				return true;
 			default:
