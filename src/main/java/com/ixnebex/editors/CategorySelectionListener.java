@@ -8,9 +8,9 @@ import javax.swing.event.ListSelectionListener;
  */
 class CategorySelectionListener implements ListSelectionListener
 {
-  final CustomizeGuiEditor$CommandsPanel panel;
+  final CustomizeGuiEditor.CommandsPanel panel;
 
-  CategorySelectionListener(CustomizeGuiEditor$CommandsPanel panel)
+  CategorySelectionListener(CustomizeGuiEditor.CommandsPanel panel)
   {
     this.panel = panel;
   }
@@ -20,11 +20,11 @@ class CategorySelectionListener implements ListSelectionListener
   {
     if (e.getValueIsAdjusting())
       return;
-    Object selected = CustomizeGuiEditor$CommandsPanel.categoriesListOf(panel).getSelectedValue();
+    Object selected = CustomizeGuiEditor.CommandsPanel.categoriesListOf(panel).getSelectedValue();
     if (selected instanceof CategoryItem)
-      CustomizeGuiEditor$CommandsPanel.populateCommandsOf(panel, (CategoryItem) selected);
+      CustomizeGuiEditor.CommandsPanel.populateCommandsOf(panel, (CategoryItem) selected);
     else
-      CustomizeGuiEditor$CommandsPanel.cmdsListOf(panel).setModel(CustomizeGuiEditor$CommandsPanel.emptyModelOf(panel));
-    CustomizeGuiEditor$CommandsPanel.removeButtonOf(panel).setEnabled(false);
+      CustomizeGuiEditor.CommandsPanel.cmdsListOf(panel).setModel(CustomizeGuiEditor.CommandsPanel.emptyModelOf(panel));
+    CustomizeGuiEditor.CommandsPanel.removeButtonOf(panel).setEnabled(false);
   }
 }

@@ -10,9 +10,9 @@ import com.ixnebex.client.BrowserAction;
  */
 class CommandSelectionListener implements ListSelectionListener
 {
-  final CustomizeGuiEditor$CommandsPanel panel;
+  final CustomizeGuiEditor.CommandsPanel panel;
 
-  CommandSelectionListener(CustomizeGuiEditor$CommandsPanel panel)
+  CommandSelectionListener(CustomizeGuiEditor.CommandsPanel panel)
   {
     this.panel = panel;
   }
@@ -20,7 +20,7 @@ class CommandSelectionListener implements ListSelectionListener
   @Override
   public void valueChanged(ListSelectionEvent e)
   {
-    Object selected = CustomizeGuiEditor$CommandsPanel.cmdsListOf(panel).getSelectedValue();
-    CustomizeGuiEditor$CommandsPanel.removeButtonOf(panel).setEnabled(selected instanceof BrowserAction);
+    Object selected = CustomizeGuiEditor.CommandsPanel.cmdsListOf(panel).getSelectedValue();
+    CustomizeGuiEditor.CommandsPanel.removeButtonOf(panel).setEnabled(selected instanceof BrowserAction);
   }
 }
