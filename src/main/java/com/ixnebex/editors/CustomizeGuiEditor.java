@@ -30,6 +30,8 @@ import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTabbedPane;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableModel;
 
@@ -82,7 +84,7 @@ public class CustomizeGuiEditor extends RmaJDialog
     constraints.weighty=1.0;
     constraints.insets=RmaInsets.INSETS5505;
     this.getContentPane().add(_tabbedPane, constraints);
-    _cmdPanel=new ButtonCmdPanel(12);
+    _cmdPanel=new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
     constraints.gridy=1;
     constraints.weighty=0.0;
     constraints.fill=GridBagConstraints.HORIZONTAL;
@@ -141,8 +143,8 @@ public class CustomizeGuiEditor extends RmaJDialog
       if(value instanceof BrowserAction) {
         BrowserAction action = (BrowserAction)value;
         // The one label is reused for every cell, so each branch that shows an icon sets its own
-        // text position. Here 4 puts the text to the right of the icon.
-        label.setHorizontalTextPosition(4);
+        // text position. Here the text goes to the right of the icon.
+        label.setHorizontalTextPosition(SwingConstants.RIGHT);
         label.setText((String)action.getValue("Name"));
         label.setIcon((Icon)action.getValue("SmallIcon"));
       } else if(value instanceof JSeparator) {
@@ -153,8 +155,8 @@ public class CustomizeGuiEditor extends RmaJDialog
         JMenu menu = (JMenu)value;
         label.setText("      " + menu.getText());
         label.setIcon(this._menuIcon);
-        // 2 puts the submenu text to the left of its arrow icon.
-        label.setHorizontalTextPosition(2);
+        // Puts the submenu text to the left of its arrow icon.
+        label.setHorizontalTextPosition(SwingConstants.LEFT);
       }
 
       return label;
@@ -185,9 +187,9 @@ public class CustomizeGuiEditor extends RmaJDialog
       constraints.gridy = 0;
       constraints.gridheight = 1;
       constraints.gridwidth = 2;
-      // 18 is NORTHWEST and fill 2 is HORIZONTAL, so the explanation spans both columns on row 0.
-      constraints.anchor = 18;
-      constraints.fill = 2;
+      // NORTHWEST with HORIZONTAL fill, so the explanation spans both columns on row 0.
+      constraints.anchor = GridBagConstraints.NORTHWEST;
+      constraints.fill = GridBagConstraints.HORIZONTAL;
       constraints.weightx = 1.0D;
       constraints.weighty = 0.0D;
       constraints.insets = RmaInsets.insets(5, 5, 0, 5);
@@ -195,14 +197,14 @@ public class CustomizeGuiEditor extends RmaJDialog
       JLabel categoriesLabel = BrowserI18n.getI18n("GuiEditor.CommandsPanel.CategoriesLabel").createJLabel();
       ++constraints.gridy;
       constraints.gridwidth = 1;
-      constraints.fill = 0;
+      constraints.fill = GridBagConstraints.NONE;
       constraints.weightx = 0.0D;
       this.add(categoriesLabel, constraints);
       this._categoriesList = new CategoriesList(this);
-      // Single selection (0), because removal and population read exactly one selected category.
-      this._categoriesList.setSelectionMode(0);
+      // Single selection, because removal and population read exactly one selected category.
+      this._categoriesList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       ++constraints.gridy;
-      constraints.fill = 1;
+      constraints.fill = GridBagConstraints.BOTH;
       constraints.weightx = 1.0D;
       constraints.weighty = 1.0D;
       constraints.insets = RmaInsets.INSETS5555;
@@ -211,7 +213,7 @@ public class CustomizeGuiEditor extends RmaJDialog
       // Goes back to row 1 so the commands column sits beside the categories column.
       constraints.gridy = 1;
       constraints.gridx = 1;
-      constraints.fill = 0;
+      constraints.fill = GridBagConstraints.NONE;
       constraints.weightx = 0.0D;
       constraints.weighty = 0.0D;
       constraints.insets = RmaInsets.insets(5, 5, 0, 5);
@@ -222,7 +224,7 @@ public class CustomizeGuiEditor extends RmaJDialog
       this._cmdsList.setToolTipText("");
       this._cmdsList.setCellRenderer(new BrowserActionCellRenderer(this.editor));
       ++constraints.gridy;
-      constraints.fill = 1;
+      constraints.fill = GridBagConstraints.BOTH;
       constraints.weightx = 1.0D;
       constraints.weighty = 1.0D;
       constraints.insets = RmaInsets.INSETS5555;
@@ -238,8 +240,8 @@ public class CustomizeGuiEditor extends RmaJDialog
       constraints.weightx = 1.0D;
       constraints.weighty = 0.0D;
       constraints.gridwidth = 2;
-      constraints.anchor = 18;
-      constraints.fill = 2;
+      constraints.anchor = GridBagConstraints.NORTHWEST;
+      constraints.fill = GridBagConstraints.HORIZONTAL;
       constraints.insets = RmaInsets.INSETS5505;
       this.add(buttonPanel, constraints);
       this._removeButton = BrowserI18n.getI18n("GuiEditor.CommandsPanel.RemoveButton").createJButton();
@@ -250,8 +252,8 @@ public class CustomizeGuiEditor extends RmaJDialog
       constraints.weightx = 1.0D;
       constraints.weighty = 0.0D;
       constraints.gridwidth = 1;
-      constraints.anchor = 18;
-      constraints.fill = 0;
+      constraints.anchor = GridBagConstraints.NORTHWEST;
+      constraints.fill = GridBagConstraints.NONE;
       constraints.insets = RmaInsets.INSETS5505;
       buttonPanel.add(this._removeButton, constraints);
       this._removeButton.addActionListener(new RemoveCommandListener(this));
@@ -536,8 +538,8 @@ public class CustomizeGuiEditor extends RmaJDialog
       constraints.gridy = 0;
       constraints.gridheight = 1;
       constraints.gridwidth = 1;
-      constraints.anchor = 18;
-      constraints.fill = 1;
+      constraints.anchor = GridBagConstraints.NORTHWEST;
+      constraints.fill = GridBagConstraints.BOTH;
       constraints.weightx = 1.0D;
       constraints.weighty = 1.0D;
       // No right inset here, because the button panel to the right adds its own 5-pixel left inset.
@@ -547,7 +549,7 @@ public class CustomizeGuiEditor extends RmaJDialog
       constraints.gridx = 1;
       constraints.weightx = 0.0D;
       constraints.weighty = 0.0D;
-      constraints.fill = 0;
+      constraints.fill = GridBagConstraints.NONE;
       constraints.insets = RmaInsets.insets(5, 5, 5, 5);
       this.add(buttonPanel, constraints);
       this._newButton = BrowserI18n.getI18n("GuiEditor.ToolbarsPanel.NewButton").createJButton();
@@ -556,7 +558,7 @@ public class CustomizeGuiEditor extends RmaJDialog
       constraints.gridx = 0;
       constraints.weightx = 0.0D;
       constraints.weighty = 0.0D;
-      constraints.fill = 0;
+      constraints.fill = GridBagConstraints.NONE;
       constraints.insets = RmaInsets.insets(5, 5, 5, 5);
       buttonPanel.add(this._newButton, constraints);
       this._removeButton = BrowserI18n.getI18n("GuiEditor.ToolbarsPanel.RemoveButton").createJButton();
