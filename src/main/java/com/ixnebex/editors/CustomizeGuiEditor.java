@@ -265,7 +265,7 @@ public class CustomizeGuiEditor extends RmaJDialog
      */
     void removeSelectedCommand() {
       BrowserAction selectedAction = (BrowserAction)this._cmdsList.getSelectedValue();
-      JMenu menu = (JMenu)((CategoryItem)this._categoriesList.getSelectedValue()).menu;
+      JMenu menu = ((CategoryItem)this._categoriesList.getSelectedValue()).menu;
       Component[] menuComponents = menu.getMenuComponents();
       boolean removed = false;
 
@@ -297,7 +297,7 @@ public class CustomizeGuiEditor extends RmaJDialog
       if(!(category.menu instanceof JMenu)) {
         this._cmdsList.setModel(this._emptyModel);
       } else {
-        Component[] menuComponents = ((JMenu)category.menu).getMenuComponents();
+        Component[] menuComponents = category.menu.getMenuComponents();
         RmaListModel model = new RmaListModel(false);
 
         // Keeps menu order. Separators and submenus are listed as the components themselves; plain
@@ -343,8 +343,8 @@ public class CustomizeGuiEditor extends RmaJDialog
         document.setRootElement(root);
 
         for(int i = 0; i < model.getSize(); ++i) {
-          // Casts every category to JMenu, unlike populateCommands, which checks first.
-          JMenu menu = (JMenu)((CategoryItem)model.get(i)).menu;
+          // Takes every category's menu unchecked, unlike populateCommands, which checks first.
+          JMenu menu = ((CategoryItem)model.get(i)).menu;
           Element menuElement = new Element("Menu");
           menuElement.setAttribute("text", menu.getText());
           root.addContent(menuElement);
