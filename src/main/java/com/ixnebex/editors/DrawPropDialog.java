@@ -119,7 +119,7 @@ public class DrawPropDialog extends RmaJDialog implements Observer, ChangeListen
         gbc.insets = RmaInsets.insets(5, 5, 0, 5);
         getContentPane().add(_scaleTabbedPanel, gbc);
 
-        _buttonPanel = new ButtonCmdPanel(14);
+        _buttonPanel = new ButtonCmdPanel(ButtonCmdPanel.APPLY_BUTTON_ID | ButtonCmdPanel.OK_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
         _buttonPanel.setApplyAlwaysOn(true);
         gbc.gridx=0;
         gbc.gridy=2;
@@ -287,8 +287,8 @@ public class DrawPropDialog extends RmaJDialog implements Observer, ChangeListen
                                         ,BrowserI18n.getI18n("DrawPropDialog.DeleteScaleMsg.Title").getText()
                                         ,JOptionPane.YES_NO_OPTION);
 
-        // 0 is YES_OPTION. Answering No or closing the prompt changes nothing.
-        if(ret != 0)
+        // Answering No or closing the prompt changes nothing.
+        if(ret != JOptionPane.YES_OPTION)
             return;
 
         _glyph.deleteDrawPropertiesForScale(mapScale);

@@ -2,6 +2,7 @@ package com.ixnebex.editors;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -21,13 +22,13 @@ class DrawPropDialogCmdListener implements ButtonCmdPanelListener
 	{
 		switch (e.getID())
 		{
-			case 8:
+			case ButtonCmdPanel.OK_BUTTON_ID:
 				dialog.okButtonAction(e);
 				break;
-			case 2:
+			case ButtonCmdPanel.APPLY_BUTTON_ID:
 				dialog.applyButtonAction(e);
 				break;
-			case 4:
+			case ButtonCmdPanel.CANCEL_BUTTON_ID:
 				dialog.cancelAction(e);
 				break;
 			default:
