@@ -6,9 +6,9 @@ import java.awt.event.MouseEvent;
 class PickObjectPanelMouseListener extends MouseAdapter
 {
 
-  final NewObjectDialog$PickObjectPanel panel;
+  final NewObjectDialog.PickObjectPanel panel;
 
-  PickObjectPanelMouseListener( NewObjectDialog$PickObjectPanel panel )
+  PickObjectPanelMouseListener( NewObjectDialog.PickObjectPanel panel )
   {
     this.panel = panel;
   }
