@@ -1,6 +1,7 @@
 package com.ixnebex.client;
 
 import java.rmi.Naming;
+import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,6 +11,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.ixnebex.model.Project;
+import com.ixnebex.rmi.RmiRegistryUtil;
 
 /**
  * Tells the other copies of the program on this machine which project this one has open, and
@@ -43,7 +45,7 @@ public class ProjectBroadcasterThread extends Thread
 	{
 		try
 		{
-			_callback = new ProjectBroadcasterThread$ProjectCallbackImpl(this);
+			_callback = new ProjectCallbackImpl(this);
 		}
 		catch (Exception e)
 		{
@@ -169,5 +171,56 @@ public class ProjectBroadcasterThread extends Thread
 	static List<ProjectInfo> getProjectList(ProjectBroadcasterThread thread)
 	{
 		return thread._projectList;
+	}
+
+	/**
+	 * Internal implementation of the project callback RMI object.
+	 */
+	public static class ProjectCallbackImpl extends UnicastRemoteObject
+		implements ProjectCallback
+	{
+		final ProjectBroadcasterThread broadcaster;
+
+		/**
+		 * Creating this object exports it through the superclass and binds it in the registry, so
+		 * construction alone publishes it to remote callers.
+		 */
+		public ProjectCallbackImpl(ProjectBroadcasterThread projectBroadcasterThread)
+			throws RemoteException
+		{
+			super();
+
+			this.broadcaster = projectBroadcasterThread;
+
+			int port = ProjectBroadcasterThread.findPort();
+
+			// Bind this object in the registry
+			{
+				int portInc = 1;
+				// The broadcaster's URL is set from each port before the bind is attempted; a failed
+				// bind tries the next port, up to ten ports.
+				for (int tries = 0; tries < 10; tries++)
+				{
+					ProjectBroadcasterThread.setUrl(this.broadcaster, ProjectBroadcasterThread.getUrl(port));
+					if(RmiRegistryUtil.bindObjectInRegistry(this, ProjectBroadcasterThread.getBindingName(this.broadcaster), port))
+						break;
+					port = port + portInc;
+				}
+			}
+		}
+
+		/**
+		 * Called by a remote server to add a project to this client's project list.
+		 *
+		 * @param proj The project Info object; ignored if null.
+		 */
+		public void addProject(ProjectInfo proj)
+		{
+			// Null projects are dropped, so this call never adds a null entry to the list.
+			if(proj != null)
+			{
+				ProjectBroadcasterThread.getProjectList(this.broadcaster).add(proj);
+			}
+		}
 	}
 }
