@@ -6,10 +6,10 @@ import java.awt.EventQueue;
 
 class ProcessRunnerThread extends Thread
 {
-    final RmaStack$StackTab tab;
+    final RmaStack.StackTab tab;
     final String[] args;
 
-    ProcessRunnerThread(RmaStack$StackTab tab, String name, String[] args)
+    ProcessRunnerThread(RmaStack.StackTab tab, String name, String[] args)
     {
         super(name);
         this.tab = tab;

@@ -2,12 +2,17 @@ package com.ixnebex.ui;
 
 import com.ixnebex.io.ProcessOutput;
 
+import java.awt.BorderLayout;
+import java.awt.Font;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
 import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
 
 /**
  * A window of processes: each command given runs as a process of its own, and its tab shows what
@@ -27,7 +32,7 @@ public class RmaStack extends JFrame
 	/** Runs the command (program and arguments) in a new tab named after the program. */
 	public void addProcess(String... command)
 	{
-		_tabs.addTab(command[0], new RmaStack$StackTab(this, command));
+		_tabs.addTab(command[0], new StackTab(this, command));
 	}
 
 	/** Runs the process, reading its output and error lines into output, until it ends. */
@@ -56,5 +61,22 @@ public class RmaStack extends JFrame
 	static String formatOutput(RmaStack stack, String output)
 	{
 		return output.isEmpty() ? "(no output)" : output;
+	}
+
+	/** One tab of an RmaStack: runs its command as a process and then shows what it printed. */
+	static class StackTab extends JPanel
+	{
+		final RmaStack this$0;
+		final JTextArea text = new JTextArea("Running...");
+
+		StackTab(RmaStack stack, String[] command)
+		{
+			super(new BorderLayout());
+			this$0 = stack;
+			text.setEditable(false);
+			text.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
+			add(new JScrollPane(text), BorderLayout.CENTER);
+			new ProcessRunnerThread(this, command[0], command).start();
+		}
 	}
 }
