@@ -21,8 +21,8 @@ class ProcessRunnerThread extends Thread
     {
         // args[0] labels the output, so args must not be empty.
         ProcessOutput po = new ProcessOutput(args[0], "", 0);
-        tab.this$0.launchProcess(args, po);
-        final String output = RmaStack.formatOutput(tab.this$0, po.getOutput()) ;
+        tab.stack.launchProcess(args, po);
+        final String output = RmaStack.formatOutput(tab.stack, po.getOutput()) ;
 
         // The formatted output is handed to the event thread; the UI is not touched from this
         // thread.

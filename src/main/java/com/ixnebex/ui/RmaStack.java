@@ -66,13 +66,13 @@ public class RmaStack extends JFrame
 	/** One tab of an RmaStack: runs its command as a process and then shows what it printed. */
 	static class StackTab extends JPanel
 	{
-		final RmaStack this$0;
+		final RmaStack stack;
 		final JTextArea text = new JTextArea("Running...");
 
 		StackTab(RmaStack stack, String[] command)
 		{
 			super(new BorderLayout());
-			this$0 = stack;
+			this.stack = stack;
 			text.setEditable(false);
 			text.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
 			add(new JScrollPane(text), BorderLayout.CENTER);
