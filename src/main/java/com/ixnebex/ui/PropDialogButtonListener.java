@@ -10,9 +10,9 @@ import rma.swing.ButtonCmdPanelListener;
 class PropDialogButtonListener implements ButtonCmdPanelListener
 {
     final SystemPropertiesPanel panel;
-    final SystemPropertiesPanel$PropDialog dialog;
+    final SystemPropertiesPanel.PropDialog dialog;
 
-    PropDialogButtonListener(SystemPropertiesPanel$PropDialog dialog, SystemPropertiesPanel panel)
+    PropDialogButtonListener(SystemPropertiesPanel.PropDialog dialog, SystemPropertiesPanel panel)
     {
         this.dialog = dialog;
         this.panel = panel;
@@ -27,12 +27,12 @@ class PropDialogButtonListener implements ButtonCmdPanelListener
         {
             case 8 :
                 // The flag is set before hiding, so it is in place once the dialog closes.
-                com.ixnebex.ui.SystemPropertiesPanel$PropDialog.setAccepted(dialog, true);
+                SystemPropertiesPanel.PropDialog.setAccepted(dialog, true);
                 dialog.setVisible(false) ;
                 break ;
 
             case 4 :
-                com.ixnebex.ui.SystemPropertiesPanel$PropDialog.setAccepted(dialog, false);
+                SystemPropertiesPanel.PropDialog.setAccepted(dialog, false);
                 dialog.setVisible(false) ;
                 break ;
 

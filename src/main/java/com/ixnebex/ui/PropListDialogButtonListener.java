@@ -9,9 +9,9 @@ import rma.swing.ButtonCmdPanelListener;
  */
 class PropListDialogButtonListener implements ButtonCmdPanelListener
 {
-    final SystemPropertiesPanel$PropListDialog dialog;
+    final SystemPropertiesPanel.PropListDialog dialog;
 
-    PropListDialogButtonListener(SystemPropertiesPanel$PropListDialog dialog)
+    PropListDialogButtonListener(SystemPropertiesPanel.PropListDialog dialog)
     {
         this.dialog = dialog;
     }

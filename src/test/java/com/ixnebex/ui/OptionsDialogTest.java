@@ -169,7 +169,7 @@ class OptionsDialogTest {
 
         SystemPropertiesPanel props = page(d, SystemPropertiesPanel.class);
         SwingUtilities.invokeLater(() -> button(props, "Add...").doClick());
-        SystemPropertiesPanel$PropDialog add = showing(SystemPropertiesPanel$PropDialog.class);
+        SystemPropertiesPanel.PropDialog add = showing(SystemPropertiesPanel.PropDialog.class);
         SwingUtilities.invokeAndWait(() -> {
             add._nameFld.setText("options.test");
             add._valueFld.setText("added");
@@ -184,7 +184,7 @@ class OptionsDialogTest {
             return false;
         }));
         SwingUtilities.invokeLater(() -> button(props, "List...").doClick());
-        SystemPropertiesPanel$PropListDialog all = showing(SystemPropertiesPanel$PropListDialog.class);
+        SystemPropertiesPanel.PropListDialog all = showing(SystemPropertiesPanel.PropListDialog.class);
         assertTrue(field(all, JTextArea.class).getText().contains("options.test=added"));
         SwingUtilities.invokeAndWait(() -> field(all, ButtonCmdPanel.class).getButton(ButtonCmdPanel.CLOSE_BUTTON_ID).doClick());
         click(d, ButtonCmdPanel.CANCEL_BUTTON_ID);
