@@ -2,6 +2,7 @@ package com.ixnebex.ui;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -21,17 +22,17 @@ class PropDialogButtonListener implements ButtonCmdPanelListener
     @Override
     public void buttonCmdActionPerformed(ActionEvent evt)
     {
-        // The event ID picks the button: OK (8) marks the dialog accepted, Cancel (4) rejected;
+        // The event ID picks the button: OK marks the dialog accepted, Cancel rejected;
         // both then hide it, and other IDs are ignored.
         switch (evt.getID())
         {
-            case 8 :
+            case ButtonCmdPanel.OK_BUTTON_ID :
                 // The flag is set before hiding, so it is in place once the dialog closes.
                 SystemPropertiesPanel.PropDialog.setAccepted(dialog, true);
                 dialog.setVisible(false) ;
                 break ;
 
-            case 4 :
+            case ButtonCmdPanel.CANCEL_BUTTON_ID :
                 SystemPropertiesPanel.PropDialog.setAccepted(dialog, false);
                 dialog.setVisible(false) ;
                 break ;

@@ -2,6 +2,7 @@ package com.ixnebex.ui;
 
 import java.awt.event.ActionEvent;
 
+import rma.swing.ButtonCmdPanel;
 import rma.swing.ButtonCmdPanelListener;
 
 /**
@@ -19,10 +20,10 @@ class PropListDialogButtonListener implements ButtonCmdPanelListener
     @Override
     public void buttonCmdActionPerformed(ActionEvent evt)
     {
-        // Only event ID 256 reacts, by hiding the dialog; every other ID is ignored.
+        // Only Close reacts, by hiding the dialog; every other ID is ignored.
         switch (evt.getID())
         {
-            case 256 :
+            case ButtonCmdPanel.CLOSE_BUTTON_ID :
                 dialog.setVisible(false) ;
                 break ;
             default :

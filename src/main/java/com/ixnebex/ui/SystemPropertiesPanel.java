@@ -109,7 +109,7 @@ public class SystemPropertiesPanel extends PropertiesPage
 			fields.add(_valueFld);
 			fields.setBorder(javax.swing.BorderFactory.createEmptyBorder(5, 5, 5, 5));
 			getContentPane().add(fields, BorderLayout.CENTER);
-			ButtonCmdPanel buttons = new ButtonCmdPanel(12);
+			ButtonCmdPanel buttons = new ButtonCmdPanel(ButtonCmdPanel.OK_BUTTON_ID | ButtonCmdPanel.CANCEL_BUTTON_ID);
 			buttons.addCmdPanelListener(new PropDialogButtonListener(this, panel));
 			getContentPane().add(buttons, BorderLayout.SOUTH);
 			pack();
@@ -138,7 +138,7 @@ public class SystemPropertiesPanel extends PropertiesPage
 			JTextArea text = new JTextArea(list.toString(), 20, 60);
 			text.setEditable(false);
 			getContentPane().add(new JScrollPane(text), BorderLayout.CENTER);
-			ButtonCmdPanel buttons = new ButtonCmdPanel(256);
+			ButtonCmdPanel buttons = new ButtonCmdPanel(ButtonCmdPanel.CLOSE_BUTTON_ID);
 			buttons.addCmdPanelListener(new PropListDialogButtonListener(this));
 			getContentPane().add(buttons, BorderLayout.SOUTH);
 			pack();
