@@ -63,7 +63,7 @@ public class ComputeSelectorDialog extends RmaJDialog implements ComputeProgress
 	 * Tree of check-box nodes whose root is _root, so it and _treeModel always show the same
 	 * nodes.
 	 */
-	protected ComputeSelectorDialog$CheckBoxTree _simulationTree;
+	protected CheckBoxTree _simulationTree;
     private JButton _computeSimulationButton;
     protected ButtonCmdPanel _cmdPanel;
     protected Class _simClass;
@@ -332,7 +332,7 @@ public class ComputeSelectorDialog extends RmaJDialog implements ComputeProgress
 
         _root = new DefaultMutableTreeNode("root");
         _treeModel = new DefaultTreeModel(_root);
-		_simulationTree = new ComputeSelectorDialog$CheckBoxTree(this, _treeModel);
+		_simulationTree = new CheckBoxTree(this, _treeModel);
         _simulationTree.addMouseListener(new NodeSelectionListener(_simulationTree));
 
         // Setup grid bag for displaying objects

@@ -10,10 +10,10 @@ import javax.swing.JTree;
 
 import rma.swing.tree.CheckBoxTreeRenderer;
 
-public class ComputeSelectorDialog$ComputeCheckBoxTreeRenderer extends CheckBoxTreeRenderer {
+public class ComputeCheckBoxTreeRenderer extends CheckBoxTreeRenderer {
 	final ComputeSelectorDialog this$0;
 
-	public ComputeSelectorDialog$ComputeCheckBoxTreeRenderer(ComputeSelectorDialog dialog) {
+	public ComputeCheckBoxTreeRenderer(ComputeSelectorDialog dialog) {
 		super();
 		this$0 = dialog;
 		}

@@ -14,17 +14,17 @@ import javax.swing.tree.TreeModel;
  * Gives us the ability to get a set of checked Computable objects and a way that we can
  * listen to clicks on check nodes.
  */
-public class ComputeSelectorDialog$CheckBoxTree extends JTree {
+public class CheckBoxTree extends JTree {
 	final ComputeSelectorDialog this$0;
 
-	public ComputeSelectorDialog$CheckBoxTree(ComputeSelectorDialog dialog, TreeModel treeModel) {
+	public CheckBoxTree(ComputeSelectorDialog dialog, TreeModel treeModel) {
 		super(treeModel);
 		this$0 = dialog;
 		// The root is hidden, so the top level shows folders or sims directly.
 		setRootVisible(false);
 		
 		// Setup the way the tree should be rendered
-		setCellRenderer(new ComputeSelectorDialog$ComputeCheckBoxTreeRenderer(this$0));
+		setCellRenderer(new ComputeCheckBoxTreeRenderer(this$0));
 		
 		// set the row height slightly bigger to accommodate the checkbox
 		int rowHeight = getRowHeight();
