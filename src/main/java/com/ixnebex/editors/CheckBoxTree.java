@@ -15,16 +15,16 @@ import javax.swing.tree.TreeModel;
  * listen to clicks on check nodes.
  */
 public class CheckBoxTree extends JTree {
-	final ComputeSelectorDialog this$0;
+	final ComputeSelectorDialog dialog;
 
 	public CheckBoxTree(ComputeSelectorDialog dialog, TreeModel treeModel) {
 		super(treeModel);
-		this$0 = dialog;
+		this.dialog = dialog;
 		// The root is hidden, so the top level shows folders or sims directly.
 		setRootVisible(false);
 		
 		// Setup the way the tree should be rendered
-		setCellRenderer(new ComputeCheckBoxTreeRenderer(this$0));
+		setCellRenderer(new ComputeCheckBoxTreeRenderer(dialog));
 		
 		// set the row height slightly bigger to accommodate the checkbox
 		int rowHeight = getRowHeight();
@@ -42,7 +42,7 @@ public class CheckBoxTree extends JTree {
      */
     public List<Computable> getCheckedSims() {
         ArrayList<Computable> sims = new ArrayList<Computable>();
-        collectCheckedSims(sims, this$0._root);
+        collectCheckedSims(sims, dialog._root);
         return sims;
     }
     

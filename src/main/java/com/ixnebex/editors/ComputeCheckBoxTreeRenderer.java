@@ -11,11 +11,11 @@ import javax.swing.JTree;
 import rma.swing.tree.CheckBoxTreeRenderer;
 
 public class ComputeCheckBoxTreeRenderer extends CheckBoxTreeRenderer {
-	final ComputeSelectorDialog this$0;
+	final ComputeSelectorDialog dialog;
 
 	public ComputeCheckBoxTreeRenderer(ComputeSelectorDialog dialog) {
 		super();
-		this$0 = dialog;
+		this.dialog = dialog;
 		}
 
 	@Override
@@ -31,7 +31,7 @@ public class ComputeCheckBoxTreeRenderer extends CheckBoxTreeRenderer {
 			DefaultCheckBoxNode node = (DefaultCheckBoxNode) value;
 			// Greys out the row when the node is disabled.
 			setEnabled(node.isEnabled());
-			if (ComputeSelectorDialog.failedComputesOf(this$0).contains(node.getUserObject())) {
+			if (ComputeSelectorDialog.failedComputesOf(dialog).contains(node.getUserObject())) {
 				// Child 1 of the renderer is taken as the text label. It is turned red when the
 				// node's sim is in the dialog's failed list.
 				JComponent label = (JComponent) ((CheckBoxTreeRenderer) component).getComponent(1);
