@@ -424,7 +424,7 @@ public class ComputeSelectorDialog extends RmaJDialog implements ComputeProgress
                .add(_computeSimulationButton, gbConst);
 
         // CmdPanel
-        _cmdPanel = new ButtonCmdPanel(256);
+        _cmdPanel = new ButtonCmdPanel(ButtonCmdPanel.CLOSE_BUTTON_ID);
         gbConst = new GridBagConstraints();
         gbConst.gridx = 1;
         gbConst.gridy = 6;
