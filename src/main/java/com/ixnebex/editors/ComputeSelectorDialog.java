@@ -520,8 +520,7 @@ public class ComputeSelectorDialog extends RmaJDialog implements ComputeProgress
             return false;
         }
 
-        DefaultTreeModel tModel = (DefaultTreeModel) _treeModel;
-        return selectSimulation((DefaultMutableTreeNode) tModel.getRoot());
+        return selectSimulation((DefaultMutableTreeNode) _treeModel.getRoot());
     }
     
     /**
