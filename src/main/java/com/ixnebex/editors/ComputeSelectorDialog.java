@@ -544,7 +544,7 @@ public class ComputeSelectorDialog extends RmaJDialog implements ComputeProgress
 
     	for (int i = 0 ; i < tNode.getChildCount() ; i++) {
     		DefaultCheckBoxNode child = (DefaultCheckBoxNode) tNode.getChildAt(i);
-    		if (!child.isLeaf() && selectNodeByName((DefaultMutableTreeNode) child, simName))
+    		if (!child.isLeaf() && selectNodeByName(child, simName))
     			return true;
     		if (child.getUserObject().toString().equals(simName)) {
     			child.setSelected(true);
@@ -566,7 +566,7 @@ public class ComputeSelectorDialog extends RmaJDialog implements ComputeProgress
 
         for (int i = 0; i < tNode.getChildCount(); i++) {
             DefaultCheckBoxNode child = (DefaultCheckBoxNode) tNode.getChildAt(i);
-            if (!child.isLeaf() && selectSimulation((DefaultMutableTreeNode) child)) {
+            if (!child.isLeaf() && selectSimulation(child)) {
                 return true;
             }
 
