@@ -10,6 +10,7 @@ import java.util.List;
 
 import javax.swing.TransferHandler;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreeCellRenderer;
 import javax.swing.tree.TreeModel;
@@ -98,7 +99,7 @@ public class AnalysisBrowserTree extends AbstractBrowserTree
      */
     protected TreeModel createModel(TreeNode root)
     {
-        return new AnalysisTree$AnalysisTreeModel(this, root, false) ;
+        return new AnalysisTreeModel(this, root, false) ;
     }
 
     /**
@@ -148,7 +149,7 @@ public class AnalysisBrowserTree extends AbstractBrowserTree
 
     public void setSelectedNode(TreeNode node)
     {
-        AnalysisTree$AnalysisTreeModel model = (AnalysisTree$AnalysisTreeModel) getModel() ;
+        AnalysisTreeModel model = (AnalysisTreeModel) getModel() ;
         TreeNode [] nodes = model.getPathToRoot(node) ;
         // A null path leaves the current selection unchanged.
         if (nodes != null)
@@ -160,4 +161,18 @@ public class AnalysisBrowserTree extends AbstractBrowserTree
         // rely on the event.
         singleClickAction(null);
     }
+
+    /**
+     * Default tree model that also keeps the tree it belongs to.
+     */
+    static class AnalysisTreeModel extends DefaultTreeModel
+        {
+        final AnalysisBrowserTree tree;
+        public AnalysisTreeModel(AnalysisBrowserTree tree, TreeNode rootNode, boolean asksAllowsChildren)
+            {
+            super(rootNode,asksAllowsChildren);
+            this.tree = tree;
+            }
+
+        }
 }
