@@ -178,7 +178,7 @@ public class XmlMenuConfigLoader implements MenuConfigLoader {
                     }
 
                 } else {
-                    menuItem = new DefaultMenuConfigLoader$1(this,action);
+                    menuItem = new IconlessMenuItem(this,action);
                     //	turn off tool tips in menu items
                     if (menuItem.getToolTipText() == null)
                         menuItem.setToolTipText("");
@@ -293,5 +293,21 @@ public class XmlMenuConfigLoader implements MenuConfigLoader {
         }
 
         group.add(menuItem);
+    }
+
+    /**
+     * A menu item for a BrowserAction, made by XmlMenuConfigLoader; it shows no icon, so that menus
+     * line up, the tool bar carrying the icons.
+     */
+    static class IconlessMenuItem extends JMenuItem
+    {
+        final XmlMenuConfigLoader loader;
+
+        IconlessMenuItem(XmlMenuConfigLoader loader, Action action)
+        {
+            super(action);
+            this.loader = loader;
+            setIcon(null);
+        }
     }
 }
