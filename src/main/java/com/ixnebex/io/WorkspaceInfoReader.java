@@ -23,7 +23,7 @@ public class WorkspaceInfoReader{
 	 * @param workspaceInfo
 	 * @return true if a name was found
 	 */
-	public static boolean readFileInfo(WatershedInfoReader$Identifier2 workspaceInfo){
+	public static boolean readFileInfo(WorkspaceInfo workspaceInfo){
 		boolean retval=false;
 		// A null info or a null file returns false and sets nothing.
 		if(workspaceInfo==null)

@@ -6,7 +6,7 @@ import hec.io.HecFile;
  * What {@link WorkspaceInfoReader} reads from a workspace file's header: the file, when it was
  * last changed, and the name, description, creation time and creator it names.
  */
-public class WatershedInfoReader$Identifier2
+public class WorkspaceInfo
 {
 	private final HecFile file;
 	private long lastModified;
@@ -15,7 +15,7 @@ public class WatershedInfoReader$Identifier2
 	private long createdOn;
 	private String className;
 
-	public WatershedInfoReader$Identifier2(HecFile file)
+	public WorkspaceInfo(HecFile file)
 	{
 		this.file = file;
 	}
