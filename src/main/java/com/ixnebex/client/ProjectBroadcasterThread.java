@@ -2,6 +2,7 @@ package com.ixnebex.client;
 
 import java.rmi.Naming;
 import java.rmi.RemoteException;
+import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -149,7 +150,7 @@ public class ProjectBroadcasterThread extends Thread
 	/** The port of the registry, as the setting ProjectBroadcaster.port names it. */
 	static int findPort()
 	{
-		return ConfigurationStore.getInt("ProjectBroadcaster.port", 1099);
+		return ConfigurationStore.getInt("ProjectBroadcaster.port", Registry.REGISTRY_PORT);
 	}
 
 	/** The registry's address on this machine. */
