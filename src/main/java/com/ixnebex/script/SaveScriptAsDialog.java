@@ -184,7 +184,7 @@ public class SaveScriptAsDialog extends RmaJDialog
 	protected boolean isValidName()
 	{
 		String name = _scriptNameFld.getText();
-		String bare = name.toLowerCase().endsWith(".py") ? name.substring(0, name.length() - 3) : name;
+		String bare = ScriptTreePanel.listedName(name);
 		if (_existingGeneralNames.contains(bare)) {
 			showDuplicateNameMessage(name);
 			return false;

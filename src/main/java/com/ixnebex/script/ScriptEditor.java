@@ -835,7 +835,7 @@ public class ScriptEditor extends RmaJDialog {
 
             List names = _scriptTreePanel.getScriptNames(node);
             for (int i = 0; i < names.size(); i++) {
-                if ((trimmedname.toLowerCase().endsWith(".py") ? trimmedname.substring(0, trimmedname.length() - 3) : trimmedname).equalsIgnoreCase((String) names.get(i))) {
+                if (ScriptTreePanel.listedName(trimmedname).equalsIgnoreCase((String) names.get(i))) {
                     acceptable = false;
                     JOptionPane.showMessageDialog(this, BrowserI18n.getI18n("ScriptEditor.DuplicateScriptName").format(trimmedname),
                             BrowserI18n.getI18n("ScriptEditor.DuplicateScriptName.Title").getText(),

@@ -270,7 +270,7 @@ public class ScriptTreePanel extends JComponent
 			if (name == null || name.trim().isEmpty())
 				return;
 			name = name.trim();
-			if (!containsIgnoreCase(getScriptNames(node), name.toLowerCase().endsWith(".py") ? name.substring(0, name.length() - 3) : name))
+			if (!containsIgnoreCase(getScriptNames(node), listedName(name)))
 				break;
 			JOptionPane.showMessageDialog(this, BrowserI18n.getI18n("ScriptEditor.DuplicateScriptName").format(name),
 					BrowserI18n.getI18n("ScriptEditor.DuplicateScriptName.Title").getText(), JOptionPane.ERROR_MESSAGE);
@@ -284,6 +284,12 @@ public class ScriptTreePanel extends JComponent
 			addScript(script, node);
 			setSelectedScript(script);
 		}
+	}
+
+	/** The name the tree lists a script of this name under: without a trailing ".py", in any case. */
+	static String listedName(String name)
+	{
+		return name.toLowerCase().endsWith(".py") ? name.substring(0, name.length() - 3) : name;
 	}
 
 	private static boolean containsIgnoreCase(List<String> names, String name)
