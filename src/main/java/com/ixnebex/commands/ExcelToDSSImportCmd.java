@@ -25,6 +25,7 @@ public class ExcelToDSSImportCmd
 	private String sheetName;
 	private String range;
 	private List data;
+	private int dateColumn = -1;
 
 	public ExcelToDSSImportCmd(RmaFile file, String sheetName, String range)
 	{
@@ -168,8 +169,9 @@ public class ExcelToDSSImportCmd
 		}
 
 		int dataValIdx = 0;
-		// Each row from 1 on fills slot j, so times[j] and values[j] match row j.
-		for (int j = 1; j < data.size(); j++)
+		// Each row from 1 on fills slot j, so times[j] and values[j] match row j; where the user
+		// named the date column, the first row is read again for its date.
+		for (int j = timeDefined ? 1 : 0; j < data.size(); j++)
 		{
 			boolean intervalErr;
 			if (data.get(j) instanceof List)
@@ -178,6 +180,10 @@ public class ExcelToDSSImportCmd
 				for (int i = 0; i < dateTimes.size(); i++)
 				{
 					Object dt = dateTimes.get(i);
+					// Text in the column the user named as the dates is read as a date and time,
+					// such as "02Jan2020 1200".
+					if (i == dateColumn && dt instanceof String)
+						dt = new HecTime((String) dt);
 					if (dt instanceof Date)
 					{
 						Date date = (Date) dt;
@@ -286,9 +292,9 @@ public class ExcelToDSSImportCmd
 
 		AskForDataColumnsDialog dlg
 				= new AskForDataColumnsDialog(Browser.getBrowserFrame(), values);
-		// Only the cancel state of the dialog is read here.
 		if (dlg.isCanceled())
 			return false;
+		dateColumn = dlg.getDateColumn();
 		return true;
 	}
 }

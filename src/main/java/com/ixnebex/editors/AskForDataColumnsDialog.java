@@ -66,4 +66,10 @@ public class AskForDataColumnsDialog extends RmaJDialog
 	{
 		return _canceled;
 	}
+
+	/** The index of the column chosen as the dates. */
+	public int getDateColumn()
+	{
+		return _dateColumn.getSelectedIndex();
+	}
 }

@@ -99,11 +99,12 @@ public class FileLocker{
 		lckFile.setWriteToTmp(false);
 
 		FileLock lock_obj = new FileLock(System.getProperty("user.name"), FileLock.WRITE_LOCK);
-		lckFile.deleteOnExit();
 		// On failure lockedFile is left as it was, so callers may retry; ProjectSaver polls this
-		// way.
+		// way. Only a lock taken here marks the file for deletion at exit, so another holder's
+		// file stays.
 		if (! lckFile.lockFile(lock_obj))
 			return false;
+		lckFile.deleteOnExit();
 
 		if( Logger.canDebug("fileLocking"))
 			System.out.println("writeLockFile:locked " + lckFile.getAbsolutePath());
@@ -133,8 +134,8 @@ public class FileLocker{
 		}
 		lckFile.setWriteToTmp(false);
 		FileLock lock_obj = new FileLock(System.getProperty("user.name"), FileLock.READ_LOCK);
-		lckFile.deleteOnExit();
 		if (lckFile.lockFile(lock_obj)){
+			lckFile.deleteOnExit();
 			lockedFile = lckFile;
 			return true;
 		}

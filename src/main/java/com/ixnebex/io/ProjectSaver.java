@@ -88,7 +88,9 @@ public class ProjectSaver{
 					writer.newLine();
 				}
 			} catch(IOException ex){
-				System.out.println("saveProject:");
+				System.out.println("saveProject:" + ex);
+				// The part written is dropped, so closing the writer leaves the old list in place.
+				new java.io.File(this.file.getAbsolutePath() + RmaFile.TMP_EXTENSION).delete();
 			} finally{
 				try{
 					writer.close();

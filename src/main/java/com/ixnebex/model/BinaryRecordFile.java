@@ -497,8 +497,8 @@ protected boolean checkNeedsToWrite(int amountNeeded){
  */
 protected boolean checkNeedsToRead(long needed){
 	// Unread bytes are moved to the front and the rest of the buffer is refilled from
-	// _inFileChannel. Returns false when the channel yields no bytes, such as at end of file, or
-	// on an IOException.
+	// _inFileChannel. Returns false when the buffer then holds fewer bytes than needed, such as at
+	// end of file, or on an IOException.
 	if((_buffer.position()+needed)>_buffer.limit()){
 		byte[] bytes=new byte[_buffer.remaining()];
 		_buffer.get(bytes);
@@ -507,8 +507,8 @@ protected boolean checkNeedsToRead(long needed){
 		try{
 			if(_debug) System.out.println("checkNeedsToRead:in file channel position="+_inFileChannel.position());
 			int read=_inFileChannel.read(_buffer);
-			if (read<1){
-				System.out.println("checkNeedsToRead:No bytes read.");
+			if (read<1 || _buffer.position()<needed){
+				System.out.println("checkNeedsToRead:"+needed+" bytes needed, "+_buffer.position()+" read.");
 				return false;
 			}
 			if(_debug) System.out.println("checkNeedsToRead:read "+read);

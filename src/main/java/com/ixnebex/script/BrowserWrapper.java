@@ -8,6 +8,7 @@ import com.ixnebex.model.Project;
 
 import hec.lang.annotation.Scriptable;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 
@@ -47,11 +48,18 @@ public class BrowserWrapper
 		}
 		System.out.println("openWatershed:opening Project file " + projectPath);
 		// The listener is added before projectOpen so a load event fired during that call is still
-		// counted.
+		// counted. A project is opened whether or not its file loads; only a load counts as done.
 		final CountDownLatch latch = new CountDownLatch(1);
+		final boolean[] loaded = {false};
 		ProjectListenerAdapter listener = new ProjectListenerAdapter() {
 			@Override
             public void projectLoaded(ProjectEvent event)
+			{
+				loaded[0] = true;
+			}
+
+			@Override
+			public void projectOpened(ProjectEvent event)
 			{
 				latch.countDown();
 			}
@@ -60,15 +68,16 @@ public class BrowserWrapper
 		Browser.getBrowserFrame().projectOpen(projectPath);
 		try
 		{
-			// This wait has no timeout; the call returns only after projectLoaded fires or the
-			// thread is interrupted, and an interrupt still falls through to return the current
-			// project.
-			latch.await();
+			// A missing file is only asked about, and nothing is opened, so there is nothing to wait
+			// for. Otherwise the call returns after the project is opened or the thread is
+			// interrupted.
+			if (new File(projectPath).exists())
+				latch.await();
 		} catch (InterruptedException e) {}
 		// Removed so later project loads do not reach this one-shot listener.
 		Project.removeStaticProjectListener(listener);
 
-		return Project.getCurrentProject();
+		return loaded[0] ? Project.getCurrentProject() : null;
 	}
 
 	/**

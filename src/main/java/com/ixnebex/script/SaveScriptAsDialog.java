@@ -163,11 +163,11 @@ public class SaveScriptAsDialog extends RmaJDialog
 		        case ButtonCmdPanel.HELP_BUTTON_ID:
 		            break;
 		        case ButtonCmdPanel.OK_BUTTON_ID:
-		        	// Cleared before validation, so after a rejected name this stays false while
-		        	// the dialog remains open.
-		        	_canceled = false;
+		            // Cleared only for an accepted name, so a rejected name then closing the window
+		            // still counts as cancelled.
 		            if (!isValidName())
 		                return;
+		        	_canceled = false;
 		            
 		        	setVisible(false);
 		            dispose();

@@ -43,10 +43,10 @@ public class RmaUndoJTextField extends RmaJTextField implements
    */
   public RmaUndoJTextField(Document doc, String text, int columns)
   {
-    // The doc argument is replaced by an UndoableDocument as soon as the superclass constructor
-    // returns.
+    // A document given is kept, without undo; with none, the field gets its UndoableDocument.
     super(doc, text, columns);
-    this.registerListeners();
+    if (doc == null)
+      this.registerListeners();
   }
 
   /**
@@ -88,8 +88,10 @@ public class RmaUndoJTextField extends RmaJTextField implements
   protected void registerListeners()
   {
     // Called from every constructor, so an override runs before the subclass's fields are
-    // initialized.
+    // initialized. The text a constructor gave is carried into the new document.
+    String text = this.getText();
     this.setDocument(new UndoableDocument(this));
+    this.setText(text);
   }
 
   /**

@@ -203,9 +203,10 @@ public class BrowserJTabbedPane extends JTabbedPane
 			for(int i=Math.min(titleIndex, _tabNames.size()-1); i>=0; i--)
 				{
 				// Walks back to the nearest known title that has a showing tab and inserts after
-				// it. For example, names [A, B, C] with A and C showing put B at 1.
-				if(getTabForTitle(_tabNames.get(i)) != null)
-					return i+1;
+				// that tab. For example, names [A, B, C, D] with B and D showing put C at 1.
+				Component tab = getTabForTitle(_tabNames.get(i));
+				if(tab != null)
+					return indexOfComponent(tab)+1;
 				}
 			}
 		// if all else fails put it at position 0

@@ -88,15 +88,15 @@ public class ToolBarGroupBar extends JToolBar
             {
                 if(c instanceof JPanel)
                 {
-                    // Weights are only recomputed when the trailing panel goes and others remain.
-                    // Removing a middle panel leaves the weighted panel as it is.
+                    // Weights are only recomputed when the trailing panel goes and others remain,
+                    // after it is gone. Removing a middle panel leaves the weighted panel as it is.
+                    this.remove(c);
                     if(i == comps - 1 && comps > 1)
                     {
                         //  the one we are removing is the last one.
                         //  we have to update the weights.
                         updateWeights(i, false);
                     }
-                    this.remove(c);
                     return;
                 }
             }

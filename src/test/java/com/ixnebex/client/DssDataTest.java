@@ -153,6 +153,7 @@ class DssDataTest {
             CellStyle date = wb.createCellStyle();
             date.setDataFormat(wb.getCreationHelper().createDataFormat().getFormat("yyyy-mm-dd hh:mm"));
             Sheet plain = wb.createSheet("NoDates");
+            Sheet text = wb.createSheet("TextDates");
             for (int i = 0; i < 3; i++) {
                 Row row = second.createRow(i);
                 Cell cell = row.createCell(0);
@@ -161,6 +162,8 @@ class DssDataTest {
                 row.createCell(1).setCellValue(10.5 * (i + 1));
                 plain.createRow(i).createCell(0).setCellValue(i);
                 plain.getRow(i).createCell(1).setCellValue(100 + i);
+                text.createRow(i).createCell(0).setCellValue("0" + (1 + i) + "Jan2020 1200");
+                text.getRow(i).createCell(1).setCellValue(7 + i);
             }
             wb.write(out);
         }
@@ -190,6 +193,22 @@ class DssDataTest {
         click(noDates, "OK");
         click(showing(AskForDataColumnsDialog.class), "Cancel");
         waitForMessage("Nothing was imported from book.xlsx.");
+
+        // dates written as text: OK reads them from the date column chosen
+        runLater("importExcelAction");
+        choose(book);
+        ExcelDialog textDates = showing(ExcelDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            textDates.setSelectedWorkbook("TextDates");
+            textDates.setSelectedRange("A1:B3");
+        });
+        click(textDates, "OK");
+        click(showing(AskForDataColumnsDialog.class), "OK");
+        String stageFile = saveAs(null, "GAUGE", "STAGE", null, "1DAY", "XL");
+        TimeSeriesContainer stage = waitFor(() -> read(stageFile, "//GAUGE/STAGE//1DAY/XL/"));
+        assertEquals(time("01Jan2020 1200"), stage.times[0]);
+        assertEquals(time("03Jan2020 1200"), stage.times[2]);
+        assertEquals(8.0, stage.values[1]);
     }
 
     @Test

@@ -50,25 +50,42 @@ class RmaFileTest {
         System.in.read();
     }
 
+    /** The second JVM's answer: "locked" or "refused". */
+    private static String answerOf(Process other) throws Exception {
+        BufferedReader fromOther = new BufferedReader(new InputStreamReader(other.getInputStream()));
+        String line;
+        while ((line = fromOther.readLine()) != null && !line.equals("locked") && !line.equals("refused"))
+            ;
+        return line;
+    }
+
+    /** Starts a second JVM that tries to lock the project. */
+    private static Process anotherProgram(File prj) throws Exception {
+        return new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"), RmaFileTest.class.getName(), prj.getPath())
+                .redirectErrorStream(true).start();
+    }
+
     @Test
     void aProjectLockedByAnotherProgramIsRefused() throws Exception {
         File prj = new File(dir, "p.prj");
         Files.write(prj.toPath(), Arrays.asList("ProjectName=p"));
-        Process other = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-cp", System.getProperty("java.class.path"), RmaFileTest.class.getName(), prj.getPath())
-                .redirectErrorStream(true).start();
+        Process other = anotherProgram(prj);
         try (OutputStream holdOpen = other.getOutputStream()) {
-            BufferedReader fromOther = new BufferedReader(new InputStreamReader(other.getInputStream()));
-            String line;
-            while ((line = fromOther.readLine()) != null && !line.equals("locked") && !line.equals("refused"))
-                ;
-            assertEquals("locked", line);
+            assertEquals("locked", answerOf(other));
             Project project = new Project(null, prj);
             assertFalse(project.lockFile());
             holdOpen.close();
             other.waitFor();
             assertTrue(project.lockFile());
             assertTrue(project.isLocked());
+
+            // a program refused the lock leaves this one's lock file when it ends
+            Process refused = anotherProgram(prj);
+            assertEquals("refused", answerOf(refused));
+            refused.getOutputStream().close();
+            refused.waitFor();
+            assertTrue(project.getLockFile().exists());
             project.unlockFile();
         } finally {
             other.destroy();

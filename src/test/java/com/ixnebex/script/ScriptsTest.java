@@ -31,6 +31,7 @@ import com.ixnebex.examples.sampleApp.factory.GeoLabelProjectFactory;
 import com.ixnebex.io.FileManagerImpl;
 import com.ixnebex.io.RmaFile;
 import com.ixnebex.model.Project;
+import com.ixnebex.ui.UiTestProjects;
 
 import hec.map.crs.CoordinateReferenceSystem;
 
@@ -157,10 +158,16 @@ class ScriptsTest {
         assertEquals("hello", tab.getText());
         assertTrue(TestBrowser.waitFor(() -> tab.getWidth() == tab.getPreferredSize().width)); // measured again
 
-        // Save As: a name in either list is refused; a new one goes to the project's scripts
+        // Save As: a name in either list is refused, and closing the box then saves nothing; a new
+        // one goes to the project's scripts
         SwingUtilities.invokeLater(editor::saveScriptAsAction);
         answer("Save Script As", "once", "OK");
         answer("Duplicate Name", null, "OK");
+        JDialog refused = dialog("Save Script As");
+        int open = tabs.getTabCount();
+        SwingUtilities.invokeAndWait(() -> refused.dispatchEvent(new java.awt.event.WindowEvent(refused, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        SwingUtilities.invokeAndWait(() -> assertEquals(open, tabs.getTabCount()));
+        SwingUtilities.invokeLater(editor::saveScriptAsAction);
         JDialog saveAs = dialog("Save Script As");
         SwingUtilities.invokeAndWait(() -> TestBrowser.button(saveAs, "Demo Scripts").doClick());
         answer("Save Script As", "copy", "OK");
@@ -263,15 +270,18 @@ class ScriptsTest {
         TestBrowser.run("closeProjectAction");
         File script = new File(dir, "start.py");
         File result = new File(dir, "result.txt");
+        // a project file that is missing gives None once its question is answered
         Files.write(script.toPath(), ("from com.ixnebex.script import BrowserWrapper\n"
+                + "gone = BrowserWrapper.openProject(args[3])\n"
                 + "p = BrowserWrapper.openProject(args[0])\n"
                 + "with open(args[1], 'w') as f:\n"
-                + "    f.write('%s %s' % (args[2], p.getName()))\n").getBytes());
+                + "    f.write('%s %s %s' % (args[2], gone, p.getName()))\n").getBytes());
         SampleAppBrowser.main(new String[] {"-script", script.getPath(), new File(dir, "Start/Start.prj").getPath(),
-                result.getPath(), "b"});
+                result.getPath(), "b", new File(dir, "Gone/Gone.prj").getPath()});
         TestBrowser.acceptTerms(TestBrowser.showing(TcuStartDialog.class));
+        UiTestProjects.answer("is missing", "No");
         for (int i = 0; i < 600 && !(result.exists() && result.length() > 0); i++)
             Thread.sleep(100);
-        assertEquals("b Start", new String(Files.readAllBytes(result.toPath())));
+        assertEquals("b None Start", new String(Files.readAllBytes(result.toPath())));
     }
 }

@@ -114,13 +114,12 @@ public class RegionExporter {
 				fields[1] = new Field(p.getRegionDescription(j), fd2, i+1);
 				fields[2] = new Field(rma.util.RMAIO.color2String(p.getRegionColor(j)), fd3, i+1);
 				Attribute at = new Attribute(i+1, fields);
-				// The attribute is added before the null check. A null region therefore adds to
-				// attrs but not to shapes, and the two lists then differ in length.
-				attrs.add(at);
 				WorldRegion reg = p.getRegion(j);
 				
-				// Null regions produce no polygon.
+				// Null regions produce no polygon and no attribute, so the two lists keep one
+				// entry per record.
 				if (reg == null) continue;
+				attrs.add(at);
 				
 				Vector regions = new Vector();
 				regions.add(reg);
