@@ -34,6 +34,8 @@ import java.io.IOException;
 public class FileLocker{
 	private RmaFile baseFile;
 	private RmaFile lockedFile;
+	// Deletes the lock file at exit while this locker holds it; taken back when it unlocks.
+	private Thread exitHook;
 	private String lockSuffix = ".lck"; // default .lck for lock file
 
 	/**
@@ -100,11 +102,11 @@ public class FileLocker{
 
 		FileLock lock_obj = new FileLock(System.getProperty("user.name"), FileLock.WRITE_LOCK);
 		// On failure lockedFile is left as it was, so callers may retry; ProjectSaver polls this
-		// way. Only a lock taken here marks the file for deletion at exit, so another holder's
-		// file stays.
+		// way. Only a lock held here deletes the file at exit, so another holder's file stays.
 		if (! lckFile.lockFile(lock_obj))
 			return false;
-		lckFile.deleteOnExit();
+		exitHook = new Thread(lckFile::delete);
+		Runtime.getRuntime().addShutdownHook(exitHook);
 
 		if( Logger.canDebug("fileLocking"))
 			System.out.println("writeLockFile:locked " + lckFile.getAbsolutePath());
@@ -135,7 +137,8 @@ public class FileLocker{
 		lckFile.setWriteToTmp(false);
 		FileLock lock_obj = new FileLock(System.getProperty("user.name"), FileLock.READ_LOCK);
 		if (lckFile.lockFile(lock_obj)){
-			lckFile.deleteOnExit();
+			exitHook = new Thread(lckFile::delete);
+			Runtime.getRuntime().addShutdownHook(exitHook);
 			lockedFile = lckFile;
 			return true;
 		}
@@ -159,7 +162,8 @@ public class FileLocker{
 			return false;
 		}
 		// Once unlocked, a failed delete still returns true; only an exception returns false. In
-		// every case lockedFile is cleared here.
+		// every case lockedFile is cleared here, and the file is no longer deleted at exit.
+		Runtime.getRuntime().removeShutdownHook(exitHook);
 		try {
 			if (lockedFile.delete())
 				return true;

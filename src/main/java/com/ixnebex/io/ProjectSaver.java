@@ -88,7 +88,7 @@ public class ProjectSaver{
 					writer.newLine();
 				}
 			} catch(IOException ex){
-				System.out.println("saveProject:" + ex);
+				System.out.println("saveProject:");
 				// The part written is dropped, so closing the writer leaves the old list in place.
 				new java.io.File(this.file.getAbsolutePath() + RmaFile.TMP_EXTENSION).delete();
 			} finally{

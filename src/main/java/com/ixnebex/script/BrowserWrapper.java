@@ -48,7 +48,7 @@ public class BrowserWrapper
 		}
 		System.out.println("openWatershed:opening Project file " + projectPath);
 		// The listener is added before projectOpen so a load event fired during that call is still
-		// counted. A project is opened whether or not its file loads; only a load counts as done.
+		// counted. A project is opened whether or not its file loads; only a load counts as success.
 		final CountDownLatch latch = new CountDownLatch(1);
 		final boolean[] loaded = {false};
 		ProjectListenerAdapter listener = new ProjectListenerAdapter() {

@@ -87,7 +87,7 @@ public class RmaUndoJTextField extends RmaJTextField implements
    */
   protected void registerListeners()
   {
-    // Called from every constructor, so an override runs before the subclass's fields are
+    // Called from the constructors, so an override runs before the subclass's fields are
     // initialized. The text a constructor gave is carried into the new document.
     String text = this.getText();
     this.setDocument(new UndoableDocument(this));

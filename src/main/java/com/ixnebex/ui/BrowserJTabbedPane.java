@@ -156,9 +156,8 @@ public class BrowserJTabbedPane extends JTabbedPane
 			}
 		// else
 		int indexToAdd = findInsertIndex(title);
-		// The index from findInsertIndex counts known titles, not showing tabs. It can exceed the
-		// tab count when earlier tabs are hidden, for example restoring C with names [A, B, C] and
-		// only B showing gives 2 against 1 tab.
+		// The index from findInsertIndex is a place among the showing tabs; this only keeps it
+		// within the tab count.
 		if(indexToAdd >= getTabCount())
 			indexToAdd = getTabCount();
 		

@@ -88,12 +88,12 @@ public class ToolBarGroupBar extends JToolBar
             {
                 if(c instanceof JPanel)
                 {
-                    // Weights are only recomputed when the trailing panel goes and others remain,
-                    // after it is gone. Removing a middle panel leaves the weighted panel as it is.
+                    // Weights are recomputed once the panel is gone, where others remain, so the
+                    // last visible one left carries them, even if the weighted one was removed.
                     this.remove(c);
-                    if(i == comps - 1 && comps > 1)
+                    if(comps > 1)
                     {
-                        //  the one we are removing is the last one.
+                        //  the one we are removing may be the last visible one.
                         //  we have to update the weights.
                         updateWeights(i, false);
                     }

@@ -42,19 +42,27 @@ class RmaFileTest {
         assertFalse(new File(file.getPath() + RmaFile.TMP_EXTENSION).exists());
     }
 
-    /** Run in a second JVM: locks the project given and holds the lock until its input closes. */
+    /**
+     * Run in a second JVM: locks the project given and holds the lock until its input closes; a
+     * "u" on its input unlocks it first.
+     */
     public static void main(String[] args) throws Exception {
         Project project = new Project(null, new File(args[0]));
         System.out.println(project.lockFile() ? "locked" : "refused");
         System.out.flush();
-        System.in.read();
+        if (System.in.read() == 'u') {
+            project.unlockFile();
+            System.out.println("unlocked");
+            System.out.flush();
+            System.in.read();
+        }
     }
 
-    /** The second JVM's answer: "locked" or "refused". */
+    /** The second JVM's answer: "locked", "refused" or "unlocked". */
     private static String answerOf(Process other) throws Exception {
         BufferedReader fromOther = new BufferedReader(new InputStreamReader(other.getInputStream()));
         String line;
-        while ((line = fromOther.readLine()) != null && !line.equals("locked") && !line.equals("refused"))
+        while ((line = fromOther.readLine()) != null && !line.equals("locked") && !line.equals("refused") && !line.equals("unlocked"))
             ;
         return line;
     }
@@ -85,6 +93,18 @@ class RmaFileTest {
             assertEquals("refused", answerOf(refused));
             refused.getOutputStream().close();
             refused.waitFor();
+            assertTrue(project.getLockFile().exists());
+            project.unlockFile();
+
+            // nor does a program that held the lock and let it go before this one took it
+            Process earlier = anotherProgram(prj);
+            assertEquals("locked", answerOf(earlier));
+            earlier.getOutputStream().write('u');
+            earlier.getOutputStream().flush();
+            assertEquals("unlocked", answerOf(earlier));
+            assertTrue(project.lockFile());
+            earlier.getOutputStream().close();
+            earlier.waitFor();
             assertTrue(project.getLockFile().exists());
             project.unlockFile();
         } finally {
