@@ -144,6 +144,18 @@ class DssDataTest {
         return new File(project.getProjectDirectory(), "Data.dss").getAbsolutePath();
     }
 
+    /** Edit > Import Excel to DSS... on the workbook: cells A1:B3 of the sheet named, then OK. */
+    private static void importRange(File book, String sheet) throws Exception {
+        runLater("importExcelAction");
+        choose(book);
+        ExcelDialog excel = showing(ExcelDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            excel.setSelectedWorkbook(sheet);
+            excel.setSelectedRange("A1:B3");
+        });
+        click(excel, "OK");
+    }
+
     @Test
     void excelImportOfASecondSheetIsWrittenAndReadBack_aSheetWithoutDatesAsksForColumns() throws Exception {
         File book = new File(dir, "book.xlsx");
@@ -167,14 +179,7 @@ class DssDataTest {
             }
             wb.write(out);
         }
-        runLater("importExcelAction");
-        choose(book);
-        ExcelDialog excel = showing(ExcelDialog.class);
-        SwingUtilities.invokeAndWait(() -> {
-            excel.setSelectedWorkbook("Second");
-            excel.setSelectedRange("A1:B3");
-        });
-        click(excel, "OK");
+        importRange(book, "Second");
         String file = saveAs(null, "GAUGE", "FLOW", null, "1DAY", "XL");
         waitForMessage("Saved 3 values from book.xlsx");
         TimeSeriesContainer tsc = read(file, "//GAUGE/FLOW//1DAY/XL/");
@@ -183,26 +188,12 @@ class DssDataTest {
         assertEquals(31.5, tsc.values[2]);
 
         // no date in the first row: the column dialog; Cancel stops the import
-        runLater("importExcelAction");
-        choose(book);
-        ExcelDialog noDates = showing(ExcelDialog.class);
-        SwingUtilities.invokeAndWait(() -> {
-            noDates.setSelectedWorkbook("NoDates");
-            noDates.setSelectedRange("A1:B3");
-        });
-        click(noDates, "OK");
+        importRange(book, "NoDates");
         click(showing(AskForDataColumnsDialog.class), "Cancel");
         waitForMessage("Nothing was imported from book.xlsx.");
 
         // dates written as text: OK reads them from the date column chosen
-        runLater("importExcelAction");
-        choose(book);
-        ExcelDialog textDates = showing(ExcelDialog.class);
-        SwingUtilities.invokeAndWait(() -> {
-            textDates.setSelectedWorkbook("TextDates");
-            textDates.setSelectedRange("A1:B3");
-        });
-        click(textDates, "OK");
+        importRange(book, "TextDates");
         click(showing(AskForDataColumnsDialog.class), "OK");
         String stageFile = saveAs(null, "GAUGE", "STAGE", null, "1DAY", "XL");
         TimeSeriesContainer stage = waitFor(() -> read(stageFile, "//GAUGE/STAGE//1DAY/XL/"));
